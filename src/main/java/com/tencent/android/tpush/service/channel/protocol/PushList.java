@@ -1,0 +1,54 @@
+package com.tencent.android.tpush.service.channel.protocol;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+
+public final class PushList extends JceStruct
+  implements Cloneable
+{
+  private static final boolean $assertionsDisabled = true;
+  public ArrayList items = null;
+
+  /**
+   * Returns 0 for every instance and prints a stack trace on each call; this still agrees with
+   * equals.
+   */
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return 0;
+  }
+
+  public boolean equals(Object obj)
+  {
+    if (obj == null)
+      return false;
+    PushList other = (PushList)obj;
+    return (JceUtil.equals(this.items, other.items));
+  }
+
+  public Object clone()
+  {
+    try
+    {
+      // Shallow copy: both objects share one items list, so changes through either show in both.
+      Object copy = super.clone();
+      return copy;
+    }
+    catch (CloneNotSupportedException e)
+    {
+      if (!$assertionsDisabled)
+        throw new AssertionError();
+    }
+    return null;
+  }
+}

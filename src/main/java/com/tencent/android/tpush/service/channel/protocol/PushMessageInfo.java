@@ -1,0 +1,73 @@
+package com.tencent.android.tpush.service.channel.protocol;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Equality covers all sixteen fields; the string fields start empty rather than null.
+ */
+public final class PushMessageInfo extends JceStruct
+  implements Cloneable
+{
+  private static final boolean $assertionsDisabled = true;
+  public long msgId = 0L;
+  public long pushId = 0L;
+  public byte type = 0;
+  public byte status = 0;
+  public byte flag = 0;
+  public String title = "";
+  public long expireTime = 0L;
+  public int retryCount = 0;
+  public String content = "";
+  public long startTime = 0L;
+  public long endTime = 0L;
+  public long createTime = 0L;
+  public long updateTime = 0L;
+  public long lastSendTime = 0L;
+  public long sequence = 0L;
+  public byte level = 0;
+
+  /**
+   * Returns 0 for every instance after printing a stack trace, so all instances used as hash keys
+   * land in one bucket.
+   */
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return 0;
+  }
+
+  public boolean equals(Object obj)
+  {
+    if (obj == null)
+      return false;
+    PushMessageInfo other = (PushMessageInfo)obj;
+    // Fields are compared in declaration order, stopping at the first mismatch; two freshly built
+    // instances compare equal.
+    return (
+      (JceUtil.equals(this.msgId, other.msgId)) && (JceUtil.equals(this.pushId, other.pushId)) && (JceUtil.equals(this.type, other.type)) && (JceUtil.equals(this.status, other.status)) && (JceUtil.equals(this.flag, other.flag)) && (JceUtil.equals(this.title, other.title)) && (JceUtil.equals(this.expireTime, other.expireTime)) && (JceUtil.equals(this.retryCount, other.retryCount)) && (JceUtil.equals(this.content, other.content)) && (JceUtil.equals(this.startTime, other.startTime)) && (JceUtil.equals(this.endTime, other.endTime)) && (JceUtil.equals(this.createTime, other.createTime)) && (JceUtil.equals(this.updateTime, other.updateTime)) && (JceUtil.equals(this.lastSendTime, other.lastSendTime)) && (JceUtil.equals(this.sequence, other.sequence)) && (JceUtil.equals(this.level, other.level)));
+  }
+
+  public Object clone()
+  {
+    try
+    {
+      // Every field is a primitive or a String, so this shallow copy shares nothing mutable.
+      Object copy = super.clone();
+      return copy;
+    }
+    catch (CloneNotSupportedException e)
+    {
+      if (!$assertionsDisabled)
+        throw new AssertionError();
+    }
+    return null;
+  }
+}

@@ -1,0 +1,66 @@
+package com.tencent.android.tpush.service.channel.protocol;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Identity is all twelve fields; the string fields default to empty rather than null.
+ */
+public final class PushStatInfo extends JceStruct
+  implements Cloneable
+{
+  private static final boolean $assertionsDisabled = true;
+  public long msgId = 0L;
+  public long pushId = 0L;
+  public long taskId = 0L;
+  public String title = "";
+  public String content = "";
+  public long startTime = 0L;
+  public String url = "";
+  public long endTime = 0L;
+  public long createTime = 0L;
+  public String extra = "";
+  public long sequence = 0L;
+  public int status = 0;
+
+  /**
+   * Returns 0 for all instances and prints a stack trace each call; still consistent with equals.
+   */
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return 0;
+  }
+
+  public boolean equals(Object obj)
+  {
+    if (obj == null)
+      return false;
+    PushStatInfo other = (PushStatInfo)obj;
+    return (
+      (JceUtil.equals(this.msgId, other.msgId)) && (JceUtil.equals(this.pushId, other.pushId)) && (JceUtil.equals(this.taskId, other.taskId)) && (JceUtil.equals(this.title, other.title)) && (JceUtil.equals(this.content, other.content)) && (JceUtil.equals(this.startTime, other.startTime)) && (JceUtil.equals(this.url, other.url)) && (JceUtil.equals(this.endTime, other.endTime)) && (JceUtil.equals(this.createTime, other.createTime)) && (JceUtil.equals(this.extra, other.extra)) && (JceUtil.equals(this.sequence, other.sequence)) && (JceUtil.equals(this.status, other.status)));
+  }
+
+  public Object clone()
+  {
+    try
+    {
+      // Fields are primitives and Strings only, so the shallow copy shares nothing mutable.
+      Object copy = super.clone();
+      return copy;
+    }
+    catch (CloneNotSupportedException e)
+    {
+      if (!$assertionsDisabled)
+        throw new AssertionError();
+    }
+    return null;
+  }
+}

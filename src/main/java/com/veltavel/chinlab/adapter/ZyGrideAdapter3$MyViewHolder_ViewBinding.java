@@ -1,0 +1,35 @@
+package com.veltavel.chinlab.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltavel.chinlab.R;
+
+/**
+ * Binds tv and tv_wrong from the item_pinyin row. A missing id or type mismatch throws.
+ */
+public class ZyGrideAdapter3$MyViewHolder_ViewBinding implements Unbinder {
+  private ZyGrideAdapter3.MyViewHolder target;
+
+  public ZyGrideAdapter3$MyViewHolder_ViewBinding(ZyGrideAdapter3.MyViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
+    target.tv_wrong = Utils.findRequiredViewAsType(source, R.id.tv_wrong, "field 'tv_wrong'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ZyGrideAdapter3.MyViewHolder target = this.target;
+    // Only one unbind is allowed; repeating it throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv = null;
+    target.tv_wrong = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.veltavel.chinlab.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class StringBean {
+}

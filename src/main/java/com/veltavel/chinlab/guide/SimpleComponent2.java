@@ -1,0 +1,48 @@
+package com.veltavel.chinlab.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.veltavel.chinlab.R;
+
+public class SimpleComponent2 implements com.blog.www.guideview.b {
+
+    @Override
+    public int a() {
+        return 2;
+    }
+
+    /**
+     * 获取要显示的 View
+     */
+    @Override
+    public View a(LayoutInflater inflater) {
+        // A null parent means the root's layout_ attributes are dropped. Each call inflates a
+        // fresh view from simple_component_2.
+        return inflater.inflate(R.layout.simple_component_2, null);
+    }
+
+    @Override
+    public int b() {
+        return 32;
+    }
+
+    /**
+     * 获取高亮区域相对于 View 的 Xoffset
+     *
+     */
+    @Override
+    public int c() {
+        return 0;
+    }
+
+    /**
+     * 获取高亮区域相对于 View 的 Yoffset
+     *
+     */
+    @Override
+    public int d() {
+        return 10;
+    }
+
+}

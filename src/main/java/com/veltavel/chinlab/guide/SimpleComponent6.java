@@ -1,0 +1,48 @@
+package com.veltavel.chinlab.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.veltavel.chinlab.R;
+
+public class SimpleComponent6 implements com.blog.www.guideview.b {
+
+    @Override
+    public int a() {
+        return 5;
+    }
+
+    /**
+     * 获取要显示的 View
+     */
+    @Override
+    public View a(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.simple_component_6, null);
+    }
+
+    @Override
+    public int b() {
+        return 32;
+    }
+
+    /**
+     * 获取高亮区域相对于 View 的 Xoffset
+     *
+     */
+    @Override
+    public int c() {
+        // This is the only component here with nonzero offsets on both axes. The others use 0 for
+        // X and 0 or 10 for Y.
+        return -130;
+    }
+
+    /**
+     * 获取高亮区域相对于 View 的 Yoffset
+     *
+     */
+    @Override
+    public int d() {
+        return 250;
+    }
+
+}

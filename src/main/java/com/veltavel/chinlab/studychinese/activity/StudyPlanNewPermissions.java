@@ -1,0 +1,27 @@
+package com.veltavel.chinlab.studychinese.activity;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * StudyPlanNewActivity 的权限辅助类
+ */
+final class StudyPlanNewPermissions {
+
+  private static final String[] storagePermission = new String[]{
+      "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+  /**
+   * If storage is already granted, initErrorDialog runs directly. Otherwise it asks with request
+   * code 13.
+   */
+  static void askStoragePermission(StudyPlanNewActivity target) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, storagePermission)) {
+      target.initErrorDialog();
+    } else {
+      ActivityCompat.requestPermissions(target, storagePermission, 13);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.veltavel.chinlab.studychinese.fragment;
+
+import android.content.Context;
+
+import permissions.dispatcher.PermissionUtils;
+
+final class StudyFragmentPermissions {
+    private static final String[] permissionsCode10 = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] permissionsCode11 = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    static void requestRecordPermissions(StudyFragment target) {
+        if (PermissionUtils.hasSelfPermissions((Context)target.getActivity(), permissionsCode11)) {
+            target.startRecord();
+        } else {
+            target.requestPermissions(permissionsCode11, 11);
+        }
+    }
+
+    static void requestStudyPermissions(StudyFragment target) {
+        if (PermissionUtils.hasSelfPermissions((Context)target.getActivity(), permissionsCode10)) {
+            target.startStudy();
+        } else {
+            target.requestPermissions(permissionsCode10, 10);
+        }
+    }
+}

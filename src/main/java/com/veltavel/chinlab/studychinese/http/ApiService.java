@@ -1,0 +1,757 @@
+package com.veltavel.chinlab.studychinese.http;
+
+import com.veltavel.chinlab.bean.AccountBean;
+import com.veltavel.chinlab.bean.DiamondDetailBean;
+import com.veltavel.chinlab.bean.DiamondVideoBean;
+import com.veltavel.chinlab.bean.DownLoadListBean;
+import com.veltavel.chinlab.bean.HttpBaseBean;
+import com.veltavel.chinlab.bean.MaterialGroupListBean;
+import com.veltavel.chinlab.bean.MaterialGroupReportBean;
+import com.veltavel.chinlab.bean.MaterialListBean;
+import com.veltavel.chinlab.bean.NetTimer;
+import com.veltavel.chinlab.bean.QuestionTypeBean;
+import com.veltavel.chinlab.bean.QuickResult;
+import com.veltavel.chinlab.bean.ShareDataBean;
+import com.veltavel.chinlab.bean.SharingLinksBean;
+import com.veltavel.chinlab.bean.StageReportBean;
+import com.veltavel.chinlab.bean.StudyPlanListBean;
+import com.veltavel.chinlab.bean.StudyPlanReportBean;
+import com.veltavel.chinlab.bean.StudyStageListBean;
+import com.veltavel.chinlab.bean.SubBean;
+import com.veltavel.chinlab.bean.SubmitBean;
+import com.veltavel.chinlab.bean.Token7Bean;
+import com.veltavel.chinlab.bean.TokenBean;
+import com.veltavel.chinlab.bean.UpdateBean;
+import com.veltavel.chinlab.bean.UptokenBean;
+import com.veltavel.chinlab.bean.VideoInfoBean;
+import com.veltavel.chinlab.bean.VideoNameBean;
+import com.veltavel.chinlab.bean.VideoTipBean;
+import com.veltavel.chinlab.bean.ZyProgressBean;
+import com.veltavel.chinlab.bean.ZyReportBean;
+import com.veltavel.chinlab.studychinese.model.BindingBean;
+import com.veltavel.chinlab.studychinese.model.NativeLanguageBean;
+import com.veltavel.chinlab.studychinese.model.OrderListBean;
+import com.veltavel.chinlab.studychinese.model.PayMessageBean;
+import com.veltavel.chinlab.studychinese.model.RegisterBean;
+import com.veltavel.chinlab.studychinese.model.UpdataPersonInfoBean;
+import com.veltavel.chinlab.studychinese.model.WhyStudayCZFBean;
+
+import io.reactivex.k;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+public interface ApiService {
+
+    /**
+     * 获取服务器时间
+     */
+    @POST("date_time")
+    k<NetTimer> getServerTime();
+
+    /**
+     * 更新标准测试报告
+     */
+    @FormUrlEncoded
+    @POST("standardReport_createUserTestReport.php")
+    k<HttpBaseBean> createTestReport(@Header("Authorization") String auth, @Field("user_id") String uid,
+                                                               @Field("recognition") String recognition);
+
+    /**
+     * 用户注册  不用加auth
+     */
+    @FormUrlEncoded
+    @POST("register_registerUser.php")
+    k<RegisterBean> register(@Field("user_name") String userName,
+                                                  @Field("user_passwd") String userPass,
+                                                  @Field("cellphone") String cellphone,
+                                                  @Field("sys_type") String sysType,
+                                                  @Field("sys_num") String sysNum,
+                                                  @Field("type") String type);
+
+    /**
+     * 用户信息查询
+     */
+    @FormUrlEncoded
+    @POST("register_getUserMassage.php")
+    k<RegisterBean> getUserMessage(@Field("user_id") String userId, @Header("Authorization") String auth);
+
+    /**
+     * 获取手机验证码  不用加auth
+     */
+    @FormUrlEncoded
+    @POST("register_getCode.php")
+    k<HttpBaseBean> getVerificationCode(@Field("user_name") String userName, @Field("area_code") String areaCode);
+
+    /**
+     * 验证验证码  不用加auth
+     */
+    @FormUrlEncoded
+    @POST("register_checkPhoneCode.php")
+    k<HttpBaseBean> checkPhoneCode(@Field("user_name") String userName, @Field("sms_code") String smscode);
+
+    /**
+     * 手机登录  不用加auth
+     */
+    @FormUrlEncoded
+    @POST("register_userLogin.php")
+    k<RegisterBean> login(@Field("user_name") String userName,
+                          @Field("user_passwd") String userPass,
+                          @Field("type") String type,
+                          @Field("code") String desdryp);
+
+    /**
+     * 用户登录账号登录  不用加auth
+     */
+    @FormUrlEncoded
+    @POST("register_userLogin.php")
+    k<RegisterBean> loginByPassword(@Field("user_name") String userName, @Field("user_passwd") String userPass);
+
+    /**
+     * 链接第三方平台
+     */
+    @FormUrlEncoded
+    @POST("Register_BindAccount.php")
+    k<BindingBean> bindAccount(@Header("Authorization") String auth,@Field("user_id") String user_id,
+                               @Field("user_name") String username,
+                               @Field("sms_code") String sms_code,
+                               @Field("type") String type,
+                               @Field("openid") String openid,
+                               @Field("access_token") String access_token);
+
+    /**
+     * 提交测速等级
+     */
+    @FormUrlEncoded
+    @POST("register_userSpeedMeasurement.php")
+    k<HttpBaseBean> updateSpeedMeasurement(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                           @Field("user_initlevel") String junior,
+                                           @Field("user_curlevel") String present,
+                                           @Field("user_targetlevel") String target);
+
+    /**
+     * 更新国籍
+     */
+    @FormUrlEncoded
+    @POST("register_userPortrait.php")
+    k<RegisterBean> updateCountry(@Header("Authorization") String auth,
+                                                           @Field("user_id") String user_id,
+                                                           @Field("country_id") String country);
+
+
+    /**
+     * 更新语言
+     */
+    @FormUrlEncoded
+    @POST("register_userPortrait.php")
+    k<RegisterBean> updateLanguage(@Header("Authorization") String auth,
+                                                                @Field("user_id") String user_id,
+                                                                @Field("lang") String lang);
+
+
+    /**
+     * 更新年龄
+     */
+    @FormUrlEncoded
+    @POST("register_userPortrait.php")
+    k<RegisterBean> updateAge(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                           @Field("user_age") String user_age);
+
+
+    /**
+     * 更新兴趣
+     */
+    @FormUrlEncoded
+    @POST("register_userPortrait.php")
+    k<RegisterBean> updateInterest(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                            @Field("interest") String interest);
+
+
+    /**
+     * 获取用户密码
+     */
+    @FormUrlEncoded
+    @POST("register_getUserPwd.php")
+    k<HttpBaseBean> getUserPassword(@Field("user_name") String user_name);
+
+    /**
+     * 按类型获取用户密码
+     */
+    @FormUrlEncoded
+    @POST("register_getUserPwd.php")
+    k<HttpBaseBean> getUserPasswordByType(@Field("user_name") String user_name, @Field("type") String type);
+
+
+    /**
+     * 更新密码
+     */
+    @FormUrlEncoded
+    @POST("register_updatePasswd.php")
+    k<HttpBaseBean> updatePassword(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                                @Field("user_passwd") String oldPass,
+                                                                @Field("new_passwd") String newPass);
+
+    /**
+     * 验证密码
+     */
+    @FormUrlEncoded
+    @POST("Register_VerifyUserPwd.php")
+    k<HttpBaseBean> verifyUserPassword(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                                    @Field("user_passwd") String user_passwd);
+
+    /**
+     * 重置密码
+     */
+    @FormUrlEncoded
+    @POST("Register_RestUserPwd.php")
+    k<HttpBaseBean> resetPassword(@Field("user_name") String username,
+                                                           @Field("user_passwd") String oldpassword);
+
+
+    /**
+     * 忘记密码
+     */
+    @FormUrlEncoded
+    @POST("Register_UserForgetPwd.php")
+    k<HttpBaseBean> forgetPassword(@Field("user_name") String username);
+
+
+    /**
+     * 获取七牛上传token
+     */
+    @FormUrlEncoded
+    @POST("register_uploadTokenJson.php")
+    k<UptokenBean> getUploadToken(@Header("Authorization") String auth, @Field("type") String token);
+
+    /**
+     * 获取七牛下载token
+     */
+    @FormUrlEncoded
+    @POST("register_downloadTokenJson.php")
+    k<Token7Bean> getDownloadToken(@Field("downloadName") String downloadName, @Field("type") String type);
+
+
+    /**
+     * 上传照片
+     */
+    @FormUrlEncoded
+    @POST("register_uploadImage.php")
+    k<HttpBaseBean> uploadImage(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_img") String url);
+
+    /**
+     * 更新用户代理
+     */
+    @FormUrlEncoded
+    @POST("register_updateUserInfo.php")
+    k<UpdataPersonInfoBean> updateUserAgent(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_agent") String user_agent);
+
+
+    /**
+     * 更新用户年龄
+     */
+    @FormUrlEncoded
+    @POST("register_updateUserInfo.php")
+    k<UpdataPersonInfoBean> updateUserAge(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_age") String user_age);
+
+    /**
+     * 更新用户昵称
+     */
+    @FormUrlEncoded
+    @POST("register_updateUserInfo.php")
+    k<UpdataPersonInfoBean> updateNickname(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_nickname") String user_nickname);
+
+    /**
+     * 更新用户学习时间
+     */
+    @FormUrlEncoded
+    @POST("register_updateUserInfo.php")
+    k<UpdataPersonInfoBean> updateLearnTime(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("learn_time") String learn_time);
+
+
+    /**
+     * 提交答案
+     */
+    @FormUrlEncoded
+    @POST("studyReport_commitAnswerFormationReport.php")
+    k<SubmitBean> submitAnswers(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                             @Field("group_id") String mter_group_id,
+                                                             @Field("stage_id") String stage_id,
+                                                             @Field("plan_id") String plan_id,
+                                                             @Field("comGroupTime") String comGroupTime,
+                                                             @Field("mateial_answer") String answer,
+                                                             @Field("is_lastMtGroup") String is_lastMtGroup,
+                                                             @Field("is_lastStage") String is_lastStage);
+
+
+    /**
+     * 获取语言
+     */
+    @POST("register_userMotherTongue.php")
+    k<NativeLanguageBean> getNativeLanguage(@Header("Authorization") String auth);
+
+    /**
+     * 获取学习时间选项
+     */
+    @POST("register_userLearnTime.php")
+    k<WhyStudayCZFBean> getLearnTime(@Header("Authorization") String auth);
+
+
+    /**
+     * 获取阶段列表
+     */
+    @FormUrlEncoded
+    @POST("StudyList_StageList.php")
+    k<StudyStageListBean> getStageList(@Header("Authorization") String auth, @Field("uid") String uid,
+                                       @Field("plan_id") String plan_id);
+
+    /**
+     * 获取学习计划列表
+     */
+    @FormUrlEncoded
+    @POST("StudyList_StudyPlanList.php")
+    k<StudyPlanListBean> getStudyPlanList(@Header("Authorization") String auth, @Field("uid") String uid);
+
+    /**
+     * 获取单元组列表
+     */
+    @FormUrlEncoded
+    @POST("StudyList_MaterialGroupList.php")
+    k<MaterialGroupListBean> getMaterialGroupList(@Header("Authorization") String auth, @Field("stage_id") String stage_id,
+                                                  @Field("uid") String uid);
+
+    /**
+     * 获取材料列表
+     */
+    @FormUrlEncoded
+    @POST("StudyList_MaterialList.php")
+    k<MaterialListBean> getMaterialList(@Header("Authorization") String auth, @Field("group_id") String group_id);
+
+    /**
+     * 获取阶段下载列表
+     */
+    @FormUrlEncoded
+    @POST("StudyList_DownloadPlan.php")
+    k<DownLoadListBean> getDownloadPlan(@Header("Authorization") String auth, @Field("stage_id") String stage_id);
+
+    /**
+     * 提交单韵母
+     */
+    @FormUrlEncoded
+    @POST("standardReport_createUserTestReport.php")
+    k<HttpBaseBean> createSingleReport(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                       @Field("user_single") String user_single);
+
+    /**
+     * 提交双韵母
+     */
+    @FormUrlEncoded
+    @POST("standardReport_createUserTestReport.php")
+    k<HttpBaseBean> createDoubleReport(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                       @Field("user_double") String user_double);
+
+    /**
+     * 提交听写1
+     */
+    @FormUrlEncoded
+    @POST("standardReport_createUserTestReport.php")
+    k<HttpBaseBean> createDictation1Report(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                           @Field("dictation1") String s, @Field("word1") String s1);
+
+    /**
+     * 提交听写2
+     */
+    @FormUrlEncoded
+    @POST("standardReport_createUserTestReport.php")
+    k<HttpBaseBean> createDictation2Report(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                           @Field("dictation2") String s, @Field("word2") String s1);
+
+    /**
+     * 获取标准测试报告
+     */
+    @FormUrlEncoded
+    @POST("standardReport_getUserTestReport.php")
+    k<ZyReportBean> getUserTestReport(@Header("Authorization") String auth, @Field("user_id") String user_id);
+
+    /**
+     * 进度
+     */
+    @FormUrlEncoded
+    @POST("StandardReport_getUserPorgress.php")
+    k<ZyProgressBean> getUserProgress(@Header("Authorization") String auth, @Field("user_id") String user_id);
+
+
+    /**
+     * 更新
+     */
+    @FormUrlEncoded
+    @POST("StandardReport_updateUserProgress.php")
+    k<HttpBaseBean> updateSingleProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                                      @Field("user_single") String user_single);
+
+
+    /**
+     * 更新
+     */
+    @FormUrlEncoded
+    @POST("StandardReport_updateUserProgress.php")
+    k<HttpBaseBean> updateDoubleProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                                      @Field("user_double") String user_double);
+
+
+    /**
+     * 更新
+     */
+    @FormUrlEncoded
+    @POST("StandardReport_updateUserProgress.php")
+    k<HttpBaseBean> updateVowelProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                                     @Field("vowel") String vowel);
+
+
+    /**
+     * 更新
+     */
+    @FormUrlEncoded
+    @POST("StandardReport_updateUserProgress.php")
+    k<HttpBaseBean> updateConsonantProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                                         @Field("consonant") String consonant);
+
+    /**
+     * 更新
+     */
+    @FormUrlEncoded
+    @POST("StandardReport_updateUserProgress.php")
+    k<HttpBaseBean> updateSpecificProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                                        @Field("specific") String specific);
+
+    /**
+     * 查询阶段报告
+     */
+    @FormUrlEncoded
+    @POST("studyReport_getStageReport.php")
+    k<StageReportBean> getStageReport(@Header("Authorization") String auth, @Field("stage_id") String stageid,
+                                                             @Field("userid") String uid);
+    /**
+     * 查询学习计划报告
+     */
+    @FormUrlEncoded
+    @POST("studyReport_getStudyPlanReport.php")
+    k<StudyPlanReportBean> getStudyPlanReport(@Header("Authorization") String auth, @Field("plan_id") String userid_sign,
+                                                               @Field("userid") String uid);
+
+    /**
+     * 创建写作报告
+     */
+    @FormUrlEncoded
+    @POST("Dictation_ReportWriteCreate.php")
+    k<HttpBaseBean> createWriteReport(@Header("Authorization") String auth, @Field("uid") String userid_sign,
+                                                               @Field("content") String content);
+
+    /**
+     * 各标准单元报告
+     */
+    @FormUrlEncoded
+    @POST("studyReport_getMaterialGroupReport.php")
+    k<MaterialGroupReportBean> getMaterialGroupReport(@Header("Authorization") String auth, @Field("group_id") String group_id,
+                                                                               @Field("userid") String uid);
+
+
+    /**
+     * 创建计划
+     */
+    @FormUrlEncoded
+    @POST("StudyList_CreatePlan.php")
+    k<HttpBaseBean> createPlan(@Header("Authorization") String auth, @Field("uid") String uid,
+                                                        @Field("currentlevel") String currentLevel,
+                                                        @Field("goallevel") String goalLevel);
+
+
+    /**
+     * 创建学习日志计算时间
+     */
+    @FormUrlEncoded
+    @POST("Register_createUserLearnTime.php")
+    k<HttpBaseBean> createLearnTime(@Field("user_id") String user_id,
+                                                             @Field("user_time") String user_time);
+
+    /**
+     * 提交快速答案
+     */
+    @FormUrlEncoded
+    @POST("QktMaterial_qktCommitAnswer.php")
+    k<QuickResult> commitQuickAnswer(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                             @Field("group_id") String group_id, @Field("qktmt_answer") String qktmt_answer, @Field("grad") String grade);
+
+
+    /**
+     * 设置解析
+     */
+    @FormUrlEncoded
+    @POST("StudyList_SetAnalysis.php")
+    k<HttpBaseBean> setAnalysis(@Header("Authorization") String auth, @Field("uid") String uid,
+                                                          @Field("stage_id") String stageId,
+                                                          @Field("group_id") String groupId,
+                                                          @Field("is_last") String isLast);
+
+
+    /**
+     * 获取解析
+     */
+    @FormUrlEncoded
+    @POST("StudyList_GetAnalysis.php")
+    k<MaterialListBean> getAnalysis(@Header("Authorization") String auth, @Field("uid") String uid,
+                                                                             @Field("stage_id") String stageId,
+                                                                             @Field("group_id") String groupId);
+
+    /**
+     * 反馈种类
+     */
+    @POST("User_FeedbackCate.php")
+    k<QuestionTypeBean> getFeedbackCategories(@Header("ver") String auth);
+
+    /**
+     * 用户反馈
+     */
+    @FormUrlEncoded
+    @POST("User_AdviceFeedback.php")
+    k<HttpBaseBean> submitFeedback(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                            @Field("user_name") String user_name,
+                                                            @Field("image_content") String image_content,
+                                                            @Field("feedback_content") String feedback_content,
+                                                            @Field("feedback_cate") String feedback_cate);
+
+    /**
+     * 更新视频喜欢状态
+     */
+    @FormUrlEncoded
+    @POST("user_userVideoLikeStep.php")
+    k<HttpBaseBean> updateVideoLike(@Header("Authorization") String auth,
+                                           @Field("user_id") String user_id,
+                                           @Field("v_id") String v_id,
+                                           @Field("lk_type") String lk_type);
+
+
+    /**
+     * 获取动画
+     */
+    @POST("user_getAnimation.php")
+    k<VideoNameBean> getAnimations(@Header("ver") String ver);
+
+
+    /**
+     * 获取快速练习材料
+     */
+    @FormUrlEncoded
+    @POST("QktMaterial_GetQktMaterial.php")
+    k<MaterialListBean> getQuickMaterial(@Header("Authorization") String auth,
+                                                                          @Field("user_id") String user_id,
+                                                                          @Field("node") String node);
+
+    /**
+     * 查询绑定账号
+     */
+    @FormUrlEncoded
+    @POST("Register_QueryAccount.php")
+    k<AccountBean> queryAccount(@Header("Authorization") String auth, @Field("user_id") String user_id);
+
+    /**
+     * 验证邮箱
+     */
+    @FormUrlEncoded
+    @POST("Register_VerifyEmail.php")
+    k<HttpBaseBean> verifyEmail(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                @Field("user_name") String user_name);
+
+
+    /**
+     * 绑定用户名
+     */
+    @FormUrlEncoded
+    @POST("Register_BindAccount.php")
+    k<HttpBaseBean> bindUserName(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                 @Field("user_name") String user_name);
+
+    /**
+     * 使用验证码绑定用户名
+     */
+    @FormUrlEncoded
+    @POST("Register_BindAccount.php")
+    k<HttpBaseBean> bindUserNameWithCode(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                         @Field("user_name") String user_name, @Field("sms_code") String sms_code);
+
+    /**
+     * 解绑
+     */
+    @FormUrlEncoded
+    @POST("register_RelieveBind.php")
+    k<HttpBaseBean> relieveBind(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                         @Field("type") String type);
+
+
+    /*微信支付预下单*/
+    @FormUrlEncoded
+    @POST("kaiWxPay_prepay.php")
+    k<PayMessageBean> prepayWxPay(@Header("Authorization") String auth, @Field("user_id") String user_id,
+                                                        @Field("user_name") String user_name);
+
+
+    /**
+     * app更新
+     */
+    @FormUrlEncoded
+    @POST("Upgrade_Inquiry.php")
+    k<UpdateBean> checkUpgrade(@Field("terminal") String terminal,
+                                            @Field("version") String version);
+
+
+    /**
+     * 升级记录
+     */
+    @FormUrlEncoded
+    @POST("upgrade_recordUserLearn.php")
+    k<HttpBaseBean> recordUpgrade(@Field("user_id") String user_id,
+                                           @Field("version_num") String version_num);
+
+    /**
+     * 获取所有的subscriptions
+     * @param id 用户id
+     * @return 所有的订阅信息
+     */
+    @FormUrlEncoded
+    @POST("user_getUserAllSub.php")
+    k<OrderListBean>
+		getAllSubscriptions(@Header("Authorization") String authorization, @Field("user_id")String id);
+
+    /**
+     * 获取新的subscriptions
+     * @param id 用户id
+     * @return 订阅信息
+     */
+    @FormUrlEncoded
+    @POST("user_getUserNewSub.php")
+    k<SubBean>
+		getNewSubscriptions(@Header("Authorization") String authorization, @Field("user_id")String id);
+
+    /**
+     * 创建Stripe客户
+     */
+    @FormUrlEncoded
+    @POST("stripePay_createCustomer.php")
+    k<HttpBaseBean> createStripeCustomer(@Header("Authorization") String authorization, @Field("source") String uniontoken, @Field("description") String desc, @Field("user_id") String user_id);
+
+    /**
+     * 创建Stripe客户(无auth)
+     */
+    @FormUrlEncoded
+    @POST("stripePay_createCustomer.php")
+    k<HttpBaseBean> createStripeCustomerNoAuth(@Field("source") String uniontoken, @Field("description") String desc);
+
+    /**
+     * 删除订阅
+     */
+    @FormUrlEncoded
+    @POST("stripePay_delSub.php")
+    k<HttpBaseBean> deleteSubscription(@Header("Authorization") String authorization, @Field("sub_id") String subId);
+
+    /**
+     * 记录用户分享行为
+     * @return HttpBaseBean
+     */
+    @FormUrlEncoded
+    @POST("user_RecordEventShare.php")
+    k<HttpBaseBean> recordEventShare(@Header("Authorization") String authorization, @Field("user_id") String user_id);
+
+    /**
+     * 获取分享列表
+     * @return ShareDataBean
+     */
+    @POST("user_EventShare.php")
+    k<ShareDataBean> getShareData(@Header("ver") String ver);
+
+    /**
+     * 获取解锁视频提示信息
+     * @return VideoTipBean
+     */
+    @FormUrlEncoded
+    @POST("user_videoUnlock.php")
+    k<VideoTipBean> getVideoUnlockTip(@Header("Authorization") String authorization, @Field("user_id") String user_id);
+
+    /**
+     * 更新解锁视频
+     * @return HttpBaseBean
+     */
+    @FormUrlEncoded
+    @POST("User_UnlockDiamondVoide.php")
+    k<HttpBaseBean> unlockDiamondVideo(@Header("Authorization") String authorization, @Field("user_id") String user_id,
+                                       @Field("v_id") String v_id, @Field("v_name") String v_name, @Field("src_file") String src_file,
+                                       @Field("v_title") String v_title, @Field("image_name") String image_name,
+                                       @Field("level") String level, @Field("video_stars") String video_stars);
+
+    /**
+     * 获取解锁视频列表
+     * @return DiamondVideoBean
+     */
+    @FormUrlEncoded
+    @POST("User_GetUnlockVideo.php")
+    k<DiamondVideoBean> getUnlockedVideos(@Header("Authorization") String authorization, @Field("user_id") String user_id, @Field("page") String page);
+
+
+    /**
+     * 获取单个视频的信息
+     * @return VideoInfoBean
+     */
+    @FormUrlEncoded
+    @POST("User_GetUserVoideOne.php")
+    k<VideoInfoBean> getUserVideo(@Header("Authorization") String authorization, @Field("user_id") String user_id, @Field("v_id") String v_id);
+
+    /**
+     * 获取解锁视频详情
+     * @return DiamondDetailBean
+     */
+    @FormUrlEncoded
+    @POST("User_GetDiamondPro.php")
+    k<DiamondDetailBean> getDiamondDetail(@Header("Authorization") String authorization, @Field("user_id") String user_id);
+
+    /**
+     * 更新解锁视频进度
+     * @return HttpBaseBean
+     */
+    @FormUrlEncoded
+    @POST("User_UpDiamondPro.php")
+    k<HttpBaseBean> updateDiamondProgress(@Header("Authorization") String authorization, @Field("user_id") String user_id,
+                                       @Field("v_id") String v_id, @Field("state") String state, @Field("time_node") String time_node);
+
+    /**
+     * 扣除星星
+     * @return HttpBaseBean
+     */
+    @FormUrlEncoded
+    @POST("user_minusStars.php")
+    k<HttpBaseBean> minusStars(@Header("Authorization") String authorization, @Field("user_id") String user_id);
+
+    /**
+     * 获取token
+     * @return TokenBean
+     */
+    @FormUrlEncoded
+    @POST("register_getToken.php")
+    k<TokenBean>
+    getToken(@Field("session_key") String session_key, @Field("user_id") String user_id);
+
+    /**
+     * 获取sharing links
+     * @return SharingLinksBean
+     */
+    @FormUrlEncoded
+    @POST("dictation_sharingLinks.php")
+    k<SharingLinksBean> getSharingLinks(@Header("Authorization") String auth,@Field("user_id") String user_id);
+
+    /**
+     * 统计用户时间
+     */
+    @FormUrlEncoded
+    @POST("Register_statisticsUserTime.php")
+    k<HttpBaseBean> statisticsUserTime(@Field("user_id") String user_id,@Field("listen_rec") String listen_rec);
+
+}

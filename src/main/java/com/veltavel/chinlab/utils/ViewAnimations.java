@@ -1,0 +1,106 @@
+package com.veltavel.chinlab.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Both property animations run from a value back to the same value, so the view ends at its
+ * original size or position.
+ */
+public class ViewAnimations {
+    public static void playScaleAnimation(Context context, View viewToAnimate) {
+        com.a.a.c animatorSet = new com.a.a.c();
+        animatorSet.b(1000);
+        animatorSet.a(new LinearInterpolator());
+
+        //设置缩放动画
+        com.a.a.a_2 markedExtYAnimator = com.a.a.i.a(viewToAnimate, "scaleY", new float[]{1.0f, 1.1f, 1.0f});
+        com.a.a.a_2 markedExtXAnimator = com.a.a.i.a(viewToAnimate, "scaleX", new float[]{1.0f, 1.1f, 1.0f});
+
+        // The Y and X animators are passed together, so both axes grow and shrink as one.
+        animatorSet.a(markedExtYAnimator, markedExtXAnimator);
+        animatorSet.a();
+    }
+
+
+    /**
+     * slide the view from right to left
+     *
+     * @param view
+     * @param durationMillis
+     * @param offset
+     * @param animationListener
+     */
+    public static void slideInFromRight(View view, long durationMillis, long offset, Animation.AnimationListener animationListener) {
+        // The start X is one full view width to the right (1.0 of self), and the end is the view's
+        // own place, so the view enters from the right.
+        TranslateAnimation mAnimation = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+        // The view is made VISIBLE here, so callers can keep it hidden until the slide begins.
+        startAnimation(view, mAnimation, durationMillis, offset);
+
+        // The listener is attached after the animation has started.
+        if (animationListener != null) {
+            mAnimation.setAnimationListener(animationListener);
+        }
+
+    }
+
+    private static void startAnimation(View view, Animation animation, long durationMillis, long offset) {
+        animation.setDuration(durationMillis);
+        animation.setStartOffset(offset);
+        view.setVisibility(View.VISIBLE);
+        view.startAnimation(animation);
+    }
+
+    /**
+     * The values are translationX offsets in pixels. They swing ±25, then ±15, then ±6, and end at
+     * 0 so the view comes to rest where it began.
+     */
+    public static void playShakeAnimation(Context context, View viewToAnimate) {
+        com.a.a.c animatorSet = new com.a.a.c();
+        animatorSet.b(1000);
+        animatorSet.a(new LinearInterpolator());
+
+        //设置抖动效果
+        com.a.a.a_2 markedExtXAnimator = com.a.a.i.a(viewToAnimate, "translationX",
+                new float[]{0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f});
+        animatorSet.a(markedExtXAnimator);
+        animatorSet.a();
+    }
+
+    /**
+     * slide the view from left to right
+     *
+     * @param view
+     * @param durationMillis
+     * @param offset
+     * @param animationListener
+     */
+    public static void slideInFromLeft(View view, long durationMillis, long offset, Animation.AnimationListener animationListener) {
+        // This moves the view from its own place (0) to one full width to its right (1.0 of self).
+        // It is the reverse of slideInFromRight.
+        TranslateAnimation mAnimation = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+        startAnimation2(view, mAnimation, durationMillis, offset);
+
+        if (animationListener != null) {
+            mAnimation.setAnimationListener(animationListener);
+        }
+
+    }
+
+    /**
+     * Unlike startAnimation, this leaves the view's visibility as the caller set it.
+     */
+    private static void startAnimation2(View view, Animation animation, long durationMillis, long offset) {
+        animation.setDuration(durationMillis);
+        animation.setStartOffset(offset);
+        view.startAnimation(animation);
+    }
+}

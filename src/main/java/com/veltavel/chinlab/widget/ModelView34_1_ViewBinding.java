@@ -1,0 +1,51 @@
+package com.veltavel.chinlab.widget;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltavel.chinlab.R;
+
+public class ModelView34_1_ViewBinding implements Unbinder {
+  private ModelView34_1 target;
+
+  /**
+   * Uses the target view itself as the root to search for child views.
+   */
+  public ModelView34_1_ViewBinding(ModelView34_1 target) {
+    this(target, target);
+  }
+
+  /**
+   * Each lookup throws if the id is missing or the view has a different type, so the layout must
+   * contain all four views.
+   */
+  public ModelView34_1_ViewBinding(ModelView34_1 target, View source) {
+    this.target = target;
+
+    target.btnWrite = Utils.findRequiredViewAsType(source, R.id.btn_write, "field 'btnWrite'", Button.class);
+    target.tvModel34Tip = Utils.findRequiredViewAsType(source, R.id.tv_model34_tip, "field 'tvModel34Tip'", TextView.class);
+    target.tvModel34 = Utils.findRequiredViewAsType(source, R.id.tv_model34, "field 'tvModel34'", TextView.class);
+    target.rl_contstrction_parient = Utils.findRequiredViewAsType(source, R.id.rl_contstrction_parient, "field 'rl_contstrction_parient'", RelativeLayout.class);
+  }
+
+  /**
+   * May run only once: a second call throws. Nulling the fields stops the target holding on to its
+   * child views.
+   */
+  @Override
+  public void unbind() {
+    ModelView34_1 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnWrite = null;
+    target.tvModel34Tip = null;
+    target.tvModel34 = null;
+    target.rl_contstrction_parient = null;
+  }
+}

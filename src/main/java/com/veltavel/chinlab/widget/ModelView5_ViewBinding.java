@@ -1,0 +1,46 @@
+package com.veltavel.chinlab.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltavel.chinlab.R;
+
+/**
+ * Binds the image, word text and the right and wrong buttons of ModelView5. A missing id or a view
+ * of another type throws.
+ */
+public class ModelView5_ViewBinding implements Unbinder {
+  private ModelView5 target;
+
+  public ModelView5_ViewBinding(ModelView5 target) {
+    this(target, target);
+  }
+
+  public ModelView5_ViewBinding(ModelView5 target, View source) {
+    this.target = target;
+
+    target.ivModel5 = Utils.findRequiredViewAsType(source, R.id.iv_model5, "field 'ivModel5'", ImageView.class);
+    target.tvModel5 = Utils.findRequiredViewAsType(source, R.id.tv_model5, "field 'tvModel5'", TextView.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", ImageView.class);
+    target.btnWrong = Utils.findRequiredViewAsType(source, R.id.btn_wrong, "field 'btnWrong'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ModelView5 target = this.target;
+    // A second unbind throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // ModelView5.setData and onClick touch these fields, so they must not run after this until the
+    // view is bound again.
+    target.ivModel5 = null;
+    target.tvModel5 = null;
+    target.btnRight = null;
+    target.btnWrong = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.veltavel.chinlab.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltavel.chinlab.R;
+
+public class ModelView6_ViewBinding implements Unbinder {
+    private ModelView6 target;
+
+    public ModelView6_ViewBinding(ModelView6 target) {
+        // Uses the target itself as the view tree searched for the bound ids.
+        this(target, target);
+    }
+
+    public ModelView6_ViewBinding(ModelView6 target, View source) {
+        this.target = target;
+
+        // Each lookup is required, so binding fails if an id is absent or has another type.
+        target.llIndication = Utils.findRequiredViewAsType(source, R.id.ll_indication, "field 'llIndication'", LinearLayout.class);
+        target.vvp = Utils.findRequiredViewAsType(source, R.id.vvp, "field 'vvp'", VerticalViewPager.class);
+        target.rvModel6 = Utils.findRequiredViewAsType(source, R.id.rv_model6, "field 'rvModel6'", RecyclerView.class);
+        target.rl_contstrction_parient = Utils.findRequiredViewAsType(source, R.id.rl_contstrction_parient, "field 'rl_contstrction_parient'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        ModelView6 target = this.target;
+        // A second unbind throws. The nulled fields make addAnimation return early afterwards.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llIndication = null;
+        target.vvp = null;
+        target.rvModel6 = null;
+        target.rl_contstrction_parient =null;
+    }
+}

@@ -1,0 +1,237 @@
+package com.veltavel.chinlab.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.veltavel.chinlab.R;
+import com.veltavel.chinlab.adapter.ButtonAdapter;
+import com.veltavel.chinlab.listener.TextClickListener;
+import com.veltavel.chinlab.bean.AnswerBean;
+import com.veltavel.chinlab.bean.MaterialAnswer;
+import com.veltavel.chinlab.bean.StudyBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Word-building answer view: tapped words are appended to the text line, and the delete icon
+ * clears it. The word buttons sit in a grid below the text.
+ */
+public class ModelView9 extends BaseModelView implements View.OnClickListener, TextClickListener
+{
+    @BindView(R.id.tv_model9) TextView tvModel9;
+    @BindView(R.id.iv_delete) ImageView ivDelete;
+    @BindView(R.id.rv_model9) RecyclerView rvModel9;
+    @BindView(R.id.rl_contstrction_parient) RelativeLayout rl_contstrction_parient;
+
+    private List<AnswerBean> answer;
+    private AnswerBean answerBean;
+    private ButtonAdapter buttonAdapter;
+    private MaterialAnswer material;
+
+    public ModelView9(Context paramContext)
+    {
+        super(paramContext);
+    }
+
+    public ModelView9(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        super(paramContext, paramAttributeSet);
+    }
+
+    /* The animation listener of the word view. */
+    private Animation.AnimationListener wordViewAnimListener = null;
+    /* Duration of the scale animation. */
+    long durationMillis = 1000;
+    /* Start offset of the scale animation. */
+    long delayMillis = 0;
+    /* The animation object of the choose view. */
+    private Animation chooseViewAnimation = null;
+
+    /* Scale in one view. */
+    private Animation scaleIn(View obj,long durationMillis,long startOffsetMillis,Animation.AnimationListener animListener){
+        // Create a scale animation object.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0,1,0,1,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+
+        // Set animation duration.
+        scaleAnimation.setDuration(durationMillis);
+
+        // Set animation start offset.
+        scaleAnimation.setStartOffset(startOffsetMillis);
+
+        // Set the view visable.
+        obj.setVisibility(View.VISIBLE);
+
+        // The animation start.
+        obj.startAnimation(scaleAnimation);
+
+        // Set the animation listener.
+        scaleAnimation.setAnimationListener(animListener);
+
+        // Return this scale animation object.
+        return scaleAnimation;
+    }
+
+    /**
+     * Grows the answer container from zero to full size around its centre over durationMillis. It
+     * does nothing if the views are not bound yet, because the container is only set by binding in
+     * initView. The listener callbacks are empty.
+     */
+    public void addAnimation()
+    {
+        if(rl_contstrction_parient!=null)
+        {
+            wordViewAnimListener = new Animation.AnimationListener()
+            {
+                @Override
+                public void onAnimationStart(Animation arg0)
+                {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation arg0)
+                {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation arg0)
+                {
+
+                }
+            };
+            chooseViewAnimation = scaleIn(rl_contstrction_parient, durationMillis, delayMillis, wordViewAnimListener);
+
+            // Starts the same animation object again on the view's message queue, after the
+            // current call returns.
+            rl_contstrction_parient.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    // Start the animation.
+                    chooseViewAnimation.start();
+                }
+            });
+        }
+    }
+
+    /**
+     * answerBean is the object stored in material's answer list, so writing the text into it also
+     * updates the returned material. setData must run first; otherwise answerBean is null and this
+     * throws.
+     */
+    public MaterialAnswer getData()
+    {
+        String s = tvModel9.getText().toString();
+        answerBean.setTopicAnswer(s);
+
+        return material;
+    }
+
+    @Override
+    void initView(Context paramContext)
+    {
+        View localView = LayoutInflater.from(paramContext).inflate(R.layout.layout_model_nine, null);
+        ButterKnife.bind(this, localView);
+        // Three word buttons per row.
+        GridLayoutManager localGridLayoutManager = new GridLayoutManager(paramContext, 3);
+        rvModel9.setLayoutManager(localGridLayoutManager);
+
+        addView(localView);
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        switch (paramView.getId())
+        {
+            default:
+                break;
+            case R.id.iv_delete:
+                tvModel9.setText("");
+                // buttonAdapter exists here because setData builds it, and setData is the only
+                // place this listener is set.
+                buttonAdapter.notifyDataSetChanged();
+                break;
+        }
+    }
+
+    @Override
+    public void onTextClick(int acrtionType ,boolean is_over,String s)
+    {
+    }
+
+    @Override
+    public void onTextClick(String text)
+    {
+        // Words are joined with no separator.
+        String str = tvModel9.getText().toString() + text;
+        tvModel9.setText(str);
+    }
+
+    /**
+     * paramMaterialAnswer must not be null. paramBoolean2 enables the delete icon. paramBoolean1
+     * selects the bundled font at size 25, otherwise size 18. Both flags are also passed to the
+     * adapter.
+     */
+    public void setData(StudyBean paramStudyBean1, boolean paramBoolean1, MaterialAnswer paramMaterialAnswer, boolean paramBoolean2)
+    {
+        material = paramMaterialAnswer;
+        answer = material.getAnswer();
+        if (paramBoolean2)
+            ivDelete.setOnClickListener(this);
+        else
+            ivDelete.setClickable(false);
+
+        // Only the first stored answer is shown and edited.
+        if ((answer != null) && (answer.size() > 0)){
+            answerBean = answer.get(0);
+            tvModel9.setText(answerBean.getTopicAnswer());
+        }
+        else{
+            // With no answer yet, a blank one is created and written back into material. This way
+            // getData always has an entry to fill.
+            answer = new ArrayList<>();
+            answerBean = new AnswerBean();
+            answerBean.setTopicAnswer("");
+            answer.add(answerBean);
+
+            material.setAnswer(answer);
+            material.setHsk_type(paramStudyBean1.getHsk_type());
+            // The test id is preferred; lgmt_id is used only when the test id is null.
+            if (null != paramStudyBean1.getLgmt_testid()) {
+                material.setMaterial_id(paramStudyBean1.getLgmt_testid());
+            } else {
+                material.setMaterial_id(paramStudyBean1.getLgmt_id());
+            }
+        }
+        buttonAdapter = new ButtonAdapter(mContext, this, paramStudyBean1.getWord_list(), paramBoolean1, answerBean.getTopicAnswer(), paramBoolean2);
+        if (paramBoolean1)
+        {
+            // The font is loaded from assets again on every call.
+            tvModel9.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "chinlabfont.ttf"));
+            tvModel9.setTextSize(25);
+        }
+        else
+        {
+            tvModel9.setTextSize(18);
+        }
+
+        rvModel9.setAdapter(buttonAdapter);
+    }
+}

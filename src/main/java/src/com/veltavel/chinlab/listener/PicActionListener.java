@@ -1,0 +1,14 @@
+package com.veltavel.chinlab.listener;
+
+/**
+ * 选择图片动作监听器事件
+ *
+ */
+public interface PicActionListener {
+	 //选择图片
+	 void onPicSelected(int index);
+	 //删除图片
+	 void onPicDelete(int index);
+	 //关闭图片选择框
+	 void onPicClose();
+}
