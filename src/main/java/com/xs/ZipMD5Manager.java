@@ -81,7 +81,7 @@ public class ZipMD5Manager {
             file = new File(out);
         }
         ZipMD5Entity resourceEntity = getResourceEntity();
-        if (resourceEntity.c) {//第1步 本地已保存过md5
+        if (resourceEntity.hasSavedMD5) {//第1步 本地已保存过md5
             if (checkMD5IsSame2(file, resourceEntity)) {//第2步 本地md5和本地文件的md5比较相同的时候不需要解压
                 Log.w(TAG, "unzipResourceFile: success");
             } else {//不存在或者md5不同解压
@@ -122,7 +122,7 @@ public class ZipMD5Manager {
      * 检索文件是否存在且md5与本地保存的一致
      */
     private boolean checkMD5IsSame2(File out, ZipMD5Entity entity) {
-        List<String> fileList = ZipMD5Entity.a(mOffLineEnum);
+        List<String> fileList = ZipMD5Entity.getFileList(mOffLineEnum);
         // A single missing or differing file is enough to force a full re-extraction.
         for (int i = 0; i < fileList.size(); i++) {
             String fileName = fileList.get(i);
@@ -133,7 +133,7 @@ public class ZipMD5Manager {
             if (file.exists()) {
                 // The upper-case hash is compared with the one saved through the same helper in
                 // saveResourceMD5.
-                if (!entity.a(fileName).equals(getMd5ByFileToUpperCase(file))) {
+                if (!entity.getMD5(fileName).equals(getMd5ByFileToUpperCase(file))) {
                     return false;
                 }
             } else {
@@ -184,14 +184,14 @@ public class ZipMD5Manager {
     }
 
     private void saveResourceMD5(File out, ZipMD5Entity entity) {
-        List<String> fileList = ZipMD5Entity.a(mOffLineEnum);
+        List<String> fileList = ZipMD5Entity.getFileList(mOffLineEnum);
         for (int i = 0; i < fileList.size(); i++) {
             String fileName = fileList.get(i);
             String fileBy = out.getAbsolutePath() + fileName;
             File file = new File(fileBy);
             if (file.exists()) {
                 // Listed files that do not exist after extraction get no saved hash.
-                entity.a(mSharedPreferences, fileName, getMd5ByFileToUpperCase(file));
+                entity.saveMD5(mSharedPreferences, fileName, getMd5ByFileToUpperCase(file));
             }
         }
     }

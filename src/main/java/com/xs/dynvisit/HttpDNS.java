@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.sdk.android.httpdns.c;
+import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.core.HttpDnsListener;
 import com.core.RequestCallback;
 import com.core.entity.BasicUrlsEntity;
@@ -40,7 +40,7 @@ public class HttpDNS {
     private Handler mHandler;
 
     private int mCurrentIndex;
-    private c mHttpDNS;
+    private HttpDnsService mHttpDNS;
     private static final String TAG = "HttpDns";
 
     private Context mContext;
@@ -103,8 +103,8 @@ public class HttpDNS {
      * 初始化 httpdns
      */
     private void initHttpDns(Context context, String accountId) {
-        mHttpDNS = com.alibaba.sdk.android.httpdns.b.a(context.getApplicationContext(), accountId);
-        mHttpDNS.a(true);
+        mHttpDNS = com.alibaba.sdk.android.httpdns.HttpDns.getService(context.getApplicationContext(), accountId);
+        mHttpDNS.setExpiredIPEnabled(true);
     }
 
     private void initPreResoveHosts(BasicUrlsEntity basicUrlsEntity) {
@@ -365,7 +365,7 @@ public class HttpDNS {
             public void run() {
                 try {
                     URL url = new URL(originalUrl);
-                    String ip = mHttpDNS.a(url.getHost());
+                    String ip = mHttpDNS.getIpByHostAsync(url.getHost());
                     Log.d(TAG, "httpDns ip: " + ip);
                     sendHandleMessage(HANDLE_GET_IP, ip);
 
@@ -467,7 +467,7 @@ public class HttpDNS {
     private void setPreResoveHosts(ArrayList<String> pWssCandidatePoints) {
         // Null or empty lists are ignored.
         if (mHttpDNS != null && pWssCandidatePoints != null && pWssCandidatePoints.size() > 0) {
-            mHttpDNS.a(pWssCandidatePoints);
+            mHttpDNS.setPreResolveHosts(pWssCandidatePoints);
         }
     }
 

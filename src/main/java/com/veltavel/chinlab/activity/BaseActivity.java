@@ -29,7 +29,7 @@ public class BaseActivity extends AppCompatActivity {
 	 * 状态栏样式
 	 */
 	protected void initStatusBar() {
-		com.jaeger.library.StatusBarUtil.a(this, getResources().getColor(R.color.colorPrimary));
+		com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary));
 	}
 	@Override
 	public void finish() {

@@ -45,7 +45,7 @@ public class ConsListActivity extends BaseActivity {
 	 */
 	@Override
 	protected void initStatusBar() {
-		com.jaeger.library.StatusBarUtil.a(this, 0,backLayout);
+		com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0,backLayout);
 
 	}
 
@@ -77,7 +77,7 @@ public class ConsListActivity extends BaseActivity {
         // would stack a second copy in R.id.container.
         if (savedInstanceState == null) {
             Fragment fragment = new ConsListFragment();
-            fragmentManager.a().a(R.id.container, fragment).c();
+            fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

@@ -18,6 +18,7 @@ import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.db.LearnRecordDao;
 import com.veltavel.chinlab.bean.AnswerRecordBean;
 import com.veltavel.chinlab.bean.LearnRecordBean;
+import com.veltavel.chinlab.studychinese.constant.ApiUrls;
 import com.veltavel.chinlab.utils.Md5Util;
 import com.veltavel.chinlab.utils.MiscUtils;
 import com.veltavel.chinlab.utils.PronunciationLog;
@@ -145,7 +146,7 @@ public class EntryActivity extends BaseActivity implements View.OnClickListener 
         args.put("productVersion", "" + MiscUtils.getVersionCode(this));
         args.put("productID", "YOUR_PRODUCT_ID");
 
-        VolleyManager.getInstance(this).postRequest("https://api.learning-service.example/talk/practice/records",
+        VolleyManager.getInstance(this).postRequest(ApiUrls.getLearningServiceUrl() + "talk/practice/records",
                 args, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -246,7 +247,7 @@ public class EntryActivity extends BaseActivity implements View.OnClickListener 
         args.put("productID", "YOUR_PRODUCT_ID");
 
         VolleyManager.getInstance(this).postRequest(
-                "https://api.learning-service.example/talk/learn/records",
+                ApiUrls.getLearningServiceUrl() + "talk/learn/records",
                 args, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -47,7 +47,7 @@ public class EntryConstructionActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, 0, ll_back);
+        StatusBarUtil.setTranslucentForImageView(this, 0, ll_back);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.PlayAssetData;
+import com.veltavel.chinlab.studychinese.constant.ApiUrls;
 import com.veltavel.chinlab.bean.UserInfo;
 import com.veltavel.chinlab.guide.UserInfoParser;
 import com.veltavel.chinlab.listener.PlayCompleteListener;
@@ -329,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// closes. Otherwise Message is shown. The login dialog is dismissed in every case,
 		// including JSON errors, through finally and the error listener.
 		VolleyManager.getInstance(this).postRequest(
-			"https://api.langapp.example/life/user/anonymity/create",
+			ApiUrls.getLangAppUrl() + "life/user/anonymity/create",
 			params,
 			new Response.Listener<String>() {
 				@Override

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.UserInfo;
+import com.veltavel.chinlab.studychinese.activity.RegisterActivity;
 import com.veltavel.chinlab.utils.UserPrefs;
 import com.veltavel.chinlab.widget.Header;
 

@@ -30,7 +30,7 @@ import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.HttpBaseBean;
 import com.veltavel.chinlab.bean.LangueBean;
 import com.veltavel.chinlab.bean.VideoNameBean;
-import com.veltavel.chinlab.dao.LearnRecordDao;
+import com.veltavel.chinlab.db.LearnRecordDao;
 import com.veltavel.chinlab.listener.ImageLoadListener;
 import com.veltavel.chinlab.studychinese.activity.HomeActivity;
 import com.veltavel.chinlab.studychinese.activity.LoginActivity;

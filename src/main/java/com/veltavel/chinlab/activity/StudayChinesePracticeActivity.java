@@ -146,7 +146,7 @@ public class StudayChinesePracticeActivity extends BaseActivity {
     private void initLessonTypeListener() {
         lessonTypeListener = new NextLessonListener() {
             @Override
-            public void onLessonTypeChanged(int type) {
+            public void onNextLesson(int type) {
                 // Only the field changes here. An existing practice view is not rebuilt.
                 lessonType = type;
             }

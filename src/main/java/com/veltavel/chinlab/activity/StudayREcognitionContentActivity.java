@@ -28,7 +28,7 @@ import com.veltavel.chinlab.bean.StatisticsBean;
 import com.veltavel.chinlab.bean.StatisticsFatherBean;
 import com.veltavel.chinlab.bean.TipsBean;
 import com.veltavel.chinlab.guide.SimpleComponent8;
-import com.veltavel.chinlab.studychinese.config.AppConfig;
+import com.veltavel.chinlab.studychinese.constant.AppConfig;
 import com.veltavel.chinlab.studychinese.db.RecordStore;
 import com.veltavel.chinlab.studychinese.model.UserBean;
 import com.veltavel.chinlab.utils.PercentFormatter;
@@ -259,32 +259,32 @@ public class StudayREcognitionContentActivity extends BaseActivity implements Ti
 
     private void showGuide() {
         GuideBuilder builder = new GuideBuilder();
-        builder.b(R.id.play_control_record)
-                .d(1)
-                .a(150)
-                .e(30)
-                .a(false)
-                .b(false);
-        builder.a(new GuideBuilder.a_2() {
+        builder.setTargetViewId(R.id.play_control_record)
+                .setHighTargetGraphStyle(1)
+                .setAlpha(150)
+                .setHighTargetPadding(30)
+                .setAutoDismiss(false)
+                .setOverlayTarget(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
             }
         });
         SimpleComponent8 component = new SimpleComponent8();
-        builder.a(component);
-        Guide guideView = builder.a();
-        guideView.a(true);
-        guideView.a(this);
+        builder.addComponent(component);
+        Guide guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(this);
     }
 
     private void initLessonTypeListener() {
         nextLessonListener = new NextLessonListener() {
             @Override
-            public void onLessonTypeChanged(int type) {
+            public void onNextLesson(int type) {
                 // Only the field changes; the views are not rebuilt, so only later swipes see the
                 // new type.
                 lessonType = type;
@@ -366,7 +366,7 @@ public class StudayREcognitionContentActivity extends BaseActivity implements Ti
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, Color.TRANSPARENT, studyMainView);
+        StatusBarUtil.setTranslucentForImageView(this, Color.TRANSPARENT, studyMainView);
 
     }
 

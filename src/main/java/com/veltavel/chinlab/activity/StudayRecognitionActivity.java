@@ -16,13 +16,13 @@ import butterknife.OnClick;
 
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.adapter.StudayRecogintionListAdapter;
-import com.veltavel.chinlab.database.LearnRecordDao;
+import com.veltavel.chinlab.db.LearnRecordDao;
 import com.veltavel.chinlab.listener.OnAppDataClickListener;
 import com.veltavel.chinlab.bean.AppDataBean;
 import com.veltavel.chinlab.bean.ListViewItem;
 import com.veltavel.chinlab.bean.StatisticsBean;
 import com.veltavel.chinlab.bean.StatisticsFatherBean;
-import com.veltavel.chinlab.studychinese.config.AppConfig;
+import com.veltavel.chinlab.studychinese.constant.AppConfig;
 import com.veltavel.chinlab.studychinese.db.RecordStore;
 import com.veltavel.chinlab.studychinese.model.UserBean;
 import com.veltavel.chinlab.utils.PronunciationLog;
@@ -167,12 +167,12 @@ public class StudayRecognitionActivity extends BaseActivity implements OnAppData
     }
 
     @Override
-    public void onWordClick(AppDataBean wordBean, int position) {
+    public void onAppDataClick(AppDataBean wordBean, int position) {
         // The selection is stored first because startStudyActivity reads these fields rather than
         // taking arguments.
         selectedWord = wordBean;
         selectedPosition = position;
-        StudayRecognitionActivityPermissionsDispatcher.startStudyActivityWithPermissionCheck(this);
+        RecognitionPermissions.requestRecognitionPermissions(this);
     }
 
     void onPermissionGranted() {
@@ -185,7 +185,7 @@ public class StudayRecognitionActivity extends BaseActivity implements OnAppData
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, Color.TRANSPARENT, ll_back);
+        StatusBarUtil.setTranslucentForImageView(this, Color.TRANSPARENT, ll_back);
 
     }
 
@@ -193,7 +193,7 @@ public class StudayRecognitionActivity extends BaseActivity implements OnAppData
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result is handed to the generated dispatcher so it can act on the user's answer.
-        StudayRecognitionActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        RecognitionPermissions.handleRecognitionPermissionResult(this, requestCode, grantResults);
     }
 
 
@@ -205,7 +205,7 @@ public class StudayRecognitionActivity extends BaseActivity implements OnAppData
         statisticsDb = RecordStore.getInstance();
         showTitleImage();
         List<ListViewItem> wordGroup = loadWordGroups();
-        // This activity is the click listener, so word taps reach onWordClick.
+        // This activity is the click listener, so word taps reach onAppDataClick.
         StudayRecogintionListAdapter stuadpter = new StudayRecogintionListAdapter(wordGroup, this, this);
         lvRecognitonStuday.setAdapter(stuadpter);
 

@@ -447,7 +447,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, 0, mainView);
+        StatusBarUtil.setTranslucentForImageView(this, 0, mainView);
     }
 
     @Override

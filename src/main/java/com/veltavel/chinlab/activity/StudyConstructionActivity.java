@@ -156,7 +156,7 @@ public class StudyConstructionActivity extends BaseActivity implements PlayCompl
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, 0, studyMainView);
+        StatusBarUtil.setTranslucentForImageView(this, 0, studyMainView);
     }
 
     @Override

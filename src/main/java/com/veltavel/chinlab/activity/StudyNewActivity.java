@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -400,9 +400,9 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
         }
         // Same lifecycle binding as submitPracticeResult. No progress view is shown for this
         // background update.
-        req1.subscribeOn(Schedulers.b())
+        req1.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
 
                     @Override
@@ -416,7 +416,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
                         // Any other state is ignored silently.
                         if (value.getState().equals(ConstantCodes.codeZero)) {
                             //通知刷新进度
-                            EventBus.getDefault().d(new EventRefreshMessage(true));
+                            EventBus.getDefault().post(new EventRefreshMessage(true));
                         }
                     }
 
@@ -500,9 +500,9 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
         }
         // The compose step ties the request to the DESTROY lifecycle event, so callbacks stop once
         // the activity is destroyed.
-        observable.subscribeOn(Schedulers.b())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
 
                     @Override
@@ -933,7 +933,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
 
         try {
             if (bs != null && !TextUtils.isEmpty(bs)) {
-                learnStateLists = GsonUtil.getInstance().fromJson2(bs, LearnStateBean.class).getLists();
+                learnStateLists = ((LearnStateBean) GsonUtil.getInstance().fromJson2(bs, LearnStateBean.class)).getLists();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1231,7 +1231,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
             e.printStackTrace();
         }
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         // Runs off the main thread. Each generated name whose file exists is stored for this user
         // in RecordStore, updating an existing row or inserting a new one. Names that were never
@@ -1351,7 +1351,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
      * Serves pages straight from the activity's fragments list, so buildPages and the adapter
      * always agree on order and count.
      */
-    class ZyPagerAdapter extends o {
+    class ZyPagerAdapter extends FragmentStatePagerAdapter {
 
         private final List<ZyFragment> fragments;
 
@@ -1361,7 +1361,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -13,13 +13,14 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.adapter.WordListAdapter;
 import com.veltavel.chinlab.bean.AppDataBean;
 import com.veltavel.chinlab.bean.ListViewItem;
 import com.veltavel.chinlab.bean.StatisticsBean;
 import com.veltavel.chinlab.bean.StatisticsFatherBean;
-import com.veltavel.chinlab.dao.LearnRecordDao;
+import com.veltavel.chinlab.db.LearnRecordDao;
 import com.veltavel.chinlab.studychinese.constant.ApiUrls;
 import com.veltavel.chinlab.studychinese.db.RecordStore;
 import com.veltavel.chinlab.studychinese.model.UserBean;

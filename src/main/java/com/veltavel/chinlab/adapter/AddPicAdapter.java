@@ -85,7 +85,7 @@ public class AddPicAdapter
 
                 // Uses the same reversed index as the image, so the listener receives the list
                 // index, not the adapter position.
-                listener.onPicClick(totalSlots - position - 1);
+                listener.onPicSelected(totalSlots - position - 1);
             }
         });
 

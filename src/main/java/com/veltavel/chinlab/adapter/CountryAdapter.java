@@ -102,7 +102,7 @@ public class CountryAdapter extends RecyclerView.Adapter {
                 resetSelections();
                 notifyDataSetChanged();
 
-                listener.onSelect(wheelData);
+                listener.onWheelSelect(wheelData);
             }
         });
     }

@@ -72,7 +72,7 @@ public class CountryPhoneAdapter extends RecyclerView.Adapter {
 
                 // Reads the number from the list at click time, using the position captured at
                 // bind.
-                listener.onPhoneNumberClick(phoneNumbers.get(position));
+                listener.onPhoneNumberChanged(phoneNumbers.get(position));
             }
         });
     }

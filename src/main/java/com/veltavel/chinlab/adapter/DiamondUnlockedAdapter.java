@@ -66,8 +66,8 @@ public class DiamondUnlockedAdapter extends RecyclerView.Adapter{
         this.httpHelper = httpHelper;
         inflater = LayoutInflater.from(context);
         languageType = UserBean.getLanguage(context).getType();
-        glideOptions = new RequestOptions().a(R.drawable.shape_nei_f7).f().j()
-                .a(new GlideRoundTransform(context,10)).priority(Priority.HIGH);
+        glideOptions = new RequestOptions().placeholder(R.drawable.shape_nei_f7).centerCrop().dontAnimate()
+                .transform(new GlideRoundTransform(context,10)).priority(Priority.HIGH);
     }
 
     public MyViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

@@ -1,22 +1,22 @@
 package com.veltavel.chinlab.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends n {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 	private final List<Fragment> fragments;
 	
-	public FragmentListPagerAdapter(k fm, List<Fragment> fs) {
+	public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fs) {
 		super(fm);
 		fragments = fs;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 

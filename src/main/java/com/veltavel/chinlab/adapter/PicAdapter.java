@@ -90,11 +90,11 @@ public class PicAdapter extends RecyclerView.Adapter {
             // Rounded corners of radius 10 through GlideRoundTransform, default_image as
             // placeholder resource, and high load priority.
             RequestOptions options = new RequestOptions()
-                    .f()
-                    .a(R.drawable.default_image)
-                    .a(new GlideRoundTransform(context, 10))
-                    .a(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .centerCrop()
+                    .placeholder(R.drawable.default_image)
+                    .transform(new GlideRoundTransform(context, 10))
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .priority(Priority.HIGH);
             Glide.with(context).load(f)
                     .apply(options)

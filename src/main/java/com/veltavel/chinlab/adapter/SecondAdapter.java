@@ -87,7 +87,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.MyViewHold
                 public void onClick(View view) {
                     // position is final, so the listener reports the position this row was bound
                     // at.
-                    listener.onItemClick(groupId, position);
+                    listener.startStudy(groupId, position);
                 }
             });
         } else {
@@ -100,7 +100,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.MyViewHold
             holder.tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(groupId, position);
+                    listener.startStudy(groupId, position);
                 }
             });
         }

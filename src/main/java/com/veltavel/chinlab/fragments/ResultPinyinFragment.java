@@ -92,17 +92,17 @@ public class ResultPinyinFragment extends BaseFragment {
         }
         tagAdapter = new TagAdapter<String>(childName) {
             @Override
-            public View a(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 TextView txt = (TextView) inflater.inflate(R.layout.tv_result_pinyin, flNativeWhystudayCz, false);
                 txt.setText(s);
                 return txt;
             }
         };
         flNativeWhystudayCz.setAdapter(tagAdapter);
-        tagAdapter.a();
-        flNativeWhystudayCz.setOnTagClickListener(new TagFlowLayout.b() {
+        tagAdapter.notifyDataChanged();
+        flNativeWhystudayCz.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 return true;
             }
         });

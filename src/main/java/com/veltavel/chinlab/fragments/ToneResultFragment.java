@@ -50,7 +50,7 @@ public class ToneResultFragment extends Fragment {
 
         // Both placeholders are bound in order, selecting rows whose type is 1 or 3.
         String[] args = { "1", "3" };
-        Cursor cursor = LearnRecordDao.getInstance(context).query(LearnRecordDao.TABLE_NAME, " type=? or type=? ", args);
+        Cursor cursor = LearnRecordDao.getInstance(context).query(LearnRecordDao.TEST_RESULT_TABLE, " type=? or type=? ", args);
 
         while (cursor.moveToNext()) {
             TestResultBean result = new TestResultBean();

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.veltavel.chinlab.R;
 
-public class SimpleComponent implements com.blog.www.guideview.b {
+public class SimpleComponent implements com.blog.www.guideview.Component {
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 2;
     }
 
@@ -16,14 +16,14 @@ public class SimpleComponent implements com.blog.www.guideview.b {
      * 获取要显示的 View
      */
     @Override
-    public View a(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
         // Inflated with a null parent, so the layout root's own layout_ attributes are ignored. A
         // new view is built on every call.
         return inflater.inflate(R.layout.simple_component, null);
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 32;
     }
 
@@ -32,7 +32,7 @@ public class SimpleComponent implements com.blog.www.guideview.b {
      *
      */
     @Override
-    public int c() {
+    public int getXOffset() {
         return 0;
     }
 
@@ -41,7 +41,7 @@ public class SimpleComponent implements com.blog.www.guideview.b {
      *
      */
     @Override
-    public int d() {
+    public int getYOffset() {
         return 10;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.veltavel.chinlab.R;
 
-public class SimpleComponent3 implements com.blog.www.guideview.b {
+public class SimpleComponent3 implements com.blog.www.guideview.Component {
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 5;
     }
 
@@ -16,14 +16,14 @@ public class SimpleComponent3 implements com.blog.www.guideview.b {
      * 获取要显示的 View
      */
     @Override
-    public View a(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
         // Inflated without a parent, so layout_ attributes on the layout root have no effect. A
         // new view is created on each call.
         return inflater.inflate(R.layout.simple_component_3, null);
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 32;
     }
 
@@ -32,7 +32,7 @@ public class SimpleComponent3 implements com.blog.www.guideview.b {
      *
      */
     @Override
-    public int c() {
+    public int getXOffset() {
         return 0;
     }
 
@@ -41,7 +41,7 @@ public class SimpleComponent3 implements com.blog.www.guideview.b {
      *
      */
     @Override
-    public int d() {
+    public int getYOffset() {
         return 10;
     }
 

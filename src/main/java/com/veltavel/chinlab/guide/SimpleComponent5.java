@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.veltavel.chinlab.R;
 
-public class SimpleComponent5 implements com.blog.www.guideview.b {
+public class SimpleComponent5 implements com.blog.www.guideview.Component {
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 2;
     }
 
@@ -16,14 +16,14 @@ public class SimpleComponent5 implements com.blog.www.guideview.b {
      * 获取要显示的 View
      */
     @Override
-    public View a(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
         // Inflating against a null parent drops the root's layout_ attributes. Each call builds a
         // new view from simple_component_5.
         return inflater.inflate(R.layout.simple_component_5, null);
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 32;
     }
 
@@ -32,7 +32,7 @@ public class SimpleComponent5 implements com.blog.www.guideview.b {
      *
      */
     @Override
-    public int c() {
+    public int getXOffset() {
         return 0;
     }
 
@@ -41,7 +41,7 @@ public class SimpleComponent5 implements com.blog.www.guideview.b {
      *
      */
     @Override
-    public int d() {
+    public int getYOffset() {
         return 0;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.veltavel.chinlab.R;
 
-public class SimpleComponent6 implements com.blog.www.guideview.b {
+public class SimpleComponent6 implements com.blog.www.guideview.Component {
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 5;
     }
 
@@ -16,12 +16,12 @@ public class SimpleComponent6 implements com.blog.www.guideview.b {
      * 获取要显示的 View
      */
     @Override
-    public View a(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.simple_component_6, null);
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 32;
     }
 
@@ -30,7 +30,7 @@ public class SimpleComponent6 implements com.blog.www.guideview.b {
      *
      */
     @Override
-    public int c() {
+    public int getXOffset() {
         // This is the only component here with nonzero offsets on both axes. The others use 0 for
         // X and 0 or 10 for Y.
         return -130;
@@ -41,7 +41,7 @@ public class SimpleComponent6 implements com.blog.www.guideview.b {
      *
      */
     @Override
-    public int d() {
+    public int getYOffset() {
         return 250;
     }
 

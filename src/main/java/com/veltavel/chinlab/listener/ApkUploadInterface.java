@@ -1,9 +1,10 @@
 package com.veltavel.chinlab.listener;
 
 /**
- * Start and finish are separate calls, and no failure callback is declared.
+ * Told by AutoUploadDialog when the download of a new version failed, or when the user closed the
+ * dialog and so ignored the update.
  */
 public interface ApkUploadInterface {
-	public void onUploadStart();
-	public void onUploadFinish();
+	public void onDownloadFailed();
+	public void onUpdateIgnored();
 }

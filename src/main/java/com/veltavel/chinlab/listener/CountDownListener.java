@@ -6,9 +6,9 @@ package com.veltavel.chinlab.listener;
  */
 public interface CountDownListener {
 	 /**
-	  * Both values are longs, passed as current first and total second.
+	  * Both values are milliseconds: the time left first, the time passed second.
 	  */
-	 void onTick(long current, long total);
+	 void onTick(long remaining, long passed);
 	//结束时的回调方法
 	 void onFinish();
 }

@@ -9,6 +9,6 @@ public interface ImageLoadListener {
 	 /**
 	  * Takes no arguments, so the receiver must know which image loaded.
 	  */
-	 void onImageLoaded();
+	 void onLoadComplete();
 
 }

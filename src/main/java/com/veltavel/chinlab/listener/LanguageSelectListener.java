@@ -6,7 +6,7 @@ package com.veltavel.chinlab.listener;
  */
 public interface LanguageSelectListener {
      /**
-      * The selected language arrives as a single string.
+      * Receives the id of the selected language.
       */
      public void onLanguageSelected(String language);
 }

@@ -2,7 +2,7 @@ package com.veltavel.chinlab.listener;
 
 public interface LoginHandler {
 	 /**
-	  * Takes the request code and the result code, in that order.
+	  * Takes the row (group) and the column (position in it) of the chosen item.
 	  */
-	 void onResult(int requestCode, int resultCode);
+	 void startStudy(int row, int column);
 }

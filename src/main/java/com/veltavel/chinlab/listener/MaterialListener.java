@@ -2,7 +2,7 @@ package com.veltavel.chinlab.listener;
 
 public interface MaterialListener {
      /**
-      * Takes no arguments, so the receiver must look up the selection itself.
+      * Told when the write button of the material view (ModelView34_1) is tapped.
       */
-     void onMaterialSelected();
+     void onWriteClick();
 }

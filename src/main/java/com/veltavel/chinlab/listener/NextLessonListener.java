@@ -2,7 +2,7 @@ package com.veltavel.chinlab.listener;
 
 public interface NextLessonListener {
      /**
-      * Receives the next lesson as an integer index.
+      * Receives the lesson to move to; the word and stroke views pass the index now shown.
       */
      void onNextLesson(int index);
 }

@@ -9,6 +9,6 @@ public interface PicActionListener {
 	 void onPicSelected(int index);
 	 //删除图片
 	 void onPicDelete(int index);
-	 //关闭图片选择框
-	 void onPicClose();
+	 //the add cell: pick more pictures
+	 void onAddClick();
 }

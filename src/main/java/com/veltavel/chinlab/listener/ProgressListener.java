@@ -2,7 +2,7 @@ package com.veltavel.chinlab.listener;
 
 public interface ProgressListener {
 	 /**
-	  * Category comes first, then the index within it.
+	  * The total count comes first, then the current position.
 	  */
-	 void onProgress(int category,int index);
+	 void onProgressChanged(int total, int position);
 }

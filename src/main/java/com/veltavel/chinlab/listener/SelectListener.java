@@ -2,7 +2,7 @@ package com.veltavel.chinlab.listener;
 
 public interface SelectListener {
 	/**
-	 * The selected value arrives as a string named date.
+	 * Receives the time, already formatted for display.
 	 */
-	void onSelect(String date);
+	void onTimeChanged(String time);
 }

@@ -2,11 +2,12 @@ package com.veltavel.chinlab.listener;
 
 public interface StageActionListener {
 	/**
-	 * Enter and exit both pass the stage name and its position.
+	 * A tap on an open or a finished stage passes the stage id and its position; a tap on a locked
+	 * stage tells whether the stage before it is finished.
 	 */
-	public void onStageEnter(String stage, int position);
+	public void onStageClick(String stageId, int position);
 	
-	public void onStageToggle(boolean show);
+	public void onLockedStageClick(boolean previousFinished);
 	
-	public void onStageExit(String stage, int position);
+	public void onFinishedStageClick(String stageId, int position);
 }

@@ -8,7 +8,7 @@ import com.veltavel.chinlab.bean.UpBean;
  */
 public interface UploadCallback {
 	 //上传成功
-	 void onSuccess(String key, UpBean bean);
+	 void onUploadSuccess(String key, UpBean bean);
 	 //上传失败
-	 void onFailure(String key, UpBean bean);
+	 void onUploadFailed(String key, UpBean bean);
 }

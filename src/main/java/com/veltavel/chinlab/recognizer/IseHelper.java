@@ -218,7 +218,7 @@ public class IseHelper {
         @Override
         public void onVolumeChanged(int volume, byte[] data) {
             if (volumeListener != null && lastVolume != volume) {
-                volumeListener.setVolume(volume);
+                volumeListener.onVolumeChanged(volume);
             }
 
             Log.d("IseUtil", "返回音频数据：" + data.length);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.veltavel.chinlab.bean.UpBean;
 import com.veltavel.chinlab.bean.UptokenBean;
 import com.veltavel.chinlab.listener.UploadCallback;
+import com.veltavel.chinlab.studychinese.constant.ApiUrls;
 import com.veltavel.chinlab.studychinese.constant.ConstantCodes;
 import com.veltavel.chinlab.studychinese.http.ApiService;
 import com.qiniu.android.common.FixedZone;
@@ -40,7 +41,7 @@ public class QiniuUploader {
         // Results are observed on the main thread, so handleUptoken and the start of the upload
         // run there.
         Observable<UptokenBean> resutlObservable = api.getUploadToken(userId, typeId).
-                subscribeOn(io.reactivex.d.a_2.b()).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread());
         Observer<UptokenBean> observer = new Observer<UptokenBean>() {
             @Override
@@ -53,8 +54,8 @@ public class QiniuUploader {
 
             @Override
             public void onError(Throwable e) {
-                // A failed token request is only logged. The callback gets neither onSuccess nor
-                // onFailure.
+                // A failed token request is only logged. The callback gets neither onUploadSuccess
+                // nor onUploadFailed.
                 Log.e("throwable", e.getMessage());
             }
 
@@ -90,9 +91,9 @@ public class QiniuUploader {
                 .chunkSize(512 * 1024)  //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时
-                .useHttps(true)  //是否使用https上传域名
+                .useHttps(ApiUrls.getUploadHost() == null)  //是否使用https上传域名
                 .responseTimeout(60) // 服务器响应超时
-                .zone(FixedZone.zone0) // 设置区域
+                .zone(ApiUrls.getUploadHost() == null ? FixedZone.zone0 : new FixedZone(new String[]{ApiUrls.getUploadHost()})) // 设置区域
                 .build();
 
         UploadManager uploadManager = new UploadManager(config);
@@ -123,11 +124,11 @@ public class QiniuUploader {
                         // On success the callback gets the key returned by the server. On failure
                         // it gets the key that was requested.
                         if(info.isOK()){
-                            callback.onSuccess(key, upBean);
+                            callback.onUploadSuccess(key, upBean);
                             Log.i("qiniures", res.toString());
                         } else {
                             Log.i("qiniu", "Upload Fail");
-                            callback.onFailure(fileKey, upBean);
+                            callback.onUploadFailed(fileKey, upBean);
                         }
                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                     }

@@ -7,14 +7,14 @@ package com.veltavel.chinlab.utils;
 public class StringBuilderPool {
     private static StringBuilderPool instance;
     // Pool of StringBuilders ready for use.
-    private android.support.v4.f.k.b<StringBuilder> pool;
+    private android.support.v4.util.Pools.SimplePool<StringBuilder> pool;
 
     /**
      * The capacity is handed straight to the pool.
      */
     private StringBuilderPool(int poolCapacity) {
         // Create a new pool.
-        pool = new android.support.v4.f.k.b<>(poolCapacity);
+        pool = new android.support.v4.util.Pools.SimplePool<>(poolCapacity);
     }
 
     public static StringBuilderPool getInstance() {
@@ -41,14 +41,14 @@ public class StringBuilderPool {
         // The builder is emptied before pooling so obtain() always hands out empty builders.
         // Callers must not keep using a builder after recycling it.
         strBuilder.replace(0, strBuilder.length(), "");
-        pool.a(strBuilder);
+        pool.release(strBuilder);
     }
 
     /**
      * Get a StringBuilder from the pool.
      */
     public StringBuilder obtain() {
-        StringBuilder recycledString = pool.a();
+        StringBuilder recycledString = pool.acquire();
         // obtain() never returns null.
         if (recycledString == null) {
             // Couldn't get a cached buffer. Create a new one.

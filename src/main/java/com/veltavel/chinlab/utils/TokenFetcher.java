@@ -16,7 +16,7 @@ public class TokenFetcher {
      * echoed to get7Token.
      */
     public static void fetchUploadToken(ApiService apiService, final String it, final TokenCallback callback, String name) {
-        apiService.getDownloadToken(it, name).subscribeOn(io.reactivex.d.a.b()).observeOn(io.reactivex.android.b.a.a()).subscribe(new Observer() {
+        apiService.getDownloadToken(it, name).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -57,7 +57,7 @@ public class TokenFetcher {
      * a ResultException. Code 9001 and other states produce no callback.
      */
     public static void fetchToken(ApiService apiService, final String it, final String it2, final TokenCallback callback) {
-        apiService.getToken(it, it2).subscribeOn(io.reactivex.d.a.b()).observeOn(io.reactivex.android.b.a.a()).subscribe(new Observer() {
+        apiService.getToken(it, it2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

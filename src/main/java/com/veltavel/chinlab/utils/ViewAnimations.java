@@ -12,17 +12,17 @@ import android.view.animation.TranslateAnimation;
  */
 public class ViewAnimations {
     public static void playScaleAnimation(Context context, View viewToAnimate) {
-        com.a.a.c animatorSet = new com.a.a.c();
-        animatorSet.b(1000);
-        animatorSet.a(new LinearInterpolator());
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.setDuration(1000);
+        animatorSet.setInterpolator(new LinearInterpolator());
 
         //设置缩放动画
-        com.a.a.a_2 markedExtYAnimator = com.a.a.i.a(viewToAnimate, "scaleY", new float[]{1.0f, 1.1f, 1.0f});
-        com.a.a.a_2 markedExtXAnimator = com.a.a.i.a(viewToAnimate, "scaleX", new float[]{1.0f, 1.1f, 1.0f});
+        com.nineoldandroids.animation.Animator markedExtYAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(viewToAnimate, "scaleY", new float[]{1.0f, 1.1f, 1.0f});
+        com.nineoldandroids.animation.Animator markedExtXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(viewToAnimate, "scaleX", new float[]{1.0f, 1.1f, 1.0f});
 
         // The Y and X animators are passed together, so both axes grow and shrink as one.
-        animatorSet.a(markedExtYAnimator, markedExtXAnimator);
-        animatorSet.a();
+        animatorSet.playTogether(markedExtYAnimator, markedExtXAnimator);
+        animatorSet.start();
     }
 
 
@@ -62,15 +62,15 @@ public class ViewAnimations {
      * 0 so the view comes to rest where it began.
      */
     public static void playShakeAnimation(Context context, View viewToAnimate) {
-        com.a.a.c animatorSet = new com.a.a.c();
-        animatorSet.b(1000);
-        animatorSet.a(new LinearInterpolator());
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.setDuration(1000);
+        animatorSet.setInterpolator(new LinearInterpolator());
 
         //设置抖动效果
-        com.a.a.a_2 markedExtXAnimator = com.a.a.i.a(viewToAnimate, "translationX",
+        com.nineoldandroids.animation.Animator markedExtXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(viewToAnimate, "translationX",
                 new float[]{0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f});
-        animatorSet.a(markedExtXAnimator);
-        animatorSet.a();
+        animatorSet.playTogether(markedExtXAnimator);
+        animatorSet.start();
     }
 
     /**

@@ -103,8 +103,8 @@ public class AutoUploadDialog extends Dialog implements View.OnClickListener, To
     }
 
     private void startDownload(String url, String filename) {
-        FileDownloader.a(context);
-        FileDownloader.getImpl().create(url).a(AppConstants.rootDir + "/" + filename)
+        FileDownloader.setup(context);
+        FileDownloader.getImpl().create(url).setPath(AppConstants.rootDir + "/" + filename)
                 .setListener(new FileDownloadListener() {
                     @Override
                     protected void completed(BaseDownloadTask task) {
@@ -135,7 +135,7 @@ public class AutoUploadDialog extends Dialog implements View.OnClickListener, To
                     @Override
                     protected void warn(BaseDownloadTask task) {
                     }
-                }).c();
+                }).start();
 
     }
 
@@ -189,7 +189,7 @@ public class AutoUploadDialog extends Dialog implements View.OnClickListener, To
                 }
         } else if (v.getId() == R.id.iv_close) {
             dismiss();
-            upLoadApkInterface.onDialogClosed();
+            upLoadApkInterface.onUpdateIgnored();
         }
     }
 

@@ -73,8 +73,8 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
 
     private void downloadToLocal(final String uptoken, final String fileName) {
         FileUtil.deleteFileSafely(new File(dir + fileName));
-        FileDownloader.getImpl().a(5);
-        FileDownloader.getImpl().create(uptoken).a(dir + fileName).setListener(new FileDownloadListener() {
+        FileDownloader.getImpl().setMaxNetworkThreadCount(5);
+        FileDownloader.getImpl().create(uptoken).setPath(dir + fileName).setListener(new FileDownloadListener() {
             @Override
             protected void completed(BaseDownloadTask task) {
                 if (playControlViewStudy != null && fileName.contains(".mp3")) {
@@ -100,7 +100,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
                                 myRunnable = new MyRunnable();
                                 playControlViewStudy.postDelayed(myRunnable, duration);
                             }
-                            EventBus.getDefault().d(new EventTimeStartMessage(true));
+                            EventBus.getDefault().post(new EventTimeStartMessage(true));
                         }
                     } else {
                         if (playControlViewStudy == null) {
@@ -139,7 +139,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
             @Override
             protected void warn(BaseDownloadTask task) {
             }
-        }).c();
+        }).start();
     }
 
     private void getPic(String fileName) {
@@ -161,10 +161,10 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
                 return;
             }
             if (hs != null && hs.get(fileName) != null) {
-                RequestOptions requestOptions = new RequestOptions().f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                RequestOptions requestOptions = new RequestOptions().centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .priority(Priority.HIGH);
                 Glide.with(mContext)
                         .load(uptoken)

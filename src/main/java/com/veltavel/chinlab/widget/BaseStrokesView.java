@@ -59,7 +59,7 @@ public class BaseStrokesView extends LinearLayout implements View.OnClickListene
     private int currentPosition;
     /**
      * imgRes and descArr are read with the same index, so keep them the same length. imgRes.length
-     * also bounds navigation and is the total sent to onProgress.
+     * also bounds navigation and is the total sent to onProgressChanged.
      */
     private int[] imgRes = new int[]{
             R.drawable.bihua_py_h,
@@ -162,7 +162,7 @@ public class BaseStrokesView extends LinearLayout implements View.OnClickListene
         currentPosition--;
         if (currentPosition < imgRes.length) {
             setData(currentPosition);
-            mNextListener.onPageChanged(currentPosition);
+            mNextListener.onNextLesson(currentPosition);
         }
     }
 
@@ -174,7 +174,7 @@ public class BaseStrokesView extends LinearLayout implements View.OnClickListene
         currentPosition++;
         if (currentPosition < imgRes.length) {
             setData(currentPosition);
-            mNextListener.onPageChanged(currentPosition);
+            mNextListener.onNextLesson(currentPosition);
         }
     }
 
@@ -327,7 +327,7 @@ public class BaseStrokesView extends LinearLayout implements View.OnClickListene
 
 
       if (mListener != null) {
-          mListener.onProgress(imgRes.length, currentPosition);
+          mListener.onProgressChanged(imgRes.length, currentPosition);
       }
 
 

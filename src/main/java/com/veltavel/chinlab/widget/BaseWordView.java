@@ -151,7 +151,7 @@ public class BaseWordView extends LinearLayout implements View.OnClickListener {
         if (currentPosition < imgRes.length) {
             setData(currentPosition);
             // Needs mNextListener set first, or a NullPointerException follows.
-            mNextListener.onPageChanged(currentPosition);
+            mNextListener.onNextLesson(currentPosition);
         }
     }
 
@@ -161,7 +161,7 @@ public class BaseWordView extends LinearLayout implements View.OnClickListener {
         currentPosition++;
         if (currentPosition < imgRes.length) {
             setData(currentPosition);
-            mNextListener.onPageChanged(currentPosition);
+            mNextListener.onNextLesson(currentPosition);
         }
     }
 
@@ -264,7 +264,7 @@ public class BaseWordView extends LinearLayout implements View.OnClickListener {
         }
 
         if (mListener != null) {
-            mListener.onProgress(imgRes.length, currentPosition);
+            mListener.onProgressChanged(imgRes.length, currentPosition);
         }
 
         // Every entry but the first also pops the whole container in from zero size.

@@ -177,7 +177,7 @@ public class ComplexStrokesView extends LinearLayout implements TouchWrongListen
         currentPosition--;
         if (currentPosition < imgRes.length) {
             setData(currentPosition);
-            mNextListener.onNext(currentPosition);
+            mNextListener.onNextLesson(currentPosition);
         }
     }
 
@@ -189,7 +189,7 @@ public class ComplexStrokesView extends LinearLayout implements TouchWrongListen
         currentPosition++;
         if (currentPosition < imgRes.length) {
             setData(currentPosition);
-            mNextListener.onNext(currentPosition);
+            mNextListener.onNextLesson(currentPosition);
         }
     }
 
@@ -226,7 +226,7 @@ public class ComplexStrokesView extends LinearLayout implements TouchWrongListen
         if (mListener != null) {
             // Passes the total of 20 and the zero-based index, so the last stroke reports 20 and
             // 19.
-            mListener.onProgress(imgRes.length, currentPosition);
+            mListener.onProgressChanged(imgRes.length, currentPosition);
         }
         // Position 0 is shown without the scale-in animation.
         if (this.currentPosition != 0) {

@@ -169,7 +169,7 @@ public class ComplexStrokesView1 extends LinearLayout implements View.OnClickLis
         currentPosition--;
         if (currentPosition < imgRes.length) {
             setData(currentPosition);
-            mNextListener.onNext(currentPosition);
+            mNextListener.onNextLesson(currentPosition);
         }
     }
 
@@ -180,7 +180,7 @@ public class ComplexStrokesView1 extends LinearLayout implements View.OnClickLis
         currentPosition++;
         if (currentPosition < imgRes.length) {
             setData(currentPosition);
-            mNextListener.onNext(currentPosition);
+            mNextListener.onNextLesson(currentPosition);
         }
     }
 
@@ -256,7 +256,7 @@ public class ComplexStrokesView1 extends LinearLayout implements View.OnClickLis
 
         // Reports a total of 20 and the zero-based current index.
         if (mListener != null) {
-            mListener.onProgress(imgRes.length, currentPosition);
+            mListener.onProgressChanged(imgRes.length, currentPosition);
         }
         // Position 0 is shown without the scale-in animation.
         if (this.currentPosition != 0) {

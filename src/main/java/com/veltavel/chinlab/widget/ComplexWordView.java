@@ -376,7 +376,7 @@ public class ComplexWordView extends LinearLayout implements View.OnClickListene
             e.printStackTrace();
         }
         if (mListener != null) {
-            mListener.onProgress(51, position);
+            mListener.onProgressChanged(51, position);
         }
 
         // The first word appears without the scale-in.

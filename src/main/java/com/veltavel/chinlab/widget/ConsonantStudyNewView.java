@@ -17,7 +17,7 @@ import com.veltavel.chinlab.bean.AppDataBean;
 import com.veltavel.chinlab.bean.AppResourceMap;
 import com.veltavel.chinlab.bean.LearnRecordBean;
 import com.veltavel.chinlab.bean.PracticeBean;
-import com.veltavel.chinlab.dao.LearnRecordDao;
+import com.veltavel.chinlab.db.LearnRecordDao;
 import com.veltavel.chinlab.listener.NextLessonListener;
 import com.veltavel.chinlab.listener.ProgressListener;
 import com.veltavel.chinlab.listener.RecordListener;

@@ -119,7 +119,7 @@ public class ConsonantStudyView extends LinearLayout {
      */
     private void updateViewData() {
         if (mListener != null) {
-            mListener.onProgressUpdate(mDataList.size(), currentPosition);
+            mListener.onProgressChanged(mDataList.size(), currentPosition);
         }
 
         mRatingBar.setProgress(0);

@@ -301,7 +301,7 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
         mPlayView.resetAll();
         resertAllToneImg();
         if (mListener != null) {
-            mListener.onProgress(mDataList.size(), currentPosition);
+            mListener.onProgressChanged(mDataList.size(), currentPosition);
         }
         AppDataBean data = mDataList.get(currentPosition);
         // Example: audio name "ni|hao" becomes "nihao.mp3" under the lesson folder.

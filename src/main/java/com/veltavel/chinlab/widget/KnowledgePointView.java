@@ -161,7 +161,7 @@ public class KnowledgePointView extends LinearLayout implements View.OnClickList
     private void updateViewData() {
 
         if (mListener != null) {
-            mListener.onProgress(mDataList.size(), currentPosition);
+            mListener.onProgressChanged(mDataList.size(), currentPosition);
         }
 
         AppDataBean bean = mDataList.get(currentPosition);

@@ -234,10 +234,10 @@ public class ModelView1 extends BaseModelView implements View.OnClickListener
             if (file1.exists()) {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + name);
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .priority(Priority.HIGH);
                 Glide.with(mContext).load(file).apply(options).into(ivModel1);
             } else {
@@ -312,7 +312,7 @@ public class ModelView1 extends BaseModelView implements View.OnClickListener
                     single_syllable_play_control.postDelayed(myRunnable, number + 500);
                 }
                 if (isTest) {
-                    EventBus.getDefault().d(new EventTimeStartMessage(true));
+                    EventBus.getDefault().post(new EventTimeStartMessage(true));
                 }
             }else{
                 //闯入audio和语音的名字

@@ -217,10 +217,10 @@ public class ModelView10 extends BaseModelView implements RecordListener
             if (file1.exists()) {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + name);
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .priority(Priority.HIGH);
                 Glide.with(mContext).load(file).apply(options).into(ivModel10);
             } else {
@@ -346,7 +346,7 @@ public class ModelView10 extends BaseModelView implements RecordListener
                     singleSyllablePlayControl.postDelayed(myRunnable, number + 500);
                 }
                 if (isTest) {
-                    EventBus.getDefault().d(new EventTimeStartMessage(true));
+                    EventBus.getDefault().post(new EventTimeStartMessage(true));
                 }
             }else{
                 //闯入audio和语音的名字

@@ -452,7 +452,7 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
               }
             }, duration);
             if (isTest) {
-              EventBus.getDefault().d(new EventTimeStartMessage(true));
+              EventBus.getDefault().post(new EventTimeStartMessage(true));
             }
           } else {
 
@@ -470,8 +470,8 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
 
   private void upDataTime(String type) {
     RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class)
-        .recordStatistics(UserBean.getInfor().getUser_id(), type)
-        .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        .statisticsUserTime(UserBean.getInfor().getUser_id(), type)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<HttpBaseBean>() {
           @Override
           public void onSubscribe(Disposable d) {
@@ -602,9 +602,9 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
       if (filee.exists()) {
         File file = new File(
             AppConstants.corpusDir + stage_id + "/" + name);
-        RequestOptions options = new RequestOptions().f()
-            .a(R.drawable.default_image)
-            .a(true).diskCacheStrategy(DiskCacheStrategy.b)
+        RequestOptions options = new RequestOptions().centerCrop()
+            .placeholder(R.drawable.default_image)
+            .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
             .priority(Priority.HIGH);
         Glide.with(mContext).load(file).apply(options).into(ivModel11);
       } else {

@@ -217,10 +217,10 @@ public class ModelView18 extends BaseModelView {
             if (file.exists()) {
                 File file1 = new File(AppConstants.corpusDir + stage_id + "/" + cc);
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .priority(Priority.HIGH);
                 Glide.with(mContext).load(file1).apply(options).into(ivModel11);
             } else {
@@ -492,8 +492,8 @@ public class ModelView18 extends BaseModelView {
 
     private void upDataTime(String state) {
         RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class)
-                .recordStatistics(UserBean.getInfor().getUser_id(), state)
-                .subscribeOn(Schedulers.b())
+                .statisticsUserTime(UserBean.getInfor().getUser_id(), state)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
@@ -607,7 +607,7 @@ public class ModelView18 extends BaseModelView {
                         // In test mode an EventTimeStartMessage(true) goes to the default EventBus
                         // once the left voice has started.
                         if (isTest) {
-                            EventBus.getDefault().d(new EventTimeStartMessage(true));
+                            EventBus.getDefault().post(new EventTimeStartMessage(true));
                         }
                     } else {
                         // If the left file is missing or empty, setVoice gets both names and both

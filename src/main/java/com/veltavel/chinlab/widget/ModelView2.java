@@ -227,11 +227,11 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
         }
         count = Integer.parseInt(voice);
         RequestOptions options = new RequestOptions()
-                .f()
-                .a(R.drawable.default_image)
-                .a(true)
-                .b(DiskCacheStrategy.b)
-                .a(Priority.HIGH);
+                .centerCrop()
+                .placeholder(R.drawable.default_image)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .priority(Priority.HIGH);
         // A picture loads from corpusDir + stage_id + "/" + name when a file at corpusDir +
         // stage_id + "conceal" + name exists. Otherwise setPic handles it. Options 0 to 2 map to
         // the three image views in order.
@@ -242,7 +242,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
             File myFile2 = new File(AppConstants.corpusDir + stage_id + "conceal" + name2);
             if (myFile2.exists()) {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + name2);
-                Glide.b(mContext).a(file).a(options).a(ivModel21);
+                Glide.with(mContext).load(file).apply(options).into(ivModel21);
             } else {
                 setPic(ivModel21, AppConstants.corpusDir + stage_id + "/", pictureOptionsBean.getOptions().getName());
             }
@@ -251,7 +251,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
             File myFile1 = new File(AppConstants.corpusDir + stage_id + "conceal" + name1);
             if (myFile1.exists()) {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + name1);
-                Glide.b(mContext).a(file).a(options).a(ivModel22);
+                Glide.with(mContext).load(file).apply(options).into(ivModel22);
             } else {
                 setPic(ivModel22, AppConstants.corpusDir + stage_id + "/", pictureOptionsBean1.getOptions().getName());
             }
@@ -260,7 +260,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
             File myFile = new File(AppConstants.corpusDir + stage_id + "conceal" + name);
             if (myFile.exists()) {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + name);
-                Glide.b(mContext).a(file).a(options).a(ivModel23);
+                Glide.with(mContext).load(file).apply(options).into(ivModel23);
             } else {
                 setPic(ivModel23, AppConstants.corpusDir + stage_id + "/", pictureOptionsBean2.getOptions().getName());
             }
@@ -332,7 +332,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
                         // In a test an EventTimeStartMessage(true) is built after every play, not
                         // only the first.
                         if(isTest) {
-                            EventBus.a().d(new EventTimeStartMessage(true));
+                            EventBus.getDefault().post(new EventTimeStartMessage(true));
                         }
                     }
                 }

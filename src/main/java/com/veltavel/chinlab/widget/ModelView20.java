@@ -178,7 +178,7 @@ public class ModelView20 extends BaseModelView implements AnswerClickListener {
                             single_syllable_play_control.postDelayed(myRunnable, i + 500);
                         }
                         if (isTest) {
-                            EventBus.a().d(new EventTimeStartMessage(true));
+                            EventBus.getDefault().post(new EventTimeStartMessage(true));
                         }
                     }
                 }

@@ -109,10 +109,10 @@ public void setData(StudyBean body, boolean isNewRoad, MaterialAnswer material, 
 		if (imageSrcFile.exists()) {
 			File imgFile = new File(AppConstants.corpusDir + stage_id + "/" + pic_id);
 			RequestOptions options = new RequestOptions()
-					.f()
-					.a(R.drawable.default_image)
-					.a(true)
-					.diskCacheStrategy(DiskCacheStrategy.b)
+					.centerCrop()
+					.placeholder(R.drawable.default_image)
+					.skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
 					.priority(Priority.HIGH);
 			Glide.with(mContext).load(imgFile).apply(options).into(ivModel23);
 		} else {

@@ -141,10 +141,10 @@ public class ModelView24 extends BaseModelView implements RecordListener {
             if (ImgFile.exists()) {
                 ImgFile = new File(AppConstants.corpusDir + stage_id + "/" + pic_name);
                 options = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .priority(Priority.HIGH);
                 Glide.with(mContext).load(ImgFile).apply(options).into(ivModel24);
             } else {

@@ -3,7 +3,7 @@ package com.veltavel.chinlab.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.veltavel.chinlab.R;
-import com.veltavel.chinlab.adapter.AnswerChangeListener;
+import com.veltavel.chinlab.adapter.AnswerClickListener;
 import com.veltavel.chinlab.adapter.FragmentListPagerAdapter;
 import com.veltavel.chinlab.bean.AnswerBean;
 import com.veltavel.chinlab.bean.MaterialAnswer;
@@ -32,7 +32,7 @@ import java.util.List;
  * Reading page: the text sits above a vertical pager with one question fragment per issues module,
  * plus one indicator dot per page. Each fragment reports changes for its own answer slot.
  */
-public class ModelView25 extends BaseModelView implements AnswerChangeListener {
+public class ModelView25 extends BaseModelView implements AnswerClickListener {
 
     @BindView(R.id.ll_indication)
     LinearLayout llIndication;
@@ -72,7 +72,7 @@ public class ModelView25 extends BaseModelView implements AnswerChangeListener {
      * there is at least one answer per module. Fragments and dots are appended to the existing
      * lists.
      */
-    public void setData(k supportFragmentManager, StudyBean studyBean, boolean isChinese, MaterialAnswer material, boolean isTest) {
+    public void setData(FragmentManager supportFragmentManager, StudyBean studyBean, boolean isChinese, MaterialAnswer material, boolean isTest) {
         this.material = material;
         this.isTest = isTest;
         answer = material.getAnswer();

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.veltavel.chinlab.R;
-import com.veltavel.chinlab.adapter.AnswerChangeListener;
+import com.veltavel.chinlab.adapter.AnswerClickListener;
 import com.veltavel.chinlab.adapter.ButtonAdapter1;
 import com.veltavel.chinlab.bean.AnswerBean;
 import com.veltavel.chinlab.bean.MaterialAnswer;
@@ -28,7 +28,7 @@ import java.util.List;
  * Single-question page: reading text above a vertical list of word option buttons. Its only answer
  * lives at index 0.
  */
-public class ModelView26 extends BaseModelView implements AnswerChangeListener {
+public class ModelView26 extends BaseModelView implements AnswerClickListener {
 
     @BindView(R.id.tv_model26)
     TextView tvModel26;

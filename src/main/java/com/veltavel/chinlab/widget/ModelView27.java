@@ -183,10 +183,10 @@ public class ModelView27 extends BaseModelView implements AnswerClickListener {
             if (destFile.exists()) {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + picName);
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .priority(Priority.HIGH);
                 Glide.with(mContext)
                         .load(file)

@@ -2,7 +2,7 @@ package com.veltavel.chinlab.widget;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -142,7 +142,7 @@ public class ModelView3 extends BaseModelView implements AnswerClickListener,Ima
         return scaleAnimation;
     }
 
-    public void setData(k fragmentManager, StudyBean study, Boolean first, boolean needPinYin, MaterialAnswer data, String stage_id, boolean isTest) {
+    public void setData(FragmentManager fragmentManager, StudyBean study, Boolean first, boolean needPinYin, MaterialAnswer data, String stage_id, boolean isTest) {
         this.studyBean = study;
         this.needPinYin = needPinYin;
         this.material = data;
@@ -304,7 +304,7 @@ public class ModelView3 extends BaseModelView implements AnswerClickListener,Ima
                     single_syllable_play_control.postDelayed(myRunnable, playStandardFiles + 500);
                 }
                 if(isTest){
-                    EventBus.a().d(new EventTimeStartMessage(true));
+                    EventBus.getDefault().post(new EventTimeStartMessage(true));
                 }
             }
         }

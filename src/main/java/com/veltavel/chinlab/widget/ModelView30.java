@@ -133,18 +133,18 @@ public class ModelView30 extends BaseModelView implements RecordListener {
             if (conceal.exists()) {
                 File file1 = new File(AppConstants.corpusDir + stage_id + "/" + name);
                 RequestOptions options = new RequestOptions()
-                        .f().a(R.drawable.default_image)
-                        .a(true)
-                        .b(DiskCacheStrategy.b)
-                        .a(Priority.HIGH);//设置优先级
+                        .centerCrop().placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .priority(Priority.HIGH);//设置优先级
 
-                Glide.b(mContext)
+                Glide.with(mContext)
                         // url为图片的路径
-                        .a(file1)
+                        .load(file1)
                         // options为上面设置的RequestOptions对象
-                        .a(options)
+                        .apply(options)
                         // iv为ImageView控件
-                        .a(ivModel30);
+                        .into(ivModel30);
             } else {
                 setPic(ivModel30, AppConstants.corpusDir + stage_id + "/", pictureListBean.getName());
             }
@@ -250,7 +250,7 @@ public class ModelView30 extends BaseModelView implements RecordListener {
                 }
 
                 if(isTest){
-                    EventBus.a().d(new EventTimeStartMessage(true));
+                    EventBus.getDefault().post(new EventTimeStartMessage(true));
                 }
 
             }

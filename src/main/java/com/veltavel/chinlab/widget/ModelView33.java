@@ -161,10 +161,10 @@ public class ModelView33 extends BaseModelView implements AnswerClickListener {
             if (new File(AppConstants.corpusDir + stage_id + "conceal" + name).exists()) {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + name);
                 RequestOptions myOptions = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .priority(Priority.HIGH);
                 Glide.with(mContext).load(file).apply(myOptions).into(iv1);
             } else {

@@ -143,7 +143,7 @@ public class ModelView34_2 extends BaseModelView implements TextWatcher, View.On
                 // setLisener must have been called before the tap, or the submit call throws.
                 String answer = etModel34.getText().toString().trim();
                 answerBean.setTopicAnswer(answer);
-                lisener.onAnswerSubmit(material);
+                lisener.onAnswer(material);
 
                 break;
         }

@@ -227,7 +227,7 @@ public class ModelView4 extends BaseModelView implements AnswerClickListener {
                     // the repeats stop.
                     if (count > 0) single_syllable_play_control.postDelayed(myRunnable, duration + 500);
                     //只有模拟考试通知时间
-                    if (isTest) EventBus.getDefault().d(new EventTimeStartMessage(true));
+                    if (isTest) EventBus.getDefault().post(new EventTimeStartMessage(true));
                 } else {
                     // When the file is missing or empty, setVoice is given the plays still owed.
                     setVoice(single_syllable_play_control, AppConstants.corpusDir + stage_id + "/", studyBean.getVoice_list().getName(), count);

@@ -149,11 +149,11 @@ public class ModelView5 extends BaseModelView implements View.OnClickListener {
             if (file.exists()) {
                 File f = new File(AppConstants.corpusDir + stage_id + "/" + pictUrl);
                 RequestOptions requestOptions = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(new GlideRoundTransform(mContext, 5))
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new GlideRoundTransform(mContext, 5))
                         .priority(Priority.HIGH); //优先级
                 // Loads the file at corpusDir + stage_id + "/" + name through GlideRoundTransform
                 // with 5.

@@ -2,7 +2,7 @@ package com.veltavel.chinlab.widget;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -148,7 +148,7 @@ public class ModelView6 extends BaseModelView implements AnswerClickListener,Ima
     /**
      * 使用StudyBean处理数据
      */
-    public void setData(final StudyBean studyBean, k fm, boolean needPinYin, MaterialAnswer materialAnswer,String stage_id,boolean isTest) {
+    public void setData(final StudyBean studyBean, FragmentManager fm, boolean needPinYin, MaterialAnswer materialAnswer,String stage_id,boolean isTest) {
         this.studyBean = studyBean;
         this.needPinYin=needPinYin;
         this.material = materialAnswer;

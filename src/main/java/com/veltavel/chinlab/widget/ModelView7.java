@@ -2,7 +2,7 @@ package com.veltavel.chinlab.widget;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -121,7 +121,7 @@ public class ModelView7 extends BaseModelView implements AnswerClickListener{
     /**
      * 使用StudyBean处理数据
      */
-    public void setData(StudyBean studyBean, k fm, boolean needPinYin, MaterialAnswer materialAnswer, boolean isTest) {
+    public void setData(StudyBean studyBean, FragmentManager fm, boolean needPinYin, MaterialAnswer materialAnswer, boolean isTest) {
         this.material = materialAnswer;
         // Shares the list with material, so fragment edits and onClick replacements are reflected
         // in getData.

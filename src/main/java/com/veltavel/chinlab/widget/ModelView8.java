@@ -232,8 +232,8 @@ public class ModelView8 extends BaseModelView {
             if (f1.exists()) {
                 File f = new File(AppConstants.corpusDir + template_name + "/" + imgName);
                 RequestOptions requestOptions = new RequestOptions()
-                        .f().a( R.drawable.default_image ).a(true)
-                        .diskCacheStrategy( DiskCacheStrategy.b )
+                        .centerCrop().placeholder( R.drawable.default_image ).skipMemoryCache(true)
+                        .diskCacheStrategy( DiskCacheStrategy.NONE )
                         .priority(Priority.HIGH);
                 Glide.with(mContext).load(f).apply( requestOptions ).into(iv_model8);
 

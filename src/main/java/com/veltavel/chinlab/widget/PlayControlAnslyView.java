@@ -78,7 +78,7 @@ public class PlayControlAnslyView extends LinearLayout implements View.OnClickLi
     private void upDataTime(String time){
         Retrofit retrofit = RetrofitClient.getInstance(mContext).getRetrofit();
         ApiService service = retrofit.create(ApiService.class);
-        service.recordStatistics(UserBean.getInfor().getUser_id(),time)
+        service.statisticsUserTime(UserBean.getInfor().getUser_id(),time)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpBaseBean>() {
             @Override
             public void onSubscribe(Disposable d) {

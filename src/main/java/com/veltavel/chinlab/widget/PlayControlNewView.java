@@ -617,7 +617,7 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 	 */
 	private void upDataTime(String time){
 		RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class)
-				.recordStatistics(UserBean.getInfor().getUser_id(),time)
+				.statisticsUserTime(UserBean.getInfor().getUser_id(),time)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<HttpBaseBean>() {

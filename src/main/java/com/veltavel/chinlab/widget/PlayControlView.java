@@ -319,13 +319,13 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         if (mPrePlayData != null) {
             mPrePlayData.stopPlay();
         }
-        mPrePlayData = SoundLoader.loadAssetSoundWithPriority(mContext, mStandardUrl, gap);
+        mPrePlayData = SoundLoader.loadAssetSound(mContext, mStandardUrl, gap);
         mPlayOrgFlag = false;
         play(times);
     }
 
     /**
-     * times goes to loadAssetSoundWithPriority, while play() always uses default_time.
+     * times goes to loadAssetSound as its loop count, while play() always uses default_time.
      */
     public void playStandard(int times) {
         if (mStandardUrl == null || TextUtils.isEmpty(mStandardUrl)) {
@@ -335,7 +335,7 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         if (mPrePlayData != null) {
             mPrePlayData.stopPlay();
         }
-        mPrePlayData = SoundLoader.loadAssetSoundWithPriority(mContext, mStandardUrl, times);
+        mPrePlayData = SoundLoader.loadAssetSound(mContext, mStandardUrl, times);
         mPlayOrgFlag = false;
         play(default_time);
     }
@@ -717,8 +717,8 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
     private void upDataTime(String action) {
         RetrofitClient.getInstance(mContext).getRetrofit()
                 .create(ApiService.class)
-                .recordStatistics(UserBean.getInfor().getUser_id(), action)
-                .subscribeOn(io.reactivex.d.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+                .statisticsUserTime(UserBean.getInfor().getUser_id(), action)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -747,7 +747,7 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         switch (v.getId()) {
             case R.id.play_control_standard:
                 upDataTime("6");
-                // loop is passed to loadAssetSoundWithPriority.
+                // loop is passed to loadAssetSound.
                 playStandard(default_time, loop);
                 if (mListener != null) {
                     mListener.onPlayClicked(isPlaying);

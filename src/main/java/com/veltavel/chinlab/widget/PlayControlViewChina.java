@@ -399,7 +399,7 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
                 mPrePlayData.stopPlay();
             // Progress here follows default_time, not the sound's length, because SoundLoader
             // returns no duration.
-            mPrePlayData = SoundLoader.loadAssetSoundWithPriority(mContext, mStandardUrl, time);
+            mPrePlayData = SoundLoader.loadAssetSound(mContext, mStandardUrl, time);
             mPlayOrgFlag = false;
             play(default_time);
         } else {
@@ -686,8 +686,8 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
     	// Results are observed on the main thread and only logged. A failure does not affect
     	// recording or playback.
     	ApiService apiService = RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class);
-    	apiService.updateTime(UserBean.getInfor().getUser_id(), target)
-    	.subscribeOn(io.reactivex.d.a_2.b())
+    	apiService.statisticsUserTime(UserBean.getInfor().getUser_id(), target)
+    	.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     	.observeOn(AndroidSchedulers.mainThread())
     	.subscribe(new Observer<HttpBaseBean>() {
 

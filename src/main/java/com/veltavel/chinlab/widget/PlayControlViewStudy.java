@@ -162,6 +162,13 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
         useScore = isT;
     }
 
+    /**
+     * With false, presses on the record button are swallowed and nothing is recorded.
+     */
+    public void setTouchable(boolean touchable) {
+        isTest = touchable;
+    }
+
     public void setArsListener(AnswerChangeListener arsListener) {
         this.arsListener = arsListener;
     }
@@ -632,7 +639,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
 
         if (mPrePlayData != null)
             mPrePlayData.stopPlay();
-        mPrePlayData = SoundLoader.loadAssetSoundWithPriority(mContext, mStandardUrl, priority);
+        mPrePlayData = SoundLoader.loadAssetSound(mContext, mStandardUrl, priority);
         mPlayOrgFlag = false;
         play(default_time);
     }
@@ -644,7 +651,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
         }
         if (mPrePlayData != null)
             mPrePlayData.stopPlay();
-        mPrePlayData = SoundLoader.loadAssetSoundWithPriority(mContext, mStandardUrl, from);
+        mPrePlayData = SoundLoader.loadAssetSound(mContext, mStandardUrl, from);
         mPlayOrgFlag = false;
     }
 
@@ -910,7 +917,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
 
     private void upDataTime(final String s) {
         RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class)
-                .recordStatistics(UserBean.getInfor().getUser_id(), s).subscribeOn(io.reactivex.d.a_2.b())
+                .statisticsUserTime(UserBean.getInfor().getUser_id(), s).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override

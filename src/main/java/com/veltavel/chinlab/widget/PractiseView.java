@@ -576,7 +576,7 @@ public class PractiseView extends LinearLayout implements View.OnClickListener {
 		
 		if(mListener != null){
 			// Reports total count and zero-based index, e.g. (10, 0) for the first of ten items.
-			mListener.onProgress(mDataList.size(), currentPosition);
+			mListener.onProgressChanged(mDataList.size(), currentPosition);
 		}
 		// set data here
 		

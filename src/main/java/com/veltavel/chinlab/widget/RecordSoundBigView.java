@@ -174,11 +174,11 @@ public class RecordSoundBigView extends LinearLayout implements View.OnClickList
         Observable<HttpBaseBean> resonse = RetrofitClient.getInstance(mContext)
                 .getRetrofit()
                 .create(ApiService.class)
-                .recordStatistics(UserBean.getInfor().getUser_id(), time);
+                .statisticsUserTime(UserBean.getInfor().getUser_id(), time);
 
         // The response is ignored; every observer callback is empty, so a failed request has no
         // visible effect.
-        resonse.subscribeOn(io.reactivex.d.a_2.b())
+        resonse.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override

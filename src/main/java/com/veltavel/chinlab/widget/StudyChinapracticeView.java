@@ -246,7 +246,7 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
      */
     private void updateViewData() {
         if (mListener != null) { // 收到一个当前进度的监听事件
-            mListener.onProgress(mDataList.size(), currentPosition);
+            mListener.onProgressChanged(mDataList.size(), currentPosition);
         }
         // Preconditions: currentPosition is a valid index into mDataList. The item's weight is a
         // valid index into the split chinese, pinyin and phone fields. Otherwise P[weight] at the

@@ -257,7 +257,7 @@ public class StudyConsructionView extends LinearLayout {
         }
         AppDataBean bean = mDataList.get(currentPosition);
         if (mListener != null) {
-            mListener.onProgress(mDataList.size(), currentPosition);
+            mListener.onProgressChanged(mDataList.size(), currentPosition);
         }
 
         tvHao.setText(bean.getChinese());

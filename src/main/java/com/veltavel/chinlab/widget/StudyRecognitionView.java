@@ -154,7 +154,7 @@ public class StudyRecognitionView extends LinearLayout {
      */
     private void updateViewData() {
         if (mListener != null) {
-            mListener.onProgress(mDataList.size(), currentPosition);
+            mListener.onProgressChanged(mDataList.size(), currentPosition);
         }
 
         // currentPosition must be a valid index into both mDataList and mIsDoing, which initData

@@ -220,7 +220,7 @@ public class StudyWordsView extends LinearLayout {
 				.replace("|", " "));
 		if (mListener != null) {
 			// The position is zero-based, so the last word reports size - 1.
-			mListener.onProgress(mDataList.size(), currentPosition);
+			mListener.onProgressChanged(mDataList.size(), currentPosition);
 		}
 
 		AppDataBean data = mDataList.get(currentPosition);

@@ -94,7 +94,7 @@ public class AboutUsActivity extends BaseAcitivity implements View.OnClickListen
         apiService.checkUpgrade("android", MyApplication.getInstance().getVersionName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<UpdateBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -198,7 +198,7 @@ public class AboutUsActivity extends BaseAcitivity implements View.OnClickListen
         // the user answers the prompt, and it reads them from these fields.
         downloadToken = token;
         downloadUrl = fileName;
-        AboutUsActivityPermissionsDispatcher.needPermissionWithCheck(this);
+        AboutUsPermissions.askStoragePermission(this);
     }
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -213,9 +213,9 @@ public class AboutUsActivity extends BaseAcitivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the result to the PermissionsDispatcher helper. Without this, needPermission or
+        // Forwards the result to the AboutUsPermissions helper. Without this, needPermission or
         // showPermissionDenied would never run after a runtime prompt.
-        AboutUsActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        AboutUsPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)

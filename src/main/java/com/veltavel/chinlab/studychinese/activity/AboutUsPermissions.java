@@ -7,14 +7,14 @@ import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage permission helper for AboutUsActivity. With the permission granted it goes straight to
- * initErrorDialog, otherwise it asks Android.
+ * needPermission, otherwise it asks Android.
  */
 final class AboutUsPermissions {
   private static final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
   static void askStoragePermission(AboutUsActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
-      target.initErrorDialog();
+      target.needPermission();
     } else {
       // Request code 0 must match the case in handlePermissionResult, or the result is ignored.
       ActivityCompat.requestPermissions(target, storagePermissions, 0);
@@ -25,14 +25,14 @@ final class AboutUsPermissions {
     switch (requestCode) {
       case 0:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.initErrorDialog();
+          target.needPermission();
         } else {
           // When Android will not show a rationale, for example after the user chose not to be
-          // asked again, showPermissionDenied is called. Otherwise onDownloadCancel is called.
+          // asked again, showPermissionDenied is called. Otherwise callOnNeverAskAgain is called.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
             target.showPermissionDenied();
           } else {
-            target.onDownloadCancel();
+            target.callOnNeverAskAgain();
           }
         }
         break;

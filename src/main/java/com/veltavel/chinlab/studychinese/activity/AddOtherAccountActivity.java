@@ -99,22 +99,22 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
         apiService = RetrofitClient.getInstance(AddOtherAccountActivity.this).getRetrofit().create(ApiService.class);
         authToken = PrefsHelper.getInstance(this).getString("authorization");
         thirdPartyLogin = new ThirdPartyLogin(this);
-        com.facebook.login.e.d().a(thirdPartyLogin.facebookCallbackManager, new com.facebook.e<com.facebook.login.f>() {
+        com.facebook.login.LoginManager.getInstance().registerCallback(thirdPartyLogin.facebookCallbackManager, new com.facebook.FacebookCallback<com.facebook.login.LoginResult>() {
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void a(FacebookException e) {
+            public void onError(FacebookException e) {
             }
 
             @Override
-            public void a(com.facebook.login.f facebookAccountKitLoginResult) {
+            public void onSuccess(com.facebook.login.LoginResult facebookAccountKitLoginResult) {
                 // Sets a value of 2, which is neither the default 0 nor the bound value 1 checked
                 // elsewhere.
                 facebookBound = 2;
                 // Type 5 is Facebook, as noted on bindType.
-                bindThirdParty(facebookAccountKitLoginResult.a().l(),5);
+                bindThirdParty(facebookAccountKitLoginResult.getAccessToken().getToken(),5);
             }
         });
     }
@@ -157,7 +157,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
             apiService.relieveBind(authToken, UserBean.getInfor().getUser_id(), unbindType+"")
             .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(AddOtherAccountActivity.this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(AddOtherAccountActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -238,7 +238,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
                 phone,"", String.valueOf(accountType), thirdToken,accountEventsType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<BindingBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -298,8 +298,8 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        if(!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if(!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -315,14 +315,14 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        thirdPartyLogin.facebookCallbackManager.a(requestCode, resultCode, data);
+        thirdPartyLogin.facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         hideProgress();
     }
 
@@ -393,20 +393,20 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
     @Override
     protected void onResume() {
         super.onResume();
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppEventsLogger.b(this);
+        AppEventsLogger.deactivateApp(this);
     }
 
     private void bindThirdParty(final String token, final int type) {
         apiService.login("1","1", String.valueOf(type), token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(AddOtherAccountActivity.this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(AddOtherAccountActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<RegisterBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

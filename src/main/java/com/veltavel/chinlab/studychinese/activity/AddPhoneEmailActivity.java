@@ -104,9 +104,9 @@ public class AddPhoneEmailActivity extends BaseAcitivity implements TokenCallbac
         phoneFragment = new AddPhoneFragment();
         emailFragment = new AddEmailFragment();
         if (phoneMode) {
-            getSupportFragmentManager().a().a(R.id.add_container, phoneFragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.add_container, phoneFragment).commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().a().a(R.id.add_container, emailFragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.add_container, emailFragment).commitAllowingStateLoss();
         }
 
         apiService = RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class);
@@ -163,10 +163,10 @@ public class AddPhoneEmailActivity extends BaseAcitivity implements TokenCallbac
      * is code0.
      */
     private void checkAccount(String email) {
-        apiService.getServerTime(email)
-                .subscribeOn(Schedulers.b())
+        apiService.getUserPassword(email)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -176,7 +176,7 @@ public class AddPhoneEmailActivity extends BaseAcitivity implements TokenCallbac
                     public void onNext(HttpBaseBean bean) {
                         // A null bean or any state other than code0 shows the generic network
                         // message.
-                        if (bean != null && bean.getState().equals(ConstantCodes.code0)) {
+                        if (bean != null && bean.getState().equals(ConstantCodes.codeZero)) {
                             bindAccount();
                         } else {
                             SnackbarUtils.showErrorMessage(AddPhoneEmailActivity.this, getResources().getString(R.string.net_base_wrong));
@@ -227,13 +227,13 @@ public class AddPhoneEmailActivity extends BaseAcitivity implements TokenCallbac
         // Phone binding sends the number plus the code typed in the fragment. Email binding sends
         // only the address.
         if (phoneMode)
-            pendingRequest = apiService.verifyBindAccount(authToken, UserBean.getInfor().getUser_id(),
+            pendingRequest = apiService.bindUserNameWithCode(authToken, UserBean.getInfor().getUser_id(),
                     phoneFragment.getEtPhone().getText().toString(), phoneFragment.getEtNum().getText().toString());
         else
             pendingRequest = apiService.bindUserName(authToken, UserBean.getInfor().getUser_id(), emailFragment.getEtEmail().getText().toString());
-        pendingRequest.subscribeOn(Schedulers.b())
+        pendingRequest.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -244,7 +244,7 @@ public class AddPhoneEmailActivity extends BaseAcitivity implements TokenCallbac
                         // Only code0 is acted on here. On success, phone mode shows a message and
                         // email mode opens SendEmailActivity with from_where 2. Both then finish
                         // this screen.
-                        if (bean.getState().equals(ConstantCodes.code0)) {
+                        if (bean.getState().equals(ConstantCodes.codeZero)) {
                             if (phoneMode)
                                 SnackbarUtils.showInfoMessage(AddPhoneEmailActivity.this, getResources().getString(R.string.bind_success));
                             else
@@ -267,7 +267,7 @@ public class AddPhoneEmailActivity extends BaseAcitivity implements TokenCallbac
                                 showErrorDialog();
                             } else if (state.equals(ConstantCodes.code10044)) {
                                 SnackbarUtils.showErrorMessage(AddPhoneEmailActivity.this, phoneMode ? getResources().getString(R.string.phone_has_register) : getResources().getString(R.string.has_register));
-                            } else if (state.equals(ConstantCodes.codeVerifyFailed) || state.equals(ConstantCodes.code10058)) {
+                            } else if (state.equals(ConstantCodes.code10058)) {
                                 SnackbarUtils.showErrorMessage(AddPhoneEmailActivity.this, getResources().getString(R.string.code_wrong));
                             } else
                                 SnackbarUtils.showErrorMessage(AddPhoneEmailActivity.this, getResources().getString(R.string.net_base_wrong));

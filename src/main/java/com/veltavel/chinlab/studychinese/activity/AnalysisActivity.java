@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.nekocode.rxlifecycle.LifecycleEvent;
-import cn.nekocode.rxlifecycle.b;
+import cn.nekocode.rxlifecycle.RxLifecycle;
 
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.activity.MyApplication;
@@ -157,7 +157,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
      * Reports practice for a module id without the auth token. The result is only logged.
      */
     private void reportPractice(String moduleId) {
-        RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class).recordStatistics(UserBean.getInfor().getUser_id(), moduleId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpBaseBean>() {
+        RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class).statisticsUserTime(UserBean.getInfor().getUser_id(), moduleId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -188,9 +188,9 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
             return;
         }
         apiService.getAnalysis(authToken, UserBean.getInfor().getUser_id(), stageId, gmId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<MaterialListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -435,9 +435,9 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
 
     private void reportLearnFinished() {
         apiService.setAnalysis(authToken, UserBean.getInfor().getUser_id(), stageId, gmId, isLast)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -452,7 +452,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                             isCompleted = true;
                             UserLearnStep userLearnStep = UserLearnStep.getUserLearnStep();
                             //发送消息
-                            EventBus.a().d(new EventFragmentMessage(true));
+                            EventBus.getDefault().post(new EventFragmentMessage(true));
                             // The saved learn step is marked finished only when its plan, stage
                             // and group all match this screen and it is not already finished.
                             if (userLearnStep != null
@@ -654,8 +654,8 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
 
     @Override
     public void get7Token(final String urls, final String fileName, ImageView imageView) {
-        FileDownloader.a().a(5);
-        FileDownloader.a().a(urls).a(AppConstants.audioDir + stageId + "/" + fileName).a(new FileDownloadListener() {
+        FileDownloader.getImpl().setMaxNetworkThreadCount(5);
+        FileDownloader.getImpl().create(urls).setPath(AppConstants.audioDir + stageId + "/" + fileName).setListener(new FileDownloadListener() {
             @Override
             protected void warn(BaseDownloadTask task) {
 
@@ -691,7 +691,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                     playAudio(playQueue.get(playIndex));
                 }
             }
-        }).c();
+        }).start();
     }
 
     @Override
@@ -839,7 +839,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimary).statusBarDarkFont(true, 0.8f).init();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimary).statusBarDarkFont(true, 0.8f).init();
     }
 
     @Override
@@ -978,14 +978,14 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
     }
 
 
-    class ModelPagerAdapter extends n {
+    class ModelPagerAdapter extends FragmentPagerAdapter {
 
         public ModelPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

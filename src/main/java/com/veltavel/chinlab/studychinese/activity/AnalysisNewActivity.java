@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -113,9 +113,9 @@ public class AnalysisNewActivity extends BaseAcitivity implements ViewPager.OnPa
         }
 
         apiService.getAnalysis(token, UserBean.getInfor().getUser_id(), stageId, groupId)
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<MaterialListBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -227,9 +227,9 @@ public class AnalysisNewActivity extends BaseAcitivity implements ViewPager.OnPa
      */
     private void submitStep() {
         apiService.setAnalysis(token, UserBean.getInfor().getUser_id(), stageId, groupId, isLast)
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -241,7 +241,7 @@ public class AnalysisNewActivity extends BaseAcitivity implements ViewPager.OnPa
                         if (bean.getState().equals(ConstantCodes.codeZero)) {
                             learned = true;
                             UserLearnStep userLearnStep = UserLearnStep.getUserLearnStep();
-                            org.greenrobot.eventbus.c.a().d(new EventFragmentMessage(true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventFragmentMessage(true));
                             // The saved step is marked finished only when plan, stage and group
                             // all match and it is not finished yet.
                             if(userLearnStep != null &&userLearnStep.getPlan_id().equals(planId) && userLearnStep.getStage_id().equals(stageId) && userLearnStep.getGroup_id().equals(groupId) && !userLearnStep.isFinished()){
@@ -290,8 +290,8 @@ public class AnalysisNewActivity extends BaseAcitivity implements ViewPager.OnPa
      */
     public void submitError(String message) {
         RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class)
-                .recordStatistics(UserBean.getInfor().getUser_id(), message)
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .statisticsUserTime(UserBean.getInfor().getUser_id(), message)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
@@ -367,14 +367,14 @@ public class AnalysisNewActivity extends BaseAcitivity implements ViewPager.OnPa
     /**
      * Position maps straight into fragments, so the page count always equals fragments.size().
      */
-    class PageAdapter extends n {
+    class PageAdapter extends FragmentPagerAdapter {
 
         public PageAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -135,7 +135,7 @@ public abstract class BaseAcitivity extends AppCompatActivity {
         updateLanguage();
         setContentView(getLayoutId());
         onViewCreated();
-        NetworkChange.getInstance().register(networkListener);
+        NetworkChange.getInstance().addListener(networkListener);
         onNetworkReady();
         // A failure here only leaves the error dialog unset, and setup continues.
         try {
@@ -158,7 +158,7 @@ public abstract class BaseAcitivity extends AppCompatActivity {
         onDestroyExtra();
         AudioHelper.getInstance(this).stopPlayback();
         ImmersionBar.with(this).destroy();
-        NetworkChange.getInstance().unregister(networkListener);
+        NetworkChange.getInstance().removeListener(networkListener);
     }
 
     private NetworkChange.NetworkListener networkListener = new NetworkChange.NetworkListener() {

@@ -51,7 +51,7 @@ import com.veltavel.chinlab.utils.PrefsHelper;
 import com.veltavel.chinlab.utils.TimeFormatUtil;
 import com.veltavel.chinlab.utils.TokenFetcher;
 import com.veltavel.chinlab.widget.ReportPercentView;
-import com.github.mikephil.charting.c.d;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -59,11 +59,11 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.j;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
@@ -278,15 +278,15 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
 
             // A viewType other than 0, 1 or 2 returns without any request, which leaves observable
             // null.
-            io.reactivex.k observable = null;
-            r observer = null;
+            io.reactivex.Observable observable = null;
+            Observer observer = null;
             if (viewType == 0) {//报组
-                observable = apiService.getMaterialGroupReport(authToken, groupId, UserBean.getInfor().getUser_id()).subscribeOn(io.reactivex.d.a_2.b()).observeOn(io.reactivex.android.b.a_2.a()).compose(cn.nekocode.rxlifecycle.b.a(BaseReportActivity.this).a(LifecycleEvent.DESTROY));
-                observer = new r() {
+                observable = apiService.getMaterialGroupReport(authToken, groupId, UserBean.getInfor().getUser_id()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(BaseReportActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY));
+                observer = new Observer() {
                     public void handleMaterialGroupReport(MaterialGroupReportBean bean) {
                         // A non-success state draws nothing, but the network error view is still
                         // hidden, because a reply did arrive.
-                        if (bean.getState().equals(ConstantCodes.codeSuccess)) {
+                        if (bean.getState().equals(ConstantCodes.codeZero)) {
                             showMaterialGroupReport(bean.getData(), bean.getNowtime());
                         }
                         if (rl_net_error != null) {
@@ -295,7 +295,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -338,10 +338,10 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                     }
                 };
             } else if (viewType == 1) {//报阶段
-                observable = apiService.getStageReport(authToken, stageId, UserBean.getInfor().getUser_id()).subscribeOn(io.reactivex.d.a_2.b()).observeOn(io.reactivex.android.b.a_2.a()).compose(cn.nekocode.rxlifecycle.b.a(BaseReportActivity.this).a(LifecycleEvent.DESTROY));
-                observer = new r() {
+                observable = apiService.getStageReport(authToken, stageId, UserBean.getInfor().getUser_id()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(BaseReportActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY));
+                observer = new Observer() {
                     public void handleStageReport(StageReportBean bean) {
-                        if (bean.getState().equals(ConstantCodes.codeSuccess)) {
+                        if (bean.getState().equals(ConstantCodes.codeZero)) {
                             showStageReport(bean.getData());
                         }
                         if (rl_net_error != null) {
@@ -350,7 +350,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -390,10 +390,10 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                 };
 
             } else if (viewType == 2) {//报计划
-                observable = apiService.getStudyPlanReport(authToken, planId, UserBean.getInfor().getUser_id()).subscribeOn(io.reactivex.d.a_2.b()).observeOn(io.reactivex.android.b.a_2.a()).compose(cn.nekocode.rxlifecycle.b.a(BaseReportActivity.this).a(LifecycleEvent.DESTROY));
-                observer = new r() {
+                observable = apiService.getStudyPlanReport(authToken, planId, UserBean.getInfor().getUser_id()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(BaseReportActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY));
+                observer = new Observer() {
                     public void handleStudyPlanReport(StudyPlanReportBean bean) {
-                        if (bean.getState().equals(ConstantCodes.codeSuccess)) {
+                        if (bean.getState().equals(ConstantCodes.codeZero)) {
                             showStudyPlanReport(bean.getData());
                         }
                         if (rl_net_error != null) {
@@ -402,7 +402,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -587,29 +587,29 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         //设置柱的最大显示数量
         combinedChart.setMaxVisibleValueCount(5);
         //设置左右轴的最大值，先以 100%为最大值画图。
-        combinedChart.a(100f, YAxis.AxisDependency.RIGHT);
+        combinedChart.setVisibleYRangeMaximum(100f, YAxis.AxisDependency.RIGHT);
         combinedChart.setDrawBorders(false);  //不在图形的周围画框
-        combinedChart.getDescription().b(false);//隐藏图标的描述
+        combinedChart.getDescription().setEnabled(false);//隐藏图标的描述
         combinedChart.setPinchZoom(false);
-        combinedChart.a(1000);//设置动画时间
+        combinedChart.animateY(1000);//设置动画时间
         //是否可以触摸
         combinedChart.setTouchEnabled(false);
 
         XAxis xAxis = combinedChart.getXAxis();  //获取X轴
-        combinedChart.getLegend().b(false);//是否隐藏图例(底部标签)
+        combinedChart.getLegend().setEnabled(false);//是否隐藏图例(底部标签)
 
 
-        xAxis.a(false); //不绘制网格线
-        xAxis.b(-0.5f);  //设置X轴起点
-        xAxis.c(skillNameIds.length - 0.5f);//设置X轴终点
-        xAxis.b(skillNameIds.length);//设置标签的显示个数
-        xAxis.a(XAxis.XAxisPosition.BOTTOM); // X轴数据的位置，设置位置是在图形的上方还是下方
-        xAxis.d(getResources().getColor(R.color.text_color));
-        xAxis.a(getResources().getColor(R.color.text_color));
+        xAxis.setDrawGridLines(false); //不绘制网格线
+        xAxis.setAxisMinimum(-0.5f);  //设置X轴起点
+        xAxis.setAxisMaximum(skillNameIds.length - 0.5f);//设置X轴终点
+        xAxis.setLabelCount(skillNameIds.length);//设置标签的显示个数
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // X轴数据的位置，设置位置是在图形的上方还是下方
+        xAxis.setTextColor(getResources().getColor(R.color.text_color));
+        xAxis.setAxisLineColor(getResources().getColor(R.color.text_color));
         //设置x轴标签文字
-        xAxis.a(new d() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float v, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axis) {
                 int index = (int) v;
                 // The label formatter truncates the axis value to an int and indexes the name
                 // array. Any value outside 0..length-1 would throw ArrayIndexOutOfBoundsException.
@@ -621,15 +621,15 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         //左纵轴（自己图标中y轴的最大值与最小值）
         YAxis axisLeft = combinedChart.getAxisLeft();
         //此处为了显示0
-        axisLeft.b(0);
-        axisLeft.a(10f);
-        axisLeft.b(6);  //显示多少个y轴上的值
-        axisLeft.f(12f);  //y轴上刻度的的文字大小
-        axisLeft.e(getResources().getColor(R.color.text_color));
-        xAxis.d(getResources().getColor(R.color.text_color));
-        axisLeft.a(new d() {  //左纵轴数据
+        axisLeft.setLabelCount(0);
+        axisLeft.setGranularity(10f);
+        axisLeft.setLabelCount(6);  //显示多少个y轴上的值
+        axisLeft.setTextSize(12f);  //y轴上刻度的的文字大小
+        axisLeft.setGridColor(getResources().getColor(R.color.text_color));
+        xAxis.setTextColor(getResources().getColor(R.color.text_color));
+        axisLeft.setValueFormatter(new IAxisValueFormatter() {  //左纵轴数据
             @Override
-            public String a(float v, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axis) {
                 if (v == 0) {
                     return "0";
                 }
@@ -696,7 +696,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         cValue.add(new BarEntry(3f, c4));
 
         //创建柱对应的数据集
-        com.github.mikephil.charting.data.b barDataSet = new com.github.mikephil.charting.data.b(cValue, "");
+        com.github.mikephil.charting.data.BarDataSet barDataSet = new com.github.mikephil.charting.data.BarDataSet(cValue, "");
         // colors[i] colors the bar at x = i. Green means at least 60%, red means below, the same
         // line as the 0.6 rate used for the score ring.
         int[] colors = new int[4];
@@ -720,19 +720,19 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         } else {
             colors[3] = getResources().getColor(R.color.color_ff3300);
         }
-        barDataSet.a(colors);
+        barDataSet.setColors(colors);
 
-        barDataSet.c(getResources().getColor(R.color.white));
+        barDataSet.setValueTextColor(getResources().getColor(R.color.white));
         //绘制柱的数据
-        com.github.mikephil.charting.data.a_2 barData = new com.github.mikephil.charting.data.a_2();
-        barData.a(barDataSet);
-        barData.a(0.25f);
+        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData();
+        barData.addDataSet(barDataSet);
+        barData.setBarWidth(0.25f);
         //通过集合组装数据
-        j combinedData = new j();
-        combinedData.a(barData);
+        CombinedData combinedData = new CombinedData();
+        combinedData.setData(barData);
         combinedChart.setData(combinedData);        //通过数据集绘制图形
         //设置右边的轴
-        combinedChart.getAxisRight().b(false);
+        combinedChart.getAxisRight().setEnabled(false);
     }
 
     /**
@@ -816,28 +816,28 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         //设置柱的最大显示数量
         lineChart.setMaxVisibleValueCount(5);
         //设置左右轴的最大值，先以 100%为最大值画图。
-        lineChart.a(100f, YAxis.AxisDependency.RIGHT);
+        lineChart.setVisibleYRangeMaximum(100f, YAxis.AxisDependency.RIGHT);
         lineChart.setDrawBorders(false);  //不在图形的周围画框
-        lineChart.getDescription().b(false);//隐藏图标的描述
+        lineChart.getDescription().setEnabled(false);//隐藏图标的描述
         lineChart.setPinchZoom(false);
-        lineChart.a(1000);//设置动画时间
+        lineChart.animateY(1000);//设置动画时间
         //是否可以触摸
         lineChart.setTouchEnabled(false);
 
         XAxis xAxis = lineChart.getXAxis();  //获取X轴
-        lineChart.getLegend().b(false);//是否隐藏图例(底部标签)
+        lineChart.getLegend().setEnabled(false);//是否隐藏图例(底部标签)
 
 
-        xAxis.a(false); //不绘制网格线
-        xAxis.b(-0.5f);  //设置X轴起点
-        xAxis.c(stageNameIds.length - 0.5f);//设置X轴终点
-        xAxis.b(stageNameIds.length);//设置标签的显示个数
-        xAxis.a(XAxis.XAxisPosition.BOTTOM); // X轴数据的位置，设置位置是在图形的上方还是下方
-        xAxis.d(getResources().getColor(R.color.text_color));
+        xAxis.setDrawGridLines(false); //不绘制网格线
+        xAxis.setAxisMinimum(-0.5f);  //设置X轴起点
+        xAxis.setAxisMaximum(stageNameIds.length - 0.5f);//设置X轴终点
+        xAxis.setLabelCount(stageNameIds.length);//设置标签的显示个数
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // X轴数据的位置，设置位置是在图形的上方还是下方
+        xAxis.setTextColor(getResources().getColor(R.color.text_color));
         //设置x轴标签文字
-        xAxis.a(new d() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float v, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axis) {
                 int index = (int) v;
                 return getString(stageNameIds[index]);
             }
@@ -847,15 +847,15 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         //左纵轴（自己图标中y轴的最大值与最小值）
         YAxis axisLeft = lineChart.getAxisLeft();
         //此处为了显示0
-        axisLeft.b(0);
-        axisLeft.a(20f);
-        axisLeft.b(6);  //显示多少个y轴上的值
-        axisLeft.f(12f);  //y轴上刻度的的文字大小
-        axisLeft.e(getResources().getColor(R.color.text_color));
-        xAxis.d(getResources().getColor(R.color.text_color));
-        axisLeft.a(new d() {  //左纵轴数据
+        axisLeft.setLabelCount(0);
+        axisLeft.setGranularity(20f);
+        axisLeft.setLabelCount(6);  //显示多少个y轴上的值
+        axisLeft.setTextSize(12f);  //y轴上刻度的的文字大小
+        axisLeft.setGridColor(getResources().getColor(R.color.text_color));
+        xAxis.setTextColor(getResources().getColor(R.color.text_color));
+        axisLeft.setValueFormatter(new IAxisValueFormatter() {  //左纵轴数据
             @Override
-            public String a(float v, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axis) {
                 if (v == 0) {
                     return "0";
                 }
@@ -894,12 +894,12 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         values.add(new Entry(1, stage2));
         values.add(new Entry(2, stage3));
         LineDataSet set = new LineDataSet(values, "A");
-        List<f> dataSets = new ArrayList<>();
+        List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
-        set.b(getResources().getColor(R.color.color_e8e8e8));
-        set.c(getResources().getColor(R.color.white));
-        set.d(13f);
-        set.d(false);
+        set.setColor(getResources().getColor(R.color.color_e8e8e8));
+        set.setValueTextColor(getResources().getColor(R.color.white));
+        set.setValueTextSize(13f);
+        set.setDrawFilled(false);
         int[] colors = new int[3];
         if (stage1 >= 60) {
             colors[0] = getResources().getColor(R.color.color_00c105);
@@ -917,12 +917,12 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
             colors[2] = getResources().getColor(R.color.color_ff3300);
         }
 
-        set.b(colors);
+        set.setCircleColors(colors);
 
-        k lineData = new k(dataSets);
+        LineData lineData = new LineData(dataSets);
         lineChart.setData(lineData);        //通过数据集绘制图形
         //设置右边的轴
-        lineChart.getAxisRight().b(false);
+        lineChart.getAxisRight().setEnabled(false);
     }
 
     /**
@@ -1065,7 +1065,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                     MyApplication.getInstance().finishActivitiesOfClass(StudyStageListActivity.class);
                     finish();
                     //通过EventBus发送消息
-                    org.greenrobot.eventbus.c.a().d(new EventIntMessage(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventIntMessage(1));
                 }
                 break;
             case R.id.btn_refresh:

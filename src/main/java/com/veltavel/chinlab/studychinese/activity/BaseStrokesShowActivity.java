@@ -162,7 +162,7 @@ public class BaseStrokesShowActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(BaseStrokesShowActivity.this, Color.TRANSPARENT, studyMainView);
+        StatusBarUtil.setTranslucentForImageView(BaseStrokesShowActivity.this, Color.TRANSPARENT, studyMainView);
     }
 
 

@@ -159,7 +159,7 @@ public class BaseWordShowActivity extends BaseActivity  {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(BaseWordShowActivity.this, Color.TRANSPARENT, studyMainView);
+        StatusBarUtil.setTranslucentForImageView(BaseWordShowActivity.this, Color.TRANSPARENT, studyMainView);
     }
 
 

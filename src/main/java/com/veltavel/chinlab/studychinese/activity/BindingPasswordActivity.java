@@ -85,7 +85,7 @@ public class BindingPasswordActivity extends BaseAcitivity implements TokenCallb
                 finish();
             }
         });
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,9 +147,9 @@ public class BindingPasswordActivity extends BaseAcitivity implements TokenCallb
         ApiService service = RetrofitClient.getInstance(BindingPasswordActivity.this).getRetrofit().create(ApiService.class
         );
         Observable<BindingBean> observable = service.bindAccount(PrefsHelper.getInstance(BindingPasswordActivity.this).getString("authorization"), UserBean.getInfor().getUser_id(), host, "", String.valueOf(type), openid, token);
-        observable.subscribeOn(io.reactivex.d.a_2.b())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(BindingPasswordActivity.this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(BindingPasswordActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<BindingBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -205,9 +205,9 @@ public class BindingPasswordActivity extends BaseAcitivity implements TokenCallb
         // This is final because the observer below hands it to TokenFetcher.
         final ApiService service = RetrofitClient.getInstance(BindingPasswordActivity.this).getRetrofit().create(ApiService.class);
         Observable<RegisterBean> observable = service.loginByPassword(username, password);
-        observable.subscribeOn(io.reactivex.d.a_2.b())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(BindingPasswordActivity.this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(BindingPasswordActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<RegisterBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -318,11 +318,11 @@ public class BindingPasswordActivity extends BaseAcitivity implements TokenCallb
             return;
         }
 
-        Observable<HttpBaseBean> httpBaseBeanObservable = apiService.updateLearnTime(UserBean.getInfor().getUser_id(), MyApplication.getInstance().getVersionName());
+        Observable<HttpBaseBean> httpBaseBeanObservable = apiService.recordUpgrade(UserBean.getInfor().getUser_id(), MyApplication.getInstance().getVersionName());
         httpBaseBeanObservable
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(BindingPasswordActivity.this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(BindingPasswordActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                                @Override
                                public void onSubscribe(Disposable d) {

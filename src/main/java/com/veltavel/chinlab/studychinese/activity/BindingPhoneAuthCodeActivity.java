@@ -111,7 +111,7 @@ public class BindingPhoneAuthCodeActivity extends BaseAcitivity implements TextW
                 finish();
             }
         });
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // A code is requested as soon as the screen opens, so the countdown starts without user
         // action.
         requestVerifyCode(userName);
@@ -147,9 +147,9 @@ public class BindingPhoneAuthCodeActivity extends BaseAcitivity implements TextW
 
     private void requestVerifyCode(String username) {
         Observable<HttpBaseBean> observable = service.getVerificationCode(username, countryCode);
-        observable.subscribeOn(io.reactivex.d.a_2.b())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(BindingPhoneAuthCodeActivity.this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(BindingPhoneAuthCodeActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -174,7 +174,7 @@ public class BindingPhoneAuthCodeActivity extends BaseAcitivity implements TextW
                         // and the resend control stays clickable.
                         if (result.getState().equals(ConstantCodes.codeZero)) {
                             SnackbarUtils.showInfoMessage(BindingPhoneAuthCodeActivity.this, String.format(getResources().getString(R.string.send_u), username));
-                            // Resending stays blocked until initErrorDialog restores the control
+                            // Resending stays blocked until onFinish restores the control
                             // and its text.
                             tv_get.setClickable(false);
                             // 倒计时
@@ -195,9 +195,9 @@ public class BindingPhoneAuthCodeActivity extends BaseAcitivity implements TextW
 
     private void verifyCode(final String username, String verifyCode) {
         Observable<HttpBaseBean> observable = service.checkPhoneCode(username, verifyCode);
-        observable.subscribeOn(io.reactivex.d.a_2.b())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(BindingPhoneAuthCodeActivity.this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(BindingPhoneAuthCodeActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -265,7 +265,7 @@ public class BindingPhoneAuthCodeActivity extends BaseAcitivity implements TextW
     }
 
     @Override
-    public void initErrorDialog() {
+    public void onFinish() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

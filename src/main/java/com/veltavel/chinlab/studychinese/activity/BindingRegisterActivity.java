@@ -89,7 +89,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
                 finish();
             }
         });
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,9 +204,9 @@ public class BindingRegisterActivity extends BaseAcitivity {
                         "1",
                         MiscUtils.getDeviceName(),
                         isEmail ? "1" : "2")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<RegisterBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -278,9 +278,9 @@ public class BindingRegisterActivity extends BaseAcitivity {
                         String.valueOf(accountType),
                         openId,
                         accessToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<BindingBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -326,9 +326,9 @@ public class BindingRegisterActivity extends BaseAcitivity {
         RetrofitClient.getInstance(this).getRetrofit()
                 .create(ApiService.class)
                 .loginByPassword(userName, password)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<RegisterBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -426,9 +426,9 @@ public class BindingRegisterActivity extends BaseAcitivity {
         if (UserBean.getInfor() != null) {
             if (UserBean.getInfor().getUser_id() != null && !TextUtils.isEmpty(UserBean.getInfor().getUser_id())) {
                 apiService.recordUpgrade(UserBean.getInfor().getUser_id(), MyApplication.getInstance().getVersionName())
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(cn.nekocode.rxlifecycle.b.a(BindingRegisterActivity.this).a(LifecycleEvent.DESTROY))
+                        .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(BindingRegisterActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                         .subscribe(new Observer<HttpBaseBean>() {
                             @Override
                             public void onSubscribe(Disposable d) {

@@ -82,7 +82,7 @@ public class BuyRecordActivity extends BaseAcitivity implements View.OnClickList
     private void initErrorDialog() {
         // A stored user is expected here, because getInfor() is dereferenced directly.
         apiService.getAllSubscriptions(authorization, UserBean.getInfor().getUser_id())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderListBean>() {
                     @Override

@@ -182,7 +182,7 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
         // 1、3 分享到微信（朋友圈/会话），其余分享到 Facebook
         if (way != 1 && way != 3) {
             ShareLinkContent shareContent = new ShareLinkContent.Builder()
-                    .a(Uri.parse(this.shareUrl))
+                    .setContentUrl(Uri.parse(this.shareUrl))
                     .build();
             ShareDialog.show(this, shareContent);
         } else {
@@ -246,7 +246,7 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
             }
         };
         flNativeWhystudayCz.setAdapter(flowAdapter);
-        flowAdapter.a();
+        flowAdapter.notifyDataChanged();
         flNativeWhystudayCz.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
@@ -331,9 +331,9 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
             return;
         }
         apiService.getSharingLinks(authToken, UserBean.getInfor().getUser_id())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bind(this).a(LifecycleEvent.DESTROY))
+                .compose(RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<SharingLinksBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -419,7 +419,7 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, 0, ll_back);
+        StatusBarUtil.setTranslucentForImageView(this, 0, ll_back);
     }
 
     @Override

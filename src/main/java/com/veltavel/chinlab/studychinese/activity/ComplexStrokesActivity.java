@@ -142,7 +142,7 @@ public class ComplexStrokesActivity extends BaseActivity implements PlayComplete
     private void initPositionListener() {
         positionListener = new NextLessonListener() {
             @Override
-            public void onIndexChanged(int position) {
+            public void onNextLesson(int position) {
                 // Mirrors the view's index so the bound check in goNext uses the item on screen.
                 currentIndex = position;
             }
@@ -190,7 +190,7 @@ public class ComplexStrokesActivity extends BaseActivity implements PlayComplete
         basestrokesview.setComleteListener(this);
         basestrokesview.setListener(new ProgressListener() {
             @Override
-            public void onProgress(final int sum, final int currentIndex) {
+            public void onProgressChanged(final int sum, final int currentIndex) {
                 // The bar shows a 1-based position: sum 20 and index 0 give 1 of 20. The percent
                 // label is given the 0-based index instead.
                 studyProgress.setMax(sum);

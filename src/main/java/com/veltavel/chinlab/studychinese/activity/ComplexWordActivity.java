@@ -151,7 +151,7 @@ public class ComplexWordActivity extends BaseActivity implements PlayCompleteLis
     private void initPositionListener() {
         positionListener = new NextLessonListener() {
             @Override
-            public void onIndexChanged(int position) {
+            public void onNextLesson(int position) {
                 // Mirrors the view's index so the bound check in goNext uses the word on screen.
                 currentIndex = position;
             }
@@ -201,7 +201,7 @@ public class ComplexWordActivity extends BaseActivity implements PlayCompleteLis
         basestrokesview.setNextListener(positionListener);
         basestrokesview.setListener(new ProgressListener() {
             @Override
-            public void onProgress(final int sum, final int currentIndex) {
+            public void onProgressChanged(final int sum, final int currentIndex) {
                 // The bar shows a 1-based position: sum 20 and index 0 give 1 of 20. The percent
                 // label is given the 0-based index.
                 studyProgress.setMax(sum);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -147,11 +147,11 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     boolean isSubmitting = false;
 
     private void uploadFile(UpBean bean) {
-        String dir = AppConstants.RECORD_DIR + stageId + "/";
-        // The bean name must start with RECORD_DIR + stageId + "/", or substring throws
+        String dir = AppConstants.audioDir + stageId + "/";
+        // The bean name must start with audioDir + stageId + "/", or substring throws
         // StringIndexOutOfBoundsException. For example, dir + "a.mp3" gives "a.mp3".
         String fileName = bean.getName().substring(dir.length());
-        QiniuUploader.upload(api, token, bean.getName(), fileName, bean, this, "2");
+        QiniuUploader.fetchTokenAndUpload(api, token, bean.getName(), fileName, bean, this, "2");
     }
 
     /**
@@ -182,14 +182,14 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
         if (token != null && !TextUtils.isEmpty(token)) {
             Observable<MaterialListBean> observable = null;
             if (type == 0) {
-                observable = api.getStudyMaterials(token, groupId).subscribeOn(Schedulers.io())
+                observable = api.getMaterialList(token, groupId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(cn.nekocode.rxlifecycle.b.a(this)
-                                .a(LifecycleEvent.DESTROY));
+                        .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this)
+                                .disposeObservableWhen(LifecycleEvent.DESTROY));
               Observer<MaterialListBean>  observer = new Observer<MaterialListBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        showLoading();
+                        showProgress();
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                         if (e instanceof ResultException){
                             String code=((ResultException) e).getState();
                             // 10021 refetches the token, which reloads through getToken. 10004
-                            // logs the user out. 9001 goes to handleLimitedState. Any other code
+                            // logs the user out. 9001 shows the error dialog. Any other code
                             // shows the generic network error.
                             if (code.equals(ConstantCodes.code10021)){
                                 TokenFetcher.fetchToken(api, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), CorpusStudy2Activity.this);
@@ -219,19 +219,19 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                                 toLogin();
                             }
                             else if (code.equals(ConstantCodes.code9001)) {
-                                handleLimitedState();
+                                showErrorDialog();
                             }else {
                                 SnackbarUtils.showErrorMessage(CorpusStudy2Activity.this,getResources().getString(R.string.net_base_wrong));
                             }
                         }else {
                             SnackbarUtils.showErrorMessage(CorpusStudy2Activity.this,getResources().getString(R.string.net_base_wrong));
                         }
-                        hideLoading();
+                        hideProgress();
                     }
 
                     @Override
                     public void onComplete() {
-                        hideLoading();
+                        hideProgress();
                     }
                 };
                 observable.subscribe(observer);
@@ -242,14 +242,14 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
              if (gmIds.size()>0){
                 ids=GsonUtil.getInstance().toJson2(gmIds);
              }
-                observable = api.getQuickTestMaterials(token, ids, node).subscribeOn(Schedulers.io())
+                observable = api.getQuickMaterial(token, ids, node).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(cn.nekocode.rxlifecycle.b.a(this)
-                                .a(LifecycleEvent.DESTROY));
+                        .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this)
+                                .disposeObservableWhen(LifecycleEvent.DESTROY));
                 Observer<MaterialListBean>  observer = new Observer<MaterialListBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        showLoading();
+                        showProgress();
                     }
 
                     @Override
@@ -282,15 +282,15 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                           // Quick-test loading reacts only to 9001. Every other error just hides
                           // the loading view.
                           if (code.equals(ConstantCodes.code9001)) {
-                                handleLimitedState();
+                                showErrorDialog();
                             }
                         }
-                        hideLoading();
+                        hideProgress();
                     }
 
                     @Override
                     public void onComplete() {
-                        hideLoading();
+                        hideProgress();
                     }
                 };
                 observable.subscribe(observer);
@@ -338,7 +338,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
             int seconds = !TextUtils.isEmpty(totalTime) ? Integer.parseInt(totalTime) : testTime;
             pts.setData(totalCount, seconds, this, new SelectListener() {
                 @Override
-                public void onSelected(String value) {
+                public void onTimeChanged(String value) {
                 }
             }, false);
             // currentIndex is 0 here, so the progress starts at 0.
@@ -348,7 +348,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
             if (!TextUtils.isEmpty(test_time)) {
                 testTime = Integer.parseInt(test_time);
             }
-            tv_test_time.setText(TimeFormatUtil.formatTime(testTime));
+            tv_test_time.setText(TimeFormatUtil.formatDuration(testTime));
             test_progress.setMax(testTime);
             // This int multiplication gives milliseconds. For example, 7200 seconds becomes
             // 7,200,000 ms.
@@ -399,7 +399,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                 inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
                 // 最后一页继续向后拖动时提交答案
                 if (isLastPage && isDragging && positionOffsetPixels == 0 && canSubmit) {
-                    EventMessage message = fragments.get(fragments.size() - 1).getAnswerMessage();
+                    EventMessage message = fragments.get(fragments.size() - 1).buildEventMessage();
                     handleAnswerMessage(message);
                     canSubmit = false;
                     // This rewrites each uploaded answer to its path relative to the record
@@ -407,7 +407,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                     // selects the page and index selects the answer within it.
                     for (; index < upBeans.size(); index++) {
                         UpBean bean = upBeans.get(index);
-                        String dir = AppConstants.RECORD_DIR + stageId + "/";
+                        String dir = AppConstants.audioDir + stageId + "/";
                         String fileName = bean.getName().substring(dir.length());
                         ((AnswerBean) ((MaterialAnswer) userAnswer.getMaterial_answer()
                                 .get(bean.getOutIndex())).getAnswer().get(bean.getIndex())).setTopicAnswer(fileName);
@@ -445,13 +445,13 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                     // For "NaN", a 20-second timer is created but not started, because the method
                     // returns before start. Only an EventTimeStartMessage starts it.
                     if (studyList.get(currentIndex).getTest_time().equals("NaN")) {
-                        tv_test_time.setText(TimeFormatUtil.formatTime(20));
+                        tv_test_time.setText(TimeFormatUtil.formatDuration(20));
                         countDownHelper = new CountDownHelper(20000L, 1000L, CorpusStudy2Activity.this);
                         test_progress.setMax(20);
                         return;
                     }
                     int seconds = Integer.parseInt(studyList.get(currentIndex).getTest_time());
-                    String timeText = TimeFormatUtil.formatTime(seconds);
+                    String timeText = TimeFormatUtil.formatDuration(seconds);
                     tv_test_time.setText(timeText);
                     test_progress.setMax(seconds);
                     test_progress.setProgress(0);
@@ -490,12 +490,12 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
             // Integer.MAX_VALUE ms, about 24.8 days, would wrap.
             int seconds = (int) (System.currentTimeMillis() - startTime) / 1000;
             // A null isLastStage is sent as "2".
-            Observable<SubmitBean> observable = api.submitStudyAnswer(token, UserBean.getInfor().getUser_id(), groupId, stageId,
+            Observable<SubmitBean> observable = api.submitAnswers(token, UserBean.getInfor().getUser_id(), groupId, stageId,
                     planId, "" + seconds, answerJson, isLastMtGroup, isLastStage == null ? "2" : isLastStage)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this)
-                            .a(LifecycleEvent.DESTROY));
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this)
+                            .disposeObservableWhen(LifecycleEvent.DESTROY));
             Observer<SubmitBean> observer = new Observer<SubmitBean>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
@@ -510,9 +510,9 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                     if (bean.getState().equals(ConstantCodes.codeZero)) {
                         for (int index = 0; index < upBeans.size(); index++) {
                             UpBean upBean = upBeans.get(index);
-                            String dir = AppConstants.RECORD_DIR + stageId + "/";
+                            String dir = AppConstants.audioDir + stageId + "/";
                             String fileName = upBean.getName().substring(dir.length());
-                            if (RecordStore.getInstance().findRecord(UserBean.getInfor().getUser_id(), fileName) != null) {
+                            if (RecordStore.getInstance().findUpRecord(UserBean.getInfor().getUser_id(), fileName) != null) {
                                 RecordStore.getInstance()
                                         .updateRecord(new UpRecordBean(UserBean.getInfor().getUser_id(), fileName, upBean.getName()));
                             } else {
@@ -561,11 +561,11 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
             };
             observable.subscribe(observer);
         } else if (type == 1) {
-            Observable<QuickResult> observable = api.submitQuickTest(token, gmId, answerJson, node, "")
+            Observable<QuickResult> observable = api.commitQuickAnswer(token, gmId, answerJson, node, "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this)
-                            .a(LifecycleEvent.DESTROY));
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this)
+                            .disposeObservableWhen(LifecycleEvent.DESTROY));
             Observer<QuickResult> observer = new Observer<QuickResult>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
@@ -632,7 +632,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
-    protected int setContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_corpus_study_1;
     }
 
@@ -641,7 +641,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
         try {
             // remaining is cast to int before dividing. Values stay correct below about 24.8 days
             // of milliseconds.
-            String timeText = TimeFormatUtil.formatTime((int) remaining / 1000);
+            String timeText = TimeFormatUtil.formatDuration((int) remaining / 1000);
             tv_test_time.setText(timeText);
             test_progress.setProgress((int) passed / 1000);
         } catch (Exception e) {
@@ -650,7 +650,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
-    public void uploadSuccess(String result, UpBean bean) {
+    public void onUploadSuccess(String result, UpBean bean) {
         // Uploads run one at a time: each callback starts the next bean until the count reaches
         // upBeans.size(). Only then are the answers submitted. Failure counts the same as success,
         // so one failed upload does not stop the chain.
@@ -667,7 +667,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
-    public void initViews() {
+    public void init2() {
         ButterKnife.bind(this);
         ll_back.setLongClickable(true);
         ivInfo.setOnClickListener(this);
@@ -716,7 +716,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
             test_progress.setVisibility(View.VISIBLE);
             tv_test_time.setVisibility(View.VISIBLE);
             // 非wifi环境下首次快速测试先提示
-            if (!AppUtils.isWifi(this) && gmId.equals("[0]")) {
+            if (!AppUtils.logNetworkType(this) && gmId.equals("[0]")) {
                 CustomDialog dialog = new CustomDialog(this, R.style.mystyle, R.layout.back_dialog_layout);
                 dialog.setText(R.string.fast_not_wifi, R.string.btn_cancel, R.string.btn_continue);
                 dialog.setListener(new ConfirmListener() {
@@ -746,7 +746,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
-    public void uploadFailed(String result, UpBean bean) {
+    public void onUploadFailed(String result, UpBean bean) {
         uploadIndex++;
         if (uploadIndex == upBeans.size()) {
             ((AnswerBean) ((MaterialAnswer) userAnswer.getMaterial_answer().get(bean.getOutIndex())).getAnswer()
@@ -758,7 +758,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
-    public void nextTopic() {
+    public void onWriteClick() {
         try {
             // On the last question, the answers are submitted instead of moving to the next page.
             // post defers the page change until the pager's queued work has run.
@@ -778,14 +778,14 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
-    public void onTopicStart() {
+    public void onFinish() {
     }
 
-    public void refreshCurrentAnswer() {
-        fragments.get(currentIndex).refreshAnswer(materialAnswers.get(currentIndex), answeredStates.get(currentIndex).booleanValue(), currentIndex);
+    public void refreshCurrentFragment() {
+        fragments.get(currentIndex).setAnswerData(materialAnswers.get(currentIndex), answeredStates.get(currentIndex).booleanValue(), currentIndex);
     }
 
-    public boolean isCurrentAnswered() {
+    public boolean isCurrentFinished() {
         return answeredStates.get(currentIndex).booleanValue();
     }
 
@@ -852,14 +852,14 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
         if (pts != null) {
             pts.onDestory();
         }
-        AudioHelper.getInstance((Context) this).release();
+        AudioHelper.getInstance((Context) this).stopPlayback();
         if (type == 1) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Quick-test files live under the default "quick_test" stage directory, and
                     // they are deleted when the activity is destroyed.
-                    FileUtil.deleteFile(new File(AppConstants.STUDY_DIR + stageId));
+                    FileUtil.deleteDirectoryContents(new File(AppConstants.corpusDir + stageId));
                 }
             }).start();
         }
@@ -888,9 +888,9 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         if (countDownHelper != null) {
-            countDownHelper.pause();
+            countDownHelper.cancel();
         }
-        AudioHelper.getInstance((Context) this).pause();
+        AudioHelper.getInstance((Context) this).pausePlayback();
         // The study time logged here is pauseTime - resumeTime, in whole seconds.
         pauseTime = System.currentTimeMillis();
         // 记录本次学习时长
@@ -923,7 +923,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
         // The timer is paused in onPause but resumed only in onRestart, that is, after the
         // activity was stopped.
         if (countDownHelper != null) {
-            countDownHelper.resume();
+            countDownHelper.restart();
         }
     }
 
@@ -986,12 +986,12 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                         public void run() {
                             // This takes the answer from the page being shown when playback
                             // completes, not necessarily the last page.
-                            EventMessage message = fragments.get(currentIndex).getAnswerMessage();
+                            EventMessage message = fragments.get(currentIndex).buildEventMessage();
                             handleAnswerMessage(message);
                             canSubmit = false;
                             for (int index = 0; index < upBeans.size(); index++) {
                                 UpBean bean = upBeans.get(index);
-                                String dir = AppConstants.RECORD_DIR + stageId + "/";
+                                String dir = AppConstants.audioDir + stageId + "/";
                                 String fileName = bean.getName().substring(dir.length());
                                 ((AnswerBean) ((MaterialAnswer) userAnswer.getMaterial_answer()
                                         .get(bean.getOutIndex())).getAnswer().get(bean.getIndex())).setTopicAnswer(fileName);
@@ -1017,22 +1017,22 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
 
     @Override
     public void toLogin() {
-        SessionManager.clearUser();
-        SessionManager.setLogin(this, false);
+        SessionManager.clearUserData();
+        SessionManager.setLoggedIn(this, false);
         startActivity(new Intent(this, LoginActivity.class).putExtra("input", "zhengchang"));
-        MyApplication.getInstance().finishAllExcept(LoginActivity.class);
+        MyApplication.getInstance().finishActivitiesExceptClass(LoginActivity.class);
     }
 
     /**
      * Pages are served straight from fragments, so the count always matches that list.
      */
-    class PageAdapter extends n {
+    class PageAdapter extends FragmentPagerAdapter {
         public PageAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -174,7 +174,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
    * onUploadSuccess.
    */
   @Override
-  public void onBufferLoadFailed(String path, UpBean up) {
+  public void onUploadFailed(String path, UpBean up) {
     uploadIndex++;
     // Submission waits until every queued upload has called back, counted by uploadIndex against
     // pendingUploads.size().
@@ -278,12 +278,12 @@ public class CorpusStudy3Activity extends BaseAcitivity
   }
 
   @Override
-  public void onTimerFinish() {
+  public void onFinish() {
 
   }
 
   @Override
-  public void onTimerTick(long millisUntilFinished, long millisPassed) {
+  public void onTick(long millisUntilFinished, long millisPassed) {
     try {
       // The cast binds before the division, so the milliseconds are truncated to int first. For
       // example 65400 ms shows 65 s.
@@ -298,7 +298,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
   }
 
   @Override
-  public void showTimeText(String time) {
+  public void onTimeChanged(String time) {
     if (tv_test_time != null) {
       tv_test_time.setText(time);
     }
@@ -307,7 +307,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
   @Override
   public void onUploadSuccess(String path, UpBean up) { // 回调上传成功的录音路径
     uploadIndex++;
-    // This is the same counting as onBufferLoadFailed. Both paths must stay in step, or the submit
+    // This is the same counting as onUploadFailed. Both paths must stay in step, or the submit
     // after the last upload never fires.
     if (uploadIndex == pendingUploads.size()) {//全部回调了才提交
       AnswerBean answerBean = userAnswer.getMaterial_answer().get(up.getOutIndex()).getAnswer().get(up.getIndex());
@@ -364,13 +364,13 @@ public class CorpusStudy3Activity extends BaseAcitivity
       return;
     }
     if (activityType == 0) {
-      apiService.getMaterialList(authToken, groupId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
-          .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY)).subscribe(new Observer<MaterialListBean>() {
+      apiService.getMaterialList(authToken, groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+          .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY)).subscribe(new Observer<MaterialListBean>() {
 
         // Only a success state with at least one item replaces the list. An empty list leaves the
         // screen unchanged.
         public void handleMaterialList(MaterialListBean helper) {
-          if (helper.getState().equals(ConstantCodes.codeSuccess)) {
+          if (helper.getState().equals(ConstantCodes.codeZero)) {
             ArrayList<StudyBean> study_list = helper.getData();
             if (study_list.size() > 0) {
               studyList.clear();
@@ -418,12 +418,12 @@ public class CorpusStudy3Activity extends BaseAcitivity
         }
       });
     } else if (activityType == 1) {
-      apiService.getQuickMaterial(authToken, UserBean.getInfor().getUser_id(), nodeLevel).subscribeOn(Schedulers.b())
-          .observeOn(AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+      apiService.getQuickMaterial(authToken, UserBean.getInfor().getUser_id(), nodeLevel).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
           .subscribe(new Observer<MaterialListBean>() {
 
         public void handleMaterialList(MaterialListBean response) {
-          if (response.getState().equals(ConstantCodes.codeSuccess)) {
+          if (response.getState().equals(ConstantCodes.codeZero)) {
             ArrayList<StudyBean> study_list = response.getData();
             if (study_list.size() > 0) {
               studyList.clear();
@@ -550,7 +550,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
       view_pager.setAdapter(pagerAdapter);
     }
     view_pager.setCurrentItem(0);
-    view_pager.addOnPageChangeListener(new ViewPager.e() {
+    view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       @Override
       public void onPageScrollStateChanged(int state) {
@@ -641,7 +641,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
   }
 
   /**
-   * isSubmitting blocks re-entry from swipe, nextPage, playComplete and events. For type 0 it is
+   * isSubmitting blocks re-entry from swipe, onWriteClick, playComplete and events. For type 0 it is
    * reset in onComplete and onError. For type 1 it is reset only in onError, since success
    * finishes the activity.
    */
@@ -657,11 +657,11 @@ public class CorpusStudy3Activity extends BaseAcitivity
       int seconds = (int) (System.currentTimeMillis() - startMillis) / 1000;
       apiService
           .submitAnswers(authToken, UserBean.getInfor().getUser_id(), groupId, stageId, planId, seconds + "", userAnswerStr, isLastMtGroup,
-              isLastStage == null ? "2" : isLastStage).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
-          .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY)).subscribe(new Observer<SubmitBean>() {
+              isLastStage == null ? "2" : isLastStage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+          .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY)).subscribe(new Observer<SubmitBean>() {
 
         public void handleSubmitResult(SubmitBean response) {
-          if (response.getState().equals(ConstantCodes.codeSuccess)) {
+          if (response.getState().equals(ConstantCodes.codeZero)) {
             // After a successful submit, each uploaded file is kept in RecordStore keyed by user
             // id and relative path. An existing row is updated, otherwise a new row is inserted.
             for (int i = 0; i < pendingUploads.size(); i++) {
@@ -726,12 +726,12 @@ public class CorpusStudy3Activity extends BaseAcitivity
         }
       });
     } else if (activityType == 1) {
-      apiService.commitQuickAnswer(authToken, UserBean.getInfor().getUser_id(), gmId, userAnswerStr, nodeLevel).subscribeOn(Schedulers.b())
-          .observeOn(AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+      apiService.commitQuickAnswer(authToken, UserBean.getInfor().getUser_id(), gmId, userAnswerStr, nodeLevel).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
           .subscribe(new Observer<QuickResult>() {
 
         public void handleQuickResult(QuickResult response) {
-          if (response.getState().equals(ConstantCodes.codeSuccess)) {
+          if (response.getState().equals(ConstantCodes.codeZero)) {
             // When user_gard is "1", the level report opens. Any other value starts a new
             // quick-test round at the returned level with the same gmId and closes
             // WhatStudyActivity. This activity finishes either way.
@@ -776,7 +776,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
    * The page count follows the fragments list. After that list changes, notifyDataSetChanged must
    * be called.
    */
-  class FragmentPageAdapter extends n {
+  class FragmentPageAdapter extends FragmentPagerAdapter {
 
     public FragmentPageAdapter(FragmentManager fm) {
       super(fm);
@@ -788,7 +788,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       return fragments.get(position);
     }
 
@@ -867,7 +867,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
   }
 
   @Override
-  public void nextPage() {// 最后一页时提交答案，否则翻到下一页
+  public void onWriteClick() {// 最后一页时提交答案，否则翻到下一页
     try {
       // answeredFlags.size() is used as the page count here.
       if (currentIndex >= answeredFlags.size() - 1) {

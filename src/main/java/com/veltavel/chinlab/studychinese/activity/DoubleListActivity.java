@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Grid of study items for one lesson type: 0, 2, 4, 5 or 6, taken from the "lessonType" extra.
@@ -259,9 +259,9 @@ public class DoubleListActivity extends BaseAcitivity implements TokenCallback, 
 
         apiService.getUserProgress(token,
                 UserBean.getInfor().getUser_id())
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<ZyProgressBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -505,12 +505,12 @@ public class DoubleListActivity extends BaseAcitivity implements TokenCallback, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBar.fitsSystemWindows(false).transparentStatusBar().init();
-        if (!org.greenrobot.eventbus.c.a().b(this)){
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventRefreshMessage bean) {
         // Reloads only when the message's state is true.
         if (bean.isState()){

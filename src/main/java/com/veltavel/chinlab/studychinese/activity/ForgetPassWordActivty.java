@@ -138,9 +138,9 @@ public class ForgetPassWordActivty extends BaseAcitivity{
         String account = etLoginAccount.getText().toString();
         // Results are observed on the main thread because every handler below touches views.
         RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class).forgetPassword(account)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

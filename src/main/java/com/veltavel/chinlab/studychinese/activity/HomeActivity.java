@@ -15,9 +15,14 @@ import android.widget.RelativeLayout;
 
 import cn.nekocode.rxlifecycle.LifecycleEvent;
 
+import com.blog.www.guideview.Guide;
+import com.blog.www.guideview.GuideBuilder;
+
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.activity.MyApplication;
+import com.veltavel.chinlab.bean.TipsBean;
 import com.veltavel.chinlab.bean.UpdateBean;
+import com.veltavel.chinlab.guide.SimpleComponent7;
 import com.veltavel.chinlab.listener.ApkUploadInterface;
 import com.veltavel.chinlab.studychinese.constant.ApiUrls;
 import com.veltavel.chinlab.studychinese.constant.ConstantCodes;
@@ -27,6 +32,7 @@ import com.veltavel.chinlab.studychinese.fragment.MyFragment;
 import com.veltavel.chinlab.studychinese.fragment.StudyFragment;
 import com.veltavel.chinlab.studychinese.http.ApiService;
 import com.veltavel.chinlab.studychinese.http.RetrofitClient;
+import com.veltavel.chinlab.studychinese.model.UserBean;
 import com.veltavel.chinlab.studychinese.service.StatisticsService;
 import com.veltavel.chinlab.studychinese.util.SessionManager;
 import com.veltavel.chinlab.studychinese.util.SnackbarUtils;
@@ -105,7 +111,7 @@ public class HomeActivity extends BaseAcitivity implements View.OnClickListener,
      * tab ends highlighted. An index outside 0–3 leaves all icons normal and no fragment chosen.
      */
     public void switchTab(int index) {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         resetTabIcons();
         hideFragments(fragmentTransaction);
         switch (index) {
@@ -115,9 +121,9 @@ public class HomeActivity extends BaseAcitivity implements View.OnClickListener,
                 // the same instance.
                 if (studyFragment == null) {
                     studyFragment = new StudyFragment();
-                    fragmentTransaction.a(R.id.content, studyFragment);
+                    fragmentTransaction.add(R.id.content, studyFragment);
                 } else {
-                    fragmentTransaction.c(studyFragment);
+                    fragmentTransaction.show(studyFragment);
                 }
                 break;
 
@@ -125,34 +131,33 @@ public class HomeActivity extends BaseAcitivity implements View.OnClickListener,
                 secondImage.setImageResource(R.mipmap.bot_sound_click);
                 if (pronunciationFragment == null) {
                     pronunciationFragment = new CorrectPronunciationFragment_1();
-                    fragmentTransaction.a(R.id.content, pronunciationFragment);
+                    fragmentTransaction.add(R.id.content, pronunciationFragment);
                 } else {
-                    fragmentTransaction.c(pronunciationFragment);
+                    fragmentTransaction.show(pronunciationFragment);
                 }
                 break;
             case 2:
                 thirdImage.setImageResource(R.mipmap.bot_chinese_click);
                 if (characterFragment == null) {
                     characterFragment = new ChineseCharacterFragment();
-                    fragmentTransaction.a(R.id.content, characterFragment);
+                    fragmentTransaction.add(R.id.content, characterFragment);
                 } else {
-                    fragmentTransaction.c(characterFragment);
+                    fragmentTransaction.show(characterFragment);
                 }
                 break;
             case 3:
                 fourthImage.setImageResource(R.mipmap.bot_my_click);
                 if (myFragment == null) {
                     myFragment = new MyFragment();
-                    fragmentTransaction.a(R.id.content, myFragment);
+                    fragmentTransaction.add(R.id.content, myFragment);
                 } else {
-                    fragmentTransaction.c(myFragment);
+                    fragmentTransaction.show(myFragment);
                 }
                 break;
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
-    @Override
     public void initErrorDialog() {
 
     }
@@ -188,17 +193,51 @@ public class HomeActivity extends BaseAcitivity implements View.OnClickListener,
      */
     private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (studyFragment != null)
-            fragmentTransaction.b(studyFragment);
+            fragmentTransaction.hide(studyFragment);
 
         if (pronunciationFragment != null)
-            fragmentTransaction.b(pronunciationFragment);
+            fragmentTransaction.hide(pronunciationFragment);
 
         if (characterFragment != null)
-            fragmentTransaction.b(characterFragment);
+            fragmentTransaction.hide(characterFragment);
 
         if (myFragment != null)
-            fragmentTransaction.b(myFragment);
+            fragmentTransaction.hide(myFragment);
 
+    }
+
+    /**
+     * Called by a tab's fragment once its page is laid out. The first time, a guide highlights
+     * that page's tab; TipsBean.model_1 records that it has been shown.
+     */
+    public void showPageGuide(int page) {
+        TipsBean tipsBean = UserBean.getTips();
+        if (tipsBean == null) {
+            tipsBean = new TipsBean();
+        }
+        if (tipsBean.isModel_1()) {
+            return;
+        }
+        tipsBean.setModel_1(true);
+        UserBean.putTips(this, tipsBean);
+        int[] tabIds = {R.id.first_layout, R.id.second_layout, R.id.third_layout, R.id.fourth_layout};
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetViewId(tabIds[page])
+                .setHighTargetGraphStyle(0)
+                .setAlpha(150)
+                .setAutoDismiss(true)
+                .setOverlayTarget(false);
+        builder.addComponent(new SimpleComponent7());
+        Guide guide = builder.createGuide();
+        guide.setShouldCheckLocInWindow(true);
+        guide.show(this);
+    }
+
+    /**
+     * StudyFragment's purchase went through: the "mine" tab shows the new subscription.
+     */
+    public void onPaySuccess() {
+        refreshMyFragment();
     }
 
     public void refreshMyFragment() {
@@ -219,13 +258,18 @@ public class HomeActivity extends BaseAcitivity implements View.OnClickListener,
 
     }
 
+    @Override
+    public void onDownloadFailed() {
+        SnackbarUtils.showErrorMessage(this, getResources().getString(R.string.net_base_wrong));
+    }
+
     private void checkUpdate() {
         // apiService is assigned in onCreate just before this call; errors are ignored, so a
         // failed check shows nothing.
         apiService.checkUpgrade("android", MyApplication.getInstance().getVersionName())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<UpdateBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -118,9 +118,9 @@ public class LeaveMessageActivity extends BaseAcitivity implements TokenCallback
     }
 
     private void loadQuestionTypes() {
-        api.getFeedbackCategories(MyApplication.getInstance().getVersionName()).subscribeOn(io.reactivex.d.a_2.b())
+        api.getFeedbackCategories(MyApplication.getInstance().getVersionName()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(
-                cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY)).subscribe(new Observer<QuestionTypeBean>() {
+                cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY)).subscribe(new Observer<QuestionTypeBean>() {
             public void handleQuestionTypes(QuestionTypeBean question) {
                 if (question.getState().equals(ConstantCodes.codeZero)) {
                     List<QuestionTypeBean.QuestionType> list = question.getData();
@@ -218,8 +218,8 @@ public class LeaveMessageActivity extends BaseAcitivity implements TokenCallback
             // The user name is sent, or the phone number when the name is empty.
             api.submitFeedback(token, dataBean.getUser_id(), TextUtils.isEmpty(dataBean.getUser_name()) ? dataBean
                     .getUser_phone() : dataBean.getUser_name(), pics, et.getText().toString(), feedbackCate)
-                    .subscribeOn(io.reactivex.d.a_2.b())
-                    .observeOn(AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.b.a(this).a
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen
                     (LifecycleEvent.DESTROY))
                     .subscribe(new Observer<HttpBaseBean>() {
                         public void handleResult(HttpBaseBean bean) {
@@ -310,43 +310,43 @@ public class LeaveMessageActivity extends BaseAcitivity implements TokenCallback
         for (int i = 0; i < typeNameResIds.length; i++) {
             types.add(getResources().getString(typeNameResIds[i]));
         }
-        cn.qqtheme.framework.a.c picker = new cn.qqtheme.framework.a.c(this, types);
-        picker.a(tvSettingSetLangue.getText().toString());
-        picker.b(true);
-        picker.e(2);
-        picker.i(getResources().getColor(R.color.color_999));
-        picker.k(16);
-        picker.j(getResources().getColor(R.color.color_0066FF));
-        picker.f(Color.WHITE);
-        picker.l(16);
-        picker.m(getResources().getColor(R.color.white));
-        picker.g(getResources().getColor(R.color.color_f0));
-        picker.a(true);
-        picker.a(3.0f);
-        picker.d(getResources().getColor(R.color.color_cccccc));
-        picker.b(16);
-        picker.c(Color.WHITE);
-        picker.a(getResources().getColor(R.color.text_color), getResources().getColor(R.color.color_999));
-        picker.b(true);
-        WheelView.a_2 divider = new WheelView.a_2();
-        divider.a(0f);
-        divider.b(100);
-        divider.b(1.0f);
-        picker.setOnOptionPickListener(new cn.qqtheme.framework.a.c.a_2() {
+        cn.qqtheme.framework.picker.OptionPicker picker = new cn.qqtheme.framework.picker.OptionPicker(this, types);
+        picker.setSelectedItem(tvSettingSetLangue.getText().toString());
+        picker.setCanceledOnTouchOutside(true);
+        picker.setOffset(2);
+        picker.setCancelTextColor(getResources().getColor(R.color.color_999));
+        picker.setCancelTextSize(16);
+        picker.setSubmitTextColor(getResources().getColor(R.color.color_0066FF));
+        picker.setTopLineColor(Color.WHITE);
+        picker.setSubmitTextSize(16);
+        picker.setBackgroundColor(getResources().getColor(R.color.white));
+        picker.setTopBackgroundColor(getResources().getColor(R.color.color_f0));
+        picker.setCycleDisable(true);
+        picker.setLineSpaceMultiplier(3.0f);
+        picker.setDividerColor(getResources().getColor(R.color.color_cccccc));
+        picker.setTextSize(16);
+        picker.setTextColor(Color.WHITE);
+        picker.setTextColor(getResources().getColor(R.color.text_color), getResources().getColor(R.color.color_999));
+        picker.setCanceledOnTouchOutside(true);
+        WheelView.DividerConfig divider = new WheelView.DividerConfig();
+        divider.setRatio(0f);
+        divider.setAlpha(100);
+        divider.setThick(1.0f);
+        picker.setOnOptionPickListener(new cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener() {
             @Override
-            public void a(int options1, String option2) {
+            public void onOptionPicked(int options1, String option2) {
                 // The label comes from the local resource list, and the category code comes from
                 // the server list, both at the same index.
                 tvSettingSetLangue.setText(typeNameResIds[options1]);
                 feedbackCate = questionTypes.get(options1).getFeedback_cate();
             }
         });
-        picker.setOnWheelListener(new cn.qqtheme.framework.a.c.b() {
+        picker.setOnWheelListener(new cn.qqtheme.framework.picker.OptionPicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
+            public void onWheeled(int index, String item) {
             }
         });
-        picker.m();
+        picker.show();
     }
 
     @Override
@@ -401,11 +401,11 @@ public class LeaveMessageActivity extends BaseAcitivity implements TokenCallback
     }
 
     @Override
-    public void removePic(int position) {
+    public void onPicDelete(int position) {
         // Removing a picture also discards any URLs from an earlier upload.
         uploadedUrls.clear();
         selectedPics.remove(position);
-        picAdapter.setData(selectedPics);
+        picAdapter.setPicPaths(selectedPics);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class LeaveMessageActivity extends BaseAcitivity implements TokenCallback
     }
 
     @Override
-    public void onPicIndexChanged(int indes) {
+    public void onPicSelected(int indes) {
 
     }
 
@@ -440,9 +440,9 @@ public class LeaveMessageActivity extends BaseAcitivity implements TokenCallback
      * 5 - 2 = 3 is passed.
      */
     @Override
-    public void initErrorDialog() {
+    public void onAddClick() {
         //选照片
-        me.iwf.photopicker.a_2.a().a(5 - selectedPics.size()).a(false).b(false).a(this, 233);
+        me.iwf.photopicker.PhotoPicker.builder().setPhotoCount(5 - selectedPics.size()).setShowCamera(false).setPreviewEnabled(false).start(this, 233);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
 
         RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class).login("1", "1", String.valueOf(type), auth_code)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<RegisterBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
     private void checkUpdate() {
         apiService.checkUpgrade("android", MyApplication.getInstance().getVersionName())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<UpdateBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
                     public void onNext(UpdateBean updateBean) {
                         // Only state code0 is checked for an upgrade. Network errors below are
                         // ignored, so a failed check never blocks login.
-                        if (updateBean.getState().equals(ConstantCodes.code0)) {
+                        if (updateBean.getState().equals(ConstantCodes.codeZero)) {
                             if (isNewerVersion(updateBean.getData().getVersion_name())) {
                                 showUpdateDialog(updateBean.getData());
                             }
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
         String loginPaswsword = PasswordEncoder.encode(etPassword.getText().toString());
         RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class).loginByPassword(account, loginPaswsword)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<RegisterBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
 
                     @Override
                     public void onNext(RegisterBean bean) {
-                        if (bean.getState().equals(ConstantCodes.code0) || bean.getState().equals(ConstantCodes.code10099) || bean.getState().equals(ConstantCodes.code10100)) {
+                        if (bean.getState().equals(ConstantCodes.codeZero) || bean.getState().equals(ConstantCodes.code10099) || bean.getState().equals(ConstantCodes.code10100)) {
                             SnackbarUtils.showInfoMessage(LoginActivity.this, getResources().getString(R.string.login_success));
                             reportUserVersion();
                             RegisterBean.DataBean data = bean.getData();
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
         if (UserBean.getInfor() != null && UserBean.getInfor().getUser_id() != null && !TextUtils.isEmpty(UserBean.getInfor().getUser_id()))
             apiService1.recordUpgrade(UserBean.getInfor().getUser_id(), MyApplication.getInstance().getVersionName())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<HttpBaseBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -524,10 +524,10 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
         });
         // Facebook successes arrive here and are logged in as type 5. Cancel and error are
         // ignored.
-        LoginManager.d().a(thirdPartyLogin.facebookCallbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(thirdPartyLogin.facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                loginWithThirdParty(loginResult.a().l(), 5);
+                loginWithThirdParty(loginResult.getAccessToken().getToken(), 5);
             }
 
             @Override
@@ -551,20 +551,27 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
 
 
 
-    @Override
     public void initErrorDialog() {
 
     }
 
-    @Override
     public void initEvents() {
+    }
+
+    @Override
+    public void onDownloadFailed() {
+        SnackbarUtils.showErrorMessage(this, getResources().getString(R.string.net_base_wrong));
+    }
+
+    @Override
+    public void onUpdateIgnored() {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is forwarded to thirdPartyLogin's callback manager first, so the Facebook
         // callback registered in init2 fires.
-        thirdPartyLogin.facebookCallbackManager.a(requestCode, resultCode, data);
+        thirdPartyLogin.facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -629,13 +636,13 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
     @Override
     protected void onPause() {
         super.onPause();
-        AppEventsLogger.b(this);
+        AppEventsLogger.deactivateApp(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
     }
 
     @OnClick({R.id.iv_close, R.id.btn_login, R.id.tv_forget_password, R.id.iv_hide, R.id.ll_back, R.id.tv_langue})

@@ -145,9 +145,9 @@ public class MessageActivity extends BaseAcitivity implements TokenCallback {
                     UserBean.getInfor().getUser_id(), this);
         } else {
             accountApi.queryAccount(token, UserBean.getInfor().getUser_id())
-                    .subscribeOn(io.reactivex.d.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -181,7 +181,7 @@ public class MessageActivity extends BaseAcitivity implements TokenCallback {
                                     toLogin();
                                     return;
                                 } else if (code.equals(ConstantCodes.code9001)) {
-                                    initErrorDialog();
+                                    showErrorDialog();
                                     return;
                                 }
                             } else if (e instanceof ConnectException) {

@@ -145,7 +145,7 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
         if (authorization == null || TextUtils.isEmpty(authorization))
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), MySubscriptionActivity.this);
         else
-            apiService.getNewSubscriptions(authorization, UserBean.getInfor().getUser_id()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+            apiService.getNewSubscriptions(authorization, UserBean.getInfor().getUser_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -334,7 +334,7 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
         if (authorization == null || TextUtils.isEmpty(authorization))
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), MySubscriptionActivity.this);
         else
-            apiService.deleteSubscription(authorization, subId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+            apiService.deleteSubscription(authorization, subId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -385,7 +385,7 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
         if (authorization == null || TextUtils.isEmpty(authorization))
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), MySubscriptionActivity.this);
         else
-            apiService.prepayWxPay(authorization, UserBean.getInfor().getUser_id(), UserBean.getInfor().getUser_name()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+            apiService.prepayWxPay(authorization, UserBean.getInfor().getUser_id(), UserBean.getInfor().getUser_name()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -518,10 +518,10 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
                 imm.hideSoftInputFromWindow(cardInput.getWindowToken(), 0);
             }
         });
-        builder.b(contentView);
+        builder.setView(contentView);
         // Confirm stays disabled until onCardComplete reports a full card number.
         tvConfirm.setClickable(false);
-        dialog = builder.b();
+        dialog = builder.create();
         // Outside taps are ignored, so the dialog closes only through cancel (which also hides the
         // keyboard) or the payment result.
         dialog.setCanceledOnTouchOutside(false);
@@ -543,7 +543,7 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
                 Token token = stripe.createTokenSynchronous(card, PaymentConfiguration.getInstance().getPublishableKey());
                 return token;
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
@@ -591,7 +591,7 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
         if (authorization == null || TextUtils.isEmpty(authorization))
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), MySubscriptionActivity.this);
         else
-            apiService.createStripeCustomer(authorization, token.getId(), UserBean.getInfor().getUser_name(), UserBean.getInfor().getUser_id()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+            apiService.createStripeCustomer(authorization, token.getId(), UserBean.getInfor().getUser_name(), UserBean.getInfor().getUser_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -229,9 +229,9 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
         // The default avatar is used as placeholder, drawn through GlideCircleTransform.
         // loadUserInfo builds the same options with HIGH priority for local files.
         avatarOptions = new RequestOptions()
-                .f().a(R.mipmap.my_photo_normal).a(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .a(new GlideCircleTransform(this))
+                .centerCrop().placeholder(R.mipmap.my_photo_normal).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new GlideCircleTransform(this))
                 .priority(Priority.NORMAL);
     }
 
@@ -241,7 +241,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
      * server by updateUserImage.
      */
     @Override
-    public void onImageUploaded(String imageName, UpBean imageInfo) {
+    public void onUploadSuccess(String imageName, UpBean imageInfo) {
         uploadedImageUrl = imageName;
         RegisterBean.DataBean dataBean = UserBean.getInfor();
         dataBean.setUser_image(imageName);
@@ -251,7 +251,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
 
 
     @Override
-    public void onImageUploadFailed(String fileKey, UpBean errorCode) {
+    public void onUploadFailed(String fileKey, UpBean errorCode) {
 
     }
 
@@ -273,8 +273,8 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
                     UserBean.getInfor().getUser_id(), PersonalInformationActivity.this);
         } else {
             apiService.uploadImage(authToken, UserBean.getInfor().getUser_id(), fileKey)
-                    .compose(cn.nekocode.rxlifecycle.b.a(PersonalInformationActivity.this).a(LifecycleEvent.DESTROY))
-                    .subscribeOn(Schedulers.b())
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(PersonalInformationActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
@@ -324,7 +324,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
                             if (bean.getState().equals(ConstantCodes.codeZero)) {
                                 SnackbarUtils.showInfoMessage(PersonalInformationActivity.this, getResources().getString(R.string.up_image_success));
                                 TokenFetcher.fetchUploadToken(apiService, fileKey, PersonalInformationActivity.this, "1");
-                                EventBus.getDefault().d(new EventChangeMessage(true));
+                                EventBus.getDefault().post(new EventChangeMessage(true));
                             } else {
                                 SnackbarUtils.showErrorMessage(PersonalInformationActivity.this, getResources().getString(R.string.net_base_wrong));
                             }
@@ -364,9 +364,9 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
                 observable = apiService.updateLearnTime(authToken, dataBean.getUser_id(), value);
             }
 
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(PersonalInformationActivity.this).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(PersonalInformationActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer() {
 
                         @Override
@@ -417,7 +417,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
                                 infor.setLearn_time(dataBean.getLearn_time());
                                 UserBean.putUserBean(infor);
                                 if (type == 1) {
-                                    EventBus.getDefault().d(new EventChangeMessage(true));
+                                    EventBus.getDefault().post(new EventChangeMessage(true));
                                 }
                             }
                         }
@@ -513,7 +513,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
             String name = "user_img" + UserBean.getInfor().getUser_id() + System.currentTimeMillis() + ".jpg";
             String imagePath = ImageUtils.saveBitmapAsPng(bitmap, AppConstants.rootDir, name);
 
-            // The result comes back through onImageUploaded or onImageUploadFailed.
+            // The result comes back through onUploadSuccess or onUploadFailed.
             QiniuUploader.fetchTokenAndUpload(apiService, authToken, imagePath, name, null, this, "1");
         }
     }
@@ -549,9 +549,9 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
                     TokenFetcher.fetchUploadToken(apiService, UserBean.getInfor().getUser_image(), this, "1");
                 }
             } else {
-                RequestOptions options = new RequestOptions().f().a(R.mipmap.my_photo_normal).a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(new GlideCircleTransform(PersonalInformationActivity.this))
+                RequestOptions options = new RequestOptions().centerCrop().placeholder(R.mipmap.my_photo_normal).skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new GlideCircleTransform(PersonalInformationActivity.this))
                         .priority(Priority.HIGH);
                 Glide.with(PersonalInformationActivity.this).load(new File(AppConstants.rootDir +
                         "/" + UserBean.getInfor().getUser_image()))
@@ -645,9 +645,9 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(),
                     UserBean.getInfor().getUser_id(), PersonalInformationActivity.this);
         } else {
-            apiService.getLearnTime(authToken).subscribeOn(Schedulers.b())
+            apiService.getLearnTime(authToken).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(PersonalInformationActivity.this).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(PersonalInformationActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer() {
 
                         @Override
@@ -905,51 +905,51 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
             learn_time.add(getResources().getString(learnTimeStringIds[i]));
         }
 
-        cn.qqtheme.framework.a.c picker = new cn.qqtheme.framework.a.c(PersonalInformationActivity.this, learn_time);
+        cn.qqtheme.framework.picker.OptionPicker picker = new cn.qqtheme.framework.picker.OptionPicker(PersonalInformationActivity.this, learn_time);
         String learn_time_length = tvLearnTime.getText().toString();
         // Preselects the current label when the text view holds one.
         if (!learn_time_length.equals("")) {
-            picker.a(learn_time_length);
+            picker.setSelectedItem(learn_time_length);
         }
-        picker.b(true);
+        picker.setCanceledOnTouchOutside(true);
 
-        picker.e(2);
-        picker.i(getResources().getColor(R.color.color_999));
-        picker.k(16);
-        picker.j(getResources().getColor(R.color.color_0066FF));
-        picker.f(-1);
-        picker.l(16);
-        picker.m(getResources().getColor(R.color.white));
-        picker.g(getResources().getColor(R.color.color_f0));
-        picker.a(true);
-        picker.a(3f);
-        picker.d(getResources().getColor(R.color.color_cccccc));
-        picker.b(16);
-        picker.c(-1);
-        picker.a(getResources().getColor(R.color.text_color), getResources().getColor(R.color.color_999));
-        picker.b(true);
+        picker.setOffset(2);
+        picker.setCancelTextColor(getResources().getColor(R.color.color_999));
+        picker.setCancelTextSize(16);
+        picker.setSubmitTextColor(getResources().getColor(R.color.color_0066FF));
+        picker.setTopLineColor(-1);
+        picker.setSubmitTextSize(16);
+        picker.setBackgroundColor(getResources().getColor(R.color.white));
+        picker.setTopBackgroundColor(getResources().getColor(R.color.color_f0));
+        picker.setCycleDisable(true);
+        picker.setLineSpaceMultiplier(3f);
+        picker.setDividerColor(getResources().getColor(R.color.color_cccccc));
+        picker.setTextSize(16);
+        picker.setTextColor(-1);
+        picker.setTextColor(getResources().getColor(R.color.text_color), getResources().getColor(R.color.color_999));
+        picker.setCanceledOnTouchOutside(true);
 
-        WheelView.a_2 config = new WheelView.a_2();
-        config.a(0.0f);
-        config.b(100);
-        config.b(1.0f);
-        picker.setOnOptionPickListener(new cn.qqtheme.framework.a.c.a_2() {
+        WheelView.DividerConfig config = new WheelView.DividerConfig();
+        config.setRatio(0.0f);
+        config.setAlpha(100);
+        config.setThick(1.0f);
+        picker.setOnOptionPickListener(new cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener() {
             @Override
-            public void a(int index, String item) {
+            public void onOptionPicked(int index, String item) {
                 // Sends the server id and shows that entry's time, before the server confirms.
                 updatePersonalInfo(learnTimeList.get(index).getId(), 4);
                 tvLearnTime.setText(String.format(getResources().
                         getString(R.string.learn_hour), learnTimeList.get(index).getTime()));
             }
         });
-        picker.setOnWheelListener(new cn.qqtheme.framework.a.c.b() {
+        picker.setOnWheelListener(new cn.qqtheme.framework.picker.OptionPicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
+            public void onWheeled(int index, String item) {
 
             }
         });
 
-        picker.m();
+        picker.show();
     }
 
     protected void handleCropResult(Intent data) {

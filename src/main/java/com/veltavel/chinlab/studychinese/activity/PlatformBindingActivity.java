@@ -193,7 +193,7 @@ public class PlatformBindingActivity extends BaseAcitivity {
                 finish();
             }
         });
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         et_phone.addTextChangedListener(inputWatcher);
         et_account.addTextChangedListener(inputWatcher);
         btn_next.setOnClickListener(new View.OnClickListener() {

@@ -156,9 +156,9 @@ public class RegisterNewActivity extends BaseAcitivity {
         phoneFragment = new RegisterPhoneFragment();
         emailFragment = new RegisterEmailFragment();
         //显示邮箱fragment
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.register_container, emailFragment);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.register_container, emailFragment);
+        transaction.commitAllowingStateLoss();
 
         LangueBean language = UserBean.getLanguage(this);
         //协议文字，‘同意和相关协议’
@@ -266,7 +266,7 @@ public class RegisterNewActivity extends BaseAcitivity {
     /**
      * Returns true only in password-recovery mode.
      */
-    public boolean initErrorDialog() {
+    public boolean isFromLogin() {
         return findPassword;
     }
 
@@ -295,9 +295,9 @@ public class RegisterNewActivity extends BaseAcitivity {
     //检测邮箱是否已经注册，未注册时前往设置密码界面
     private void checkAccount(final String account) {
         userApi.getUserPassword(account)
-                .subscribeOn(io.reactivex.d.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -369,9 +369,9 @@ public class RegisterNewActivity extends BaseAcitivity {
     private void registerByEmail() {
         String account = emailFragment.getEtEmail().getText().toString();
         userApi.forgetPassword(account)
-                .subscribeOn(io.reactivex.d.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
 
                     @Override
@@ -460,15 +460,15 @@ public class RegisterNewActivity extends BaseAcitivity {
                     }
                     emailFragment.updateNextButton();
                 }
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_to_left);
                 // The phone fragment is added to register_container only on its first showing.
                 // Later switches reuse the added instance, which keeps what was typed in each
                 // fragment.
                 if (!currentFragment.isAdded()) {    // 先判断是否被add过
-                    fragmentTransaction.b(otherFragment).a(R.id.register_container, currentFragment).c(); // 隐藏当前的fragment，add下一个到Activity中
+                    fragmentTransaction.hide(otherFragment).add(R.id.register_container, currentFragment).commit(); // 隐藏当前的fragment，add下一个到Activity中
                 } else {
-                    fragmentTransaction.b(otherFragment).c(currentFragment).c(); // 隐藏当前的fragment，显示下一个
+                    fragmentTransaction.hide(otherFragment).show(currentFragment).commit(); // 隐藏当前的fragment，显示下一个
                 }
                 // Switching mode also brings back the register layout if it was hidden.
                 if (llRegister.getVisibility() == View.GONE) {
@@ -491,9 +491,9 @@ public class RegisterNewActivity extends BaseAcitivity {
         // On success it opens SettingPwdActivity with the phone number and closes this screen.
         // code10058 and any other non-zero state both show code_wrong.
         userApi.checkPhoneCode(phoneFragment.getEtPhone().getText().toString(), phoneFragment.getEtNum().getText().toString())
-                .subscribeOn(io.reactivex.d.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -162,9 +162,9 @@ public class SetPassActivity extends BaseAcitivity implements TokenCallback {
         // Results arrive on the main thread, so the handlers can touch views. The compose step
         // ties the request to the activity's DESTROY event.
         apiService.updatePassword(token, id, oldPassword2, newPassword2)
-                .subscribeOn(io.reactivex.d.a.b()).observeOn(AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.b
-                .a(this)
-                .a(LifecycleEvent.DESTROY)).subscribe(new Observer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(cn.nekocode.rxlifecycle.RxLifecycle
+                .bind(this)
+                .disposeObservableWhen(LifecycleEvent.DESTROY)).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -167,8 +167,8 @@ public class SettingActivity extends BaseAcitivity implements ConfirmListener {
      */
     @Override
     public void confirm() {
-        com.facebook.login.e.d().e();
-        AccessToken.a(null);
+        com.facebook.login.LoginManager.getInstance().logOut();
+        AccessToken.setCurrentAccessToken(null);
         Intent codeInfo = new Intent(this, LoginActivity.class);
         codeInfo.putExtra("input", "zhengchang");
         startActivity(codeInfo);

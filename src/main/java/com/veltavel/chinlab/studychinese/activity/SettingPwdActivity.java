@@ -266,7 +266,7 @@ public class SettingPwdActivity extends BaseAcitivity {
         apiService.register(account, password, MiscUtils.getDeviceModel(), "1", MiscUtils.getDeviceName(), fromPhone ? "2" : "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<RegisterBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -344,7 +344,7 @@ public class SettingPwdActivity extends BaseAcitivity {
         apiService.resetPassword(account, PasswordEncoder.encode(etPassword1.getText().toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -399,10 +399,10 @@ public class SettingPwdActivity extends BaseAcitivity {
     private void sendResetEmail() {
         RetrofitClient client = RetrofitClient.getInstance(this);
         ApiService apiService = client.getRetrofit().create(ApiService.class);
-        apiService.sendFindPasswordEmail(account)
+        apiService.forgetPassword(account)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -460,7 +460,7 @@ public class SettingPwdActivity extends BaseAcitivity {
         apiService.updateDeviceToken(UserBean.getInfor().getUser_id(), MyApplication.getInstance().getDeviceToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(SettingPwdActivity.this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(SettingPwdActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

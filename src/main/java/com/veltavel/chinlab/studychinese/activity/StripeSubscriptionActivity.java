@@ -41,7 +41,7 @@ public class StripeSubscriptionActivity extends BaseAcitivity implements View.On
     Button btnCancle;
     @BindView(R.id.et)
     EditText et;
-    private io.reactivex.disposables.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private ApiService subscriptionService;
 
 
@@ -55,7 +55,7 @@ public class StripeSubscriptionActivity extends BaseAcitivity implements View.On
         ButterKnife.bind(this);
         btnSubscription.setOnClickListener(this);
         btnCancle.setOnClickListener(this);
-        compositeDisposable = new io.reactivex.disposables.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         subscriptionService = RetrofitClient.getInstance(StripeSubscriptionActivity.this).getRetrofit().create(ApiService.class);
 
 
@@ -81,7 +81,7 @@ public class StripeSubscriptionActivity extends BaseAcitivity implements View.On
                 return stripe.createTokenSynchronous(cardInfo, PaymentConfiguration.getInstance().getPublishableKey());
             }
         })
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Token>() {
 
@@ -113,8 +113,8 @@ public class StripeSubscriptionActivity extends BaseAcitivity implements View.On
         String stripeToken = token.getId();
         String stripePaymentId = et.getText().toString();
         subscriptionService.createStripeCustomerNoAuth(stripeToken, stripePaymentId)
-                .subscribeOn(io.reactivex.d.a_2.b()).observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(StripeSubscriptionActivity.this).a(LifecycleEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(StripeSubscriptionActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
 
                     @Override

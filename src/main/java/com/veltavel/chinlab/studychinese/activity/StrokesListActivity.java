@@ -66,7 +66,7 @@ public class StrokesListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, 0, ll_back);
+        StatusBarUtil.setTranslucentForImageView(this, 0, ll_back);
     }
 
     private void setupViews() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -127,9 +127,9 @@ public class StudyPlanActivity extends BaseAcitivity
         }
 
         apiService.getStageList(token, UserBean.getInfor().getUser_id(), planId)
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<StudyStageListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
@@ -359,7 +359,7 @@ public class StudyPlanActivity extends BaseAcitivity
     /**
      * Pages come from the activity's shared list.
      */
-    class StudyItemPagerAdapter extends o {
+    class StudyItemPagerAdapter extends FragmentStatePagerAdapter {
         private final List<StudyItemFragment> fragments;
 
         public StudyItemPagerAdapter(FragmentManager fm, List<StudyItemFragment> fragments) {
@@ -368,7 +368,7 @@ public class StudyPlanActivity extends BaseAcitivity
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -394,6 +394,6 @@ public class StudyPlanActivity extends BaseAcitivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mImmersionBar.fitsSystemWindows(false).transparentStatusBar().init();
+        immersionBar.fitsSystemWindows(false).transparentStatusBar().init();
     }
 }

@@ -170,7 +170,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
         statisticsDao = RecordStore.getInstance();
         apiService = RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class);
         accessToken = PrefsHelper.getInstance(this).getString("authorization");
-        loadingDialog = createLoadingDialog();
+        loadingDialog = getProgressDialog();
         initProgressDialogs();
         showDaytimeScene(isDaytime());
         loadStageList();
@@ -373,8 +373,8 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
                     this);
         } else {
             apiService.getStageList(accessToken, UserBean.getInfor().getUser_id(), planId)
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<StudyStageListBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -476,9 +476,9 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
                     UserBean.getInfor().getUser_id(), StudyPlanNewActivity.this);
         } else {
             //阶段下载文件
-            apiService.downloadPlan(accessToken, currentStage.getStage_id())
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+            apiService.getDownloadPlan(accessToken, currentStage.getStage_id())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<DownLoadListBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -644,12 +644,12 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
             }
         };
         FileDownloader downloader = FileDownloader.getImpl();
-        downloader.a(10);
+        downloader.setMaxNetworkThreadCount(10);
         for (int i = 0; i < downloadItems.size(); i++) {
             downloader.create(downloadItems.get(i).getLink_url())
-                    .a(0).setListener(downloadListener)
-                    .a(AppConstants.corpusDir + currentStage.getStage_id() + "/" + downloadItems.get(i).getName()).a()
-                    .a();
+                    .setCallbackProgressTimes(0).setListener(downloadListener)
+                    .setPath(AppConstants.corpusDir + currentStage.getStage_id() + "/" + downloadItems.get(i).getName()).asInQueueTask()
+                    .enqueue();
         }
         // All tasks queued above share downloadListener, which is passed again here to start them.
         downloader.start(downloadListener, false);
@@ -677,7 +677,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
 
 
     /**
-     * init2 calls this after createLoadingDialog, so the loadingDialog built here is the instance
+     * init2 calls this after getProgressDialog, so the loadingDialog built here is the instance
      * that is actually used.
      */
     private void initProgressDialogs() {
@@ -712,8 +712,8 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -741,7 +741,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -783,12 +783,12 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
     @Override
     public void confirm() {
         // The storage check runs only on API 18 and above, and only when the text contains "MB";
-        // "85.5MB" parses to 85.5 and is compared with DimensionConfig.DIMENSION_ONE. A value in
+        // "85.5MB" parses to 85.5 and is compared with DimensionConfig.defaultDimension. A value in
         // other units skips the check.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             String memory = ImageUtils.getAvailableStorage(this);
             if (memory.contains("MB")) {
-                if (Float.parseFloat(memory.substring(0, memory.indexOf("M"))) < DimensionConfig.DIMENSION_ONE) {
+                if (Float.parseFloat(memory.substring(0, memory.indexOf("M"))) < DimensionConfig.defaultDimension) {
                     CustomDialog dialog = new CustomDialog(this, R.style.mystyle, R.layout.back_dialog_layout);
                     dialog.setText(getResources().getString(R.string.available_memory_less), "", R.string.i_know);
                     dialog.setLeftGone();

@@ -14,12 +14,12 @@ final class StudyPlanNewPermissions {
       "android.permission.WRITE_EXTERNAL_STORAGE"};
 
   /**
-   * If storage is already granted, initErrorDialog runs directly. Otherwise it asks with request
+   * If storage is already granted, createStageDirAndDownload runs directly. Otherwise it asks with request
    * code 13.
    */
   static void askStoragePermission(StudyPlanNewActivity target) {
     if (PermissionUtils.hasSelfPermissions((Context) target, storagePermission)) {
-      target.initErrorDialog();
+      target.createStageDirAndDownload();
     } else {
       ActivityCompat.requestPermissions(target, storagePermission, 13);
     }

@@ -43,7 +43,7 @@ import com.veltavel.chinlab.studychinese.util.SnackbarUtils;
 import com.veltavel.chinlab.utils.PrefsHelper;
 import com.veltavel.chinlab.utils.TokenFetcher;
 import com.nispok.snackbar.Snackbar;
-import com.nispok.snackbar.f;
+import com.nispok.snackbar.SnackbarManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -154,12 +154,12 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
             }
             // Goes through the permissions dispatcher, which calls openCorpusStudy only once the
             // permission is granted.
-            StudyStageListActivityPermissionsDispatcher.openCorpusStudyWithPermissionCheck(this);
+            StudyStageListPermissions.askThirdStagePermission(this);
         }
     }
 
     @Override
-    public void onStageSelected(String mtgId, int position) {
+    public void onFinishedStageClick(String mtgId, int position) {
         this.groupId = mtgId;
         learnTime = groups.get(position).getLearn_time();
         currentRate = groups.get(position).getRate();
@@ -169,11 +169,11 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
         } else {
             isLastMtGroup = "2";//2为当前阶段非最后一个章节
         }
-        StudyStageListActivityPermissionsDispatcher.initErrorDialogWithPermissionCheck(this);
+        StudyStageListPermissions.askSecondStagePermission(this);
     }
 
     @Override
-    public void showLockedTip(boolean needTest) {
+    public void onLockedStageClick(boolean needTest) {
         if (alertDialog != null) {
             alertDialog.show();
         } else
@@ -229,11 +229,11 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), StudyStageListActivity.this);
         } else {
             apiService
-                    .getMaterialGroups(authToken, stageId, UserBean.getInfor().getUser_id())
-                    .subscribeOn(Schedulers.b())
+                    .getMaterialGroupList(authToken, stageId, UserBean.getInfor().getUser_id())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(StudyStageListActivity.this)
-                            .a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(StudyStageListActivity.this)
+                            .disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<MaterialGroupListBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -320,7 +320,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
 
     @Override
     public void confirm() {
-        StudyStageListActivityPermissionsDispatcher.openCorpusStudyWithPermissionCheck(this);
+        StudyStageListPermissions.askThirdStagePermission(this);
     }
 
     //打开报告页面
@@ -359,7 +359,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
             stageAdapter.setGroups(groups);
         }
         // The dialog is only built here, not shown. It appears on the next stage tap or on
-        // showLockedTip.
+        // onLockedStageClick.
         if (groups.get(0).getUserIdentification() == 0) {
             showVipEndDialog();
         }
@@ -370,10 +370,10 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
         // Called from every onResume, so the top tip can reappear each time the screen returns.
         apiService
                 .getVideoUnlockTip(authToken, UserBean.getInfor().getUser_id())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(StudyStageListActivity.this)
-                        .a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(StudyStageListActivity.this)
+                        .disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<VideoTipBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -402,21 +402,21 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
     }
 
     private void showTopTip() {
-        Snackbar snack = Snackbar.a((Context) this);// 消息栏上下文环境
+        Snackbar snack = Snackbar.with((Context) this);// 消息栏上下文环境
         View v = LayoutInflater.from(this).inflate(R.layout.top_tip, null);// 设置消息栏的布局为自定义的布局
         View iv_close = v.findViewById(R.id.iv_close);
         snack.addView(v);
-        snack.a(Snackbar.SnackbarPosition.TOP)
-                .a(10, 60, 10, 10)
-                .a(true)
+        snack.position(Snackbar.SnackbarPosition.TOP)
+                .margin(10, 60, 10, 10)
+                .swipeToDismiss(true)
                 .setGravity(Gravity.CENTER);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                snack.b();
+                snack.dismiss();
             }
         });
-        f.a(snack);
+        SnackbarManager.show(snack);
 
     }
 
@@ -429,8 +429,8 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
         TextView desc = (TextView) v.findViewById(R.id.tv_desc);
         desc.setText(ApiUrls.enabledFlag ? R.string.vip_tip_des : R.string.vip_tip_des_wechat);
         iv_close.setOnClickListener(this);
-        builder.b(v);
-        alertDialog = builder.b();
+        builder.setView(v);
+        alertDialog = builder.create();
         // Tapping outside won't dismiss it, so the close icon is the intended way out.
         alertDialog.setCanceledOnTouchOutside(false);
     }
@@ -441,7 +441,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mImmersionBar.fitsSystemWindows(false).transparentStatusBar().init();
+        immersionBar.fitsSystemWindows(false).transparentStatusBar().init();
     }
 
     void showPermissionTip() {
@@ -451,7 +451,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -473,7 +473,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
             bean.setStatistics(statisticsBean);
             bean.setLocal_time(System.currentTimeMillis() + "");
             bean.setUp_state(0);
-            boolean isInsert = statisticsDao.insert(bean);
+            boolean isInsert = statisticsDao.insertStatistics(bean);
             if (ApiUrls.isTestServer) {
                 if (isInsert == true) {
                     Log.e("StatisticsService", "定制课程学习了" + duration + "s");
@@ -489,7 +489,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so the dispatcher can run the pending action, or showPermissionTip, once the
         // user answers.
-        StudyStageListActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        StudyStageListPermissions.handleStagePermissionResult(this, requestCode, grantResults);
     }
 
     @Override

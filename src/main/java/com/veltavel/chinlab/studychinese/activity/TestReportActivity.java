@@ -225,7 +225,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
 
                     @Override
                     public void onNext(HttpBaseBean res) {
-                        if (res.getState().equals(ConstantCodes.SUCCESS)) {
+                        if (res.getState().equals(ConstantCodes.codeZero)) {
                             UserBean.putUserBean(finalData);
                             // A plan is created only if a target level existed when the screen
                             // opened.
@@ -237,7 +237,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
                     public void onError(Throwable e) {
                         // On an expired token, a new one is fetched. getToken then repeats the
                         // whole upload, not just this request.
-                        if (e instanceof ResultException && ((ResultException) e).getState().equals(ConstantCodes.TOKEN_EXPIRED))
+                        if (e instanceof ResultException && ((ResultException) e).getState().equals(ConstantCodes.code10021))
                             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), TestReportActivity.this);
                     }
 
@@ -281,9 +281,9 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
                             String code = ((ResultException) e).getState();
                             // The retry goes through getToken, so it re-runs initErrorDialog
                             // first. The plan is requested again only if hasTargetLevel is true.
-                            if (code.equals(ConstantCodes.TOKEN_EXPIRED)) {
+                            if (code.equals(ConstantCodes.code10021)) {
                                 TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), TestReportActivity.this);
-                            } else if (code.equals(ConstantCodes.LOGIN_INVALID)) {
+                            } else if (code.equals(ConstantCodes.code10004)) {
                                 SessionManager.clearUserData();
                                 SessionManager.setLoggedIn(TestReportActivity.this, false);
                                 toLogin();

@@ -159,15 +159,15 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
         learnTimeFragment = NativelearnTimeFragment.newInstance("");
         // A position outside 0..4 adds no fragment and leaves the container empty.
         if (position == 0) {
-            getSupportFragmentManager().a().a(R.id.user_container, languageFragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.user_container, languageFragment).commitAllowingStateLoss();
         } else if (position == 1) {
-            getSupportFragmentManager().a().a(R.id.user_container, cityFragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.user_container, cityFragment).commitAllowingStateLoss();
         } else if (position == 2) {
-            getSupportFragmentManager().a().a(R.id.user_container, birthdayFragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.user_container, birthdayFragment).commitAllowingStateLoss();
         } else if (position == 3) {
-            getSupportFragmentManager().a().a(R.id.user_container, whyStudyFragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.user_container, whyStudyFragment).commitAllowingStateLoss();
         } else if (position == 4) {
-            getSupportFragmentManager().a().a(R.id.user_container, learnTimeFragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.user_container, learnTimeFragment).commitAllowingStateLoss();
         }
 
     }
@@ -237,8 +237,8 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
             // Positions 0 to 2 advance to the next step. A save at position 3 (why-study) ends the
             // guide and opens home.
             if (position < 3) {
-                getSupportFragmentManager().a().a(R.anim.slide_in_right, R.anim.slide_out_to_left).a(nextFragment)
-                        .a(R.id.user_container, currentFragment).c();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_to_left).remove(nextFragment)
+                        .add(R.id.user_container, currentFragment).commit();
                 // position is raised only after the swap, so the mapping above still sees the step
                 // just saved. The counter is 1-based: moving from 0 to 1 shows "2/4".
                 position++;
@@ -292,11 +292,11 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
      */
     private void submitInterest() {
         if (whyStudyFragment != null) {
-            String why_studycz_str = StringUtil.join(whyStudyFragment.getSelectedList(), ",");
+            String why_studycz_str = StringUtil.join(whyStudyFragment.getSelectedIndexes(), ",");
             apiService.updateInterest(token, userInfo.getUser_id(), why_studycz_str)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<RegisterBean>() {
                         public void handleResult(RegisterBean registerBean) {
                             // Only state codeZero updates and persists the local profile and
@@ -354,11 +354,11 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
      */
     private void submitBirthday() {
         if (birthdayFragment != null) {
-            String user_age_str = birthdayFragment.getUserAge();
+            String user_age_str = birthdayFragment.getBirthday();
             apiService.updateAge(token, userInfo.getUser_id(), user_age_str)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<RegisterBean>() {
                         public void handleResult(RegisterBean registerBean) {
                             if (registerBean.getState().equals(ConstantCodes.codeZero)) {
@@ -410,11 +410,11 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
      */
     private void submitCity() {
         if (cityFragment != null) {
-            String country_id_str = cityFragment.getSelectedValue();
+            String country_id_str = cityFragment.getSelectedCity();
             apiService.updateCountry(token, userInfo.getUser_id(), country_id_str)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<RegisterBean>() {
                         public void handleResult(RegisterBean registerBean) {
                             if (registerBean.getState().equals(ConstantCodes.codeZero)) {
@@ -468,12 +468,12 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
     private void submitLanguage() {
         if (languageFragment != null)
         {
-            String lang_str = languageFragment.getSelectedValue();
+            String lang_str = languageFragment.getSelectedId();
 
             apiService.updateLanguage(token, userInfo.getUser_id(), lang_str)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<RegisterBean>() {
                         public void handleResult(RegisterBean registerBean) {
                             if (registerBean.getState().equals(ConstantCodes.codeZero)) {

@@ -107,7 +107,7 @@ public class VerificationEmailActivity extends BaseAcitivity implements TokenCal
             apiService.verifyEmail(token, UserBean.getInfor().getUser_id(), email)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<HttpBaseBean>() {
                         public void handleResult(HttpBaseBean httpBaseBean) {
                             // Only codeZero moves on. Another state, or a failed request, leaves

@@ -176,9 +176,9 @@ public class VerificationPasswordActivity extends BaseAcitivity implements Token
             // The password goes through PasswordEncoder before it is sent. The user id comes from
             // UserBean.getInfor().
             apiService.verifyUserPassword(accessToken, UserBean.getInfor().getUser_id(), PasswordEncoder.encode(etPassword1.getText().toString()))
-                    .subscribeOn(io.reactivex.d.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<HttpBaseBean>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {

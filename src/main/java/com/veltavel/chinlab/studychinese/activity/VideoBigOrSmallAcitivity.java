@@ -19,16 +19,16 @@ import butterknife.ButterKnife;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.VedioBean;
 import com.veltavel.chinlab.studychinese.constant.ApiUrls;
-import com.google.android.exoplayer2.ac;
-import com.google.android.exoplayer2.c.x;
-import com.google.android.exoplayer2.i;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.h;
-import com.google.android.exoplayer2.upstream.j;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * Full-screen player for the VedioBean passed as "video". btn_change and btn_change_big scale rl
@@ -47,7 +47,7 @@ public class VideoBigOrSmallAcitivity extends AppCompatActivity implements View.
     RelativeLayout rl;
     @BindView(R.id.rl_back)
     RelativeLayout rl_back;
-    private ac player;
+    private SimpleExoPlayer player;
     private VedioBean video;
     private String videoUrl;
     private boolean controllerShown = true;
@@ -76,16 +76,16 @@ public class VideoBigOrSmallAcitivity extends AppCompatActivity implements View.
     }
 
     private void initPlayer() {
-        h bandwidthMeter = new h();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-        player = i.a(this, trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playView.setControllerVisibilityListener(this);
-        h bandwidthMeter1 = new h();
-        j dataSourceFactory = new j(this, x.a(this, "ChinLab"), bandwidthMeter1);
+        DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ChinLab"), bandwidthMeter1);
         ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl));
-        player.a(videoSource);
-        player.a(true);
+        player.prepare(videoSource);
+        player.setPlayWhenReady(true);
         playView.setPlayer(player);
 
     }
@@ -187,7 +187,7 @@ public class VideoBigOrSmallAcitivity extends AppCompatActivity implements View.
         super.onDestroy();
         // player is still null if the activity is destroyed before initPlayer assigned it.
         if (player != null) {
-            player.i();
+            player.release();
         }
     }
 

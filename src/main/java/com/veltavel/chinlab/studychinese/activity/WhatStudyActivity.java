@@ -108,14 +108,14 @@ public class WhatStudyActivity extends BaseAcitivity implements TokenCallback, C
         }
         // Below API 18 the storage check is skipped and only permissions decide whether the test
         // starts.
-        WhatStudyPermissions.requestPermission(this);
+        WhatStudyPermissions.askAudioStoragePermission(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
         super.onRequestPermissionsResult(i, strings, ints);
         // The result must go to the helper, which calls back into this activity with the outcome.
-        WhatStudyPermissions.handlePermissionResult(this, i, ints);
+        WhatStudyPermissions.handleAudioPermissionResult(this, i, ints);
     }
 
     void onPermissionDenied() {
@@ -171,9 +171,9 @@ public class WhatStudyActivity extends BaseAcitivity implements TokenCallback, C
         // The compose step ties the subscription to DESTROY, so the callbacks below do not run
         // after the activity is destroyed.
         apiService.updateSpeedMeasurement(sessionToken, userInfo.getUser_id(), userInfo.getUser_initlevel(), userInfo.getUser_curlevel(), userInfo.getUser_targetlevel())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.a(this).a(LifecycleEvent.DESTROY))
+                .compose(RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

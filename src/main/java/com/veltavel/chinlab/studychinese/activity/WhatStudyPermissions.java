@@ -38,7 +38,7 @@ final class WhatStudyPermissions {
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, audioStoragePermissions)) {
           target.showPermissionTip();
         } else {
-          target.onPermissionGranted();
+          target.onPermissionDenied();
         }
         break;
     }

@@ -61,33 +61,33 @@ public class ZyLearnReportActivity extends BaseAcitivity {
             case 0:
                 if (fragment1 == null) {
                     fragment1 = new ZyFragment1();
-                    beginTransaction.a(R.id.rl_container, fragment1);
+                    beginTransaction.add(R.id.rl_container, fragment1);
                 } else {
-                    beginTransaction.c(fragment1);
+                    beginTransaction.show(fragment1);
                 }
                 break;
             case 1:
                 if (fragment2 == null) {
                     fragment2 = new ZyFragment2();
-                    beginTransaction.a(R.id.rl_container, fragment2);
+                    beginTransaction.add(R.id.rl_container, fragment2);
 
                 } else {
-                    beginTransaction.c(fragment2);
+                    beginTransaction.show(fragment2);
                 }
                 break;
             default:
                 break;
         }
-        beginTransaction.c();
+        beginTransaction.commit();
         currentTab = index;
     }
 
     private void hideFragments(FragmentTransaction transaction) {
         if (fragment1 != null) {
-            transaction.b(fragment1);
+            transaction.hide(fragment1);
         }
         if (fragment2 != null) {
-            transaction.b(fragment2);
+            transaction.hide(fragment2);
         }
 
     }

@@ -90,10 +90,10 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), this);
             return;
         }
-        apiService.getTestReport(sessionToken, UserBean.getInfor().getUser_id())
-                .subscribeOn(Schedulers.b())
+        apiService.getUserTestReport(sessionToken, UserBean.getInfor().getUser_id())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.a(this).a(LifecycleEvent.DESTROY))
+                .compose(RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<ZyReportBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -145,19 +145,19 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
     private void showReport(final ZyReportBean.DataBean data) {
         if (lesson == 8) {
             final ZyReportBean.DataBean.Dictation1Bean dictation1 = data.getDictation1();
-            fragmentManager.a(R.id.rl_container_zy, ZyStudyFragment4.a(dictation1)).d();
+            fragmentManager.add(R.id.rl_container_zy, ZyStudyFragment4.newInstance(dictation1)).commitAllowingStateLoss();
         } else if (lesson == 1) {
             final ZyReportBean.DataBean.Single user_single = data.getUser_single();
-            fragmentManager.a(R.id.rl_container_zy, ZyStudyFragment1.a(user_single)).d();
+            fragmentManager.add(R.id.rl_container_zy, ZyStudyFragment1.newInstance(user_single)).commitAllowingStateLoss();
         } else if (lesson == 3) {
             final ZyReportBean.DataBean.Single user_double = data.getUser_double();
-            fragmentManager.a(R.id.rl_container_zy, ZyStudyFragment2.a(user_double)).d();
+            fragmentManager.add(R.id.rl_container_zy, ZyStudyFragment2.newInstance(user_double)).commitAllowingStateLoss();
         } else if (lesson == 7) {
             final ZyReportBean.DataBean.Single recognition = data.getRecognition();
-            fragmentManager.a(R.id.rl_container_zy, ZyStudyFragment3.a(recognition)).d();
+            fragmentManager.add(R.id.rl_container_zy, ZyStudyFragment3.newInstance(recognition)).commitAllowingStateLoss();
         } else if (lesson == 9) {
             final ZyReportBean.DataBean.Dictation1Bean dictation2 = data.getDictation2();
-            fragmentManager.a(R.id.rl_container_zy, ZyStudyFragment4.a(dictation2)).d();
+            fragmentManager.add(R.id.rl_container_zy, ZyStudyFragment4.newInstance(dictation2)).commitAllowingStateLoss();
         }
 
 

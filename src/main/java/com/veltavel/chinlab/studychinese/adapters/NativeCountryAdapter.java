@@ -39,10 +39,10 @@ public class NativeCountryAdapter extends TemplateListAdapter {
 
         //设置小图的image
         RequestOptions options = new RequestOptions()
-                .f()
-                .a(R.drawable.default_image)
-                .a(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .centerCrop()
+                .placeholder(R.drawable.default_image)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .priority(Priority.HIGH);
         // Glide cancels any earlier load on a recycled ImageView, so a late image cannot land in
         // the wrong cell.

@@ -12,6 +12,9 @@ public class ApiUrls {
     public static boolean enabledFlag = true;
 
     public static String getBaseUrl() {
+        if (server() != null) {
+            return server();
+        }
         if (isTestServer) {
             return "https://staging.lessons.example/";
         }
@@ -28,6 +31,32 @@ public class ApiUrls {
     }
 
     public static String getVideoUrl() {
+        if (server() != null) {
+            return server() + "file/";
+        }
         return "http://video.lessons.example/";
+    }
+
+    /**
+     * The replacement server (stubs/server) from the system property chinlab.server, e.g.
+     * "http://127.0.0.1:8089/"; null when unset, and then every host keeps its default.
+     */
+    private static String server() {
+        return System.getProperty("chinlab.server");
+    }
+
+    /** Host of the legacy module's anonymous accounts (MainActivity). */
+    public static String getLangAppUrl() {
+        return server() != null ? server() : "https://api.langapp.example/";
+    }
+
+    /** Host of the legacy module's practice and learn records (EntryActivity). */
+    public static String getLearningServiceUrl() {
+        return server() != null ? server() : "https://api.learning-service.example/";
+    }
+
+    /** The Qiniu upload host ("host:port", plain http) on the replacement server; null when unset. */
+    public static String getUploadHost() {
+        return server() == null ? null : server().replaceFirst("^[a-z]+://", "").replaceFirst("/.*$", "");
     }
 }

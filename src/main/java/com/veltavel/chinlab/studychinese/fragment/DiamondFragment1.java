@@ -129,7 +129,7 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
         api.getUnlockedVideos(token, UserBean.getInfor().getUser_id(), page + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(getActivity()).a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(getActivity()).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<DiamondVideoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -821,7 +821,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
             view = modelView33;
         } else if (moduleName.equals("H6X1") || moduleName.equals("H6X2") || moduleName.equals("H6X3")) {
             // In test mode the question view is shown first with this fragment as its
-            // MaterialListener, so showAnswerView can later swap in the answer view. Outside test
+            // MaterialListener, so onWriteClick can later swap in the answer view. Outside test
             // mode the answer view is shown directly, and its answer callback does nothing.
             if (isTest) {
                 modelView34_1 = new ModelView34_1(getContext());
@@ -1178,7 +1178,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
     }
 
     @Override
-    public void showAnswerView() {
+    public void onWriteClick() {
         // Cancelling the timer keeps its onFinish from building and adding a second answer view
         // after this one.
         if (countDownTimer != null) {

@@ -373,9 +373,9 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
             modelView33.setData(studyBean, spellEnabled, materialAnswer, stageId, isTest);
             currentView = modelView33;
         } else if (moduleName.equals("H6X1") || moduleName.equals("H6X2") || moduleName.equals("H6X3")) {
-            // Test mode shows ModelView34_1, which reports back through showResultView. Otherwise
+            // Test mode shows ModelView34_1, which reports back through onWriteClick. Otherwise
             // ModelView34_2 is shown at once with a listener that does nothing, so its answers are
-            // not posted on EventBus. This differs from the result views built in showResultView
+            // not posted on EventBus. This differs from the result views built in onWriteClick
             // and by the countdown.
             if (isTest) {
                 modelView34_1 = new ModelView34_1(getContext());
@@ -425,7 +425,7 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
      * ModelView34_2 whose answers are posted on EventBus.
      */
     @Override
-    public void showResultView() {
+    public void onWriteClick() {
         showTimer.cancel();
         modelView34_2 = new ModelView34_2(getContext());
         modelView34_2.setData(materialAnswer, studyBean, isTest);

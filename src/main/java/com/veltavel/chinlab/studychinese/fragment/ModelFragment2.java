@@ -39,19 +39,19 @@ import com.veltavel.chinlab.utils.AppUtils;
 import com.veltavel.chinlab.utils.AudioHelper;
 import com.veltavel.chinlab.utils.TokenFetcher;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ac;
-import com.google.android.exoplayer2.ad;
-import com.google.android.exoplayer2.b.g;
-import com.google.android.exoplayer2.c.x;
-import com.google.android.exoplayer2.t;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.h;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.v;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.Player;
 import com.gyf.barlibrary.ImmersionBar;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.List;
@@ -60,7 +60,7 @@ import java.util.List;
  * This page shows a language-dependent image and an optional video. The casts of getActivity() to
  * AnalysisNewActivity throw if it is hosted anywhere else.
  */
-public class ModelFragment2 extends BaseFragment implements View.OnClickListener, PlayerControlView.b, v.b{
+public class ModelFragment2 extends BaseFragment implements View.OnClickListener, PlayerControlView.VisibilityListener, Player.EventListener{
 
     @BindView(R.id.photo_view)
     XImageView photo_view;
@@ -95,7 +95,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
 
     private String videoUrl;
 
-    private ac player;
+    private SimpleExoPlayer player;
 
     private String stageId;
 
@@ -194,9 +194,9 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
         List<StudyBean.KoreanBean> englishBeanList = studyBean.getKorean();
         String path;
         if (englishBeanList != null && englishBeanList.size() > 0 && !TextUtils.isEmpty(englishBeanList.get(0).getName())) {
-            // For stageId "12" and name "a.png" the path is CORPUS_DIR + "12/a.png". downloadPhoto
+            // For stageId "12" and name "a.png" the path is corpusDir + "12/a.png". downloadPhoto
             // writes to the same path, so a later load finds the file locally.
-            path = AppConstants.CORPUS_DIR + stageId + "/" + englishBeanList.get(0).getName();
+            path = AppConstants.corpusDir + stageId + "/" + englishBeanList.get(0).getName();
             try {
                 File file = new File(path);
                 if (file.exists()) {
@@ -220,7 +220,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
         List<StudyBean.EnglishBean> englishBeanList = studyBean.getEnglish();
         String path;
         if (englishBeanList != null && englishBeanList.size() > 0 && !TextUtils.isEmpty(englishBeanList.get(0).getName())) {
-            path = AppConstants.CORPUS_DIR + stageId + "/" + englishBeanList.get(0).getName();
+            path = AppConstants.corpusDir + stageId + "/" + englishBeanList.get(0).getName();
             try {
                 File file = new File(path);
                 if (file.exists()) {
@@ -244,7 +244,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
         // Unlike the other languages, the name is not checked for emptiness here. There is no
         // further fallback, so an empty list leaves the image blank.
         if (chineseBeanList != null && chineseBeanList.size() > 0) {
-            path = AppConstants.CORPUS_DIR + stageId + "/" + chineseBeanList.get(0).getName();
+            path = AppConstants.corpusDir + stageId + "/" + chineseBeanList.get(0).getName();
             try {
                 File file = new File(path);
                 if (file.exists()) {
@@ -265,7 +265,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
         // The download starts only from get7Token. The toLogin and getToken paths do nothing, so
         // no image is loaded on them.
         ApiService apiServices = RetrofitClient.getInstance(getActivity()).getRetrofit().create(ApiService.class);
-        TokenFetcher.fetchToken(apiServices, mName, new TokenCallback() {
+        TokenFetcher.fetchUploadToken(apiServices, mName, new TokenCallback() {
             @Override
             public void toLogin() {
 
@@ -291,46 +291,46 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
 
         // The target path matches the one the load methods check. The error callback is empty, so
         // a failed download leaves the image unset and is not retried.
-        q.a().a(token).a(AppConstants.CORPUS_DIR + stageId + "/" + mName).a(
-                new i() {
+        FileDownloader.getImpl().create(token).setPath(AppConstants.corpusDir + stageId + "/" + mName).setListener(
+                new FileDownloadListener() {
                     @Override
-                    protected void warn(com.liulishuo.filedownloader.a_2 mTask) {
+                    protected void warn(com.liulishuo.filedownloader.BaseDownloadTask mTask) {
 
                     }
 
                     @Override
-                    protected void progress(com.liulishuo.filedownloader.a_2 mTask, int soFarBytes, int totalBytes) {
+                    protected void progress(com.liulishuo.filedownloader.BaseDownloadTask mTask, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void pending(com.liulishuo.filedownloader.a_2 mTask, int soFarBytes, int totalBytes) {
+                    protected void pending(com.liulishuo.filedownloader.BaseDownloadTask mTask, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void paused(com.liulishuo.filedownloader.a_2 mTask, int soFarBytes, int totalBytes) {
+                    protected void paused(com.liulishuo.filedownloader.BaseDownloadTask mTask, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void error(com.liulishuo.filedownloader.a_2 mTask, Throwable mE) {
+                    protected void error(com.liulishuo.filedownloader.BaseDownloadTask mTask, Throwable mE) {
 
                     }
 
                     @Override
-                    protected void completed(com.liulishuo.filedownloader.a_2 mTask) {
+                    protected void completed(com.liulishuo.filedownloader.BaseDownloadTask mTask) {
 
                         // This is rebuilt from stageId and mName and must equal the download
                         // target above.
                         File file = new File(
-                                AppConstants.CORPUS_DIR + stageId + "/" + mName);
+                                AppConstants.corpusDir + stageId + "/" + mName);
 
                         photo_view.setImage(file);
 
                     }
 
-                }).c();
+                }).start();
 
     }
 
@@ -345,24 +345,24 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
     private void initPlayer() {
         // This runs only from the off-screen branch of onResume. Each call builds a new player and
         // assigns it to player.
-        h bandwidthMeter = new h();
-        com.google.android.exoplayer2.b.a_2.a_3 videoTrackSelectionFactory = new com.google.android.exoplayer2.b.a_2.a_3(bandwidthMeter);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
 
-        com.google.android.exoplayer2.b.c trackSelector =
-                new com.google.android.exoplayer2.b.c(videoTrackSelectionFactory);
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector =
+                new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
 
-        player = com.google.android.exoplayer2.i.a(getContext(), trackSelector);
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
 
         playView.setControllerVisibilityListener(this);
 
         // Registers this fragment so the state callback below sees the end of playback.
-        player.a(this);
+        player.addListener(this);
 
-        h bandwidthMeter1 = new h();
-        j dataSourceFactory =
-                new j(getContext(), x.a(getContext(), "ChinLab"), bandwidthMeter1);
-        com.google.android.exoplayer2.source.h videoSource = new com.google.android.exoplayer2.source.h.a_2(dataSourceFactory).a(Uri.parse(videoUrl));
-        player.a(videoSource);
+        DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
+        DefaultDataSourceFactory dataSourceFactory =
+                new DefaultDataSourceFactory(getContext(), Util.getUserAgent(getContext(), "ChinLab"), bandwidthMeter1);
+        com.google.android.exoplayer2.source.ExtractorMediaSource videoSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl));
+        player.prepare(videoSource);
 
         playView.setPlayer(player);
     }
@@ -408,10 +408,10 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
 
-        // player is not nulled, so onDestroy calls i() on the same instance again. The flag reset
+        // player is not nulled, so onDestroy calls release() on the same instance again. The flag reset
         // makes a recreated view start in small mode.
         if (player != null) {
-            player.i();
+            player.release();
         }
         bigViewShown = false;
     }
@@ -421,7 +421,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
         super.onDestroy();
 
         if (player != null) {
-            player.i();
+            player.release();
         }
 
         //注销网络监听
@@ -439,8 +439,8 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
 
     private void pausePlayer() {
         if (player != null) {
-            player.a(false);
-            player.c();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 
@@ -450,7 +450,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
      * shows and hides together with the player controls.
      */
     @Override
-    public void a(int visibility) {
+    public void onVisibilityChange(int visibility) {
         btn_change.setVisibility(visibility);
 
     }
@@ -481,7 +481,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
             // playback on mobile data, for any page that reads that flag.
             case R.id.btn_continue:
                 if (player != null) {
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                     ((AnalysisNewActivity) getActivity()).enabled = false;
                     this.ll_not_wifi.setVisibility(View.GONE);
                     SnackbarUtils.showInfoMessage(getContext(), this.getResources().getString(R.string.not_wifi_tip));
@@ -526,11 +526,11 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
             public void onAnimationEnd(Animator animation) {
                 // State changes only when the animation ends, so a tap during the animation still
                 // sees small mode. The end also records this position as true in the activity's
-                // error dialog.
+                // checked list.
                 bigViewShown = true;
                 btn_change_big.setVisibility(View.VISIBLE);
                 ((AnalysisNewActivity) getActivity()).setScrollEnabled(true);
-                ((AnalysisNewActivity) getActivity()).initErrorDialog().set(position,true);
+                ((AnalysisNewActivity) getActivity()).getCheckedList().set(position,true);
             }
 
             @Override
@@ -641,7 +641,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
             this.ll_not_wifi.setVisibility(View.GONE);
             // player stays null until initPlayer has run from the off-screen branch of onResume.
             if (player != null) {
-                player.a(playWhenReady);
+                player.setPlayWhenReady(playWhenReady);
             }
         }
 
@@ -653,22 +653,22 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(t playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a(ad timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.source.u trackGroups, g trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -679,7 +679,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
      * @param playbackState
      */
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playbackState == 4) {//播放完成
             // On finishing in small mode, the view enlarges once. In big mode no animation runs.
             if (!bigViewShown) {
@@ -689,8 +689,8 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
                 int viewHeight = this.view.getHeight();
                 animateToBig(1.0f, (float) viewWidth / rlWidth, (float) viewHeight / rlHeight, 500L);
             }
-            player.g();
-            player.a(false);
+            player.seekToDefaultPosition();
+            player.setPlayWhenReady(false);
 
         }
 
@@ -698,27 +698,27 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void b(boolean isSuppressed) {
+    public void onShuffleModeEnabledChanged(boolean isSuppressed) {
 
     }
 
     @Override
-    public void b(int playbackState) {
+    public void onRepeatModeChanged(int playbackState) {
 
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void c(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -751,7 +751,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
                     rl_net_error.setVisibility(View.VISIBLE);
                 }
                 if (player != null) {
-                    player.a(false);
+                    player.setPlayWhenReady(false);
                 }
             } else {
                 if (rl_net_error != null)

@@ -76,8 +76,8 @@ import com.veltavel.chinlab.widget.newview.ModelView6;
 import com.veltavel.chinlab.widget.newview.ModelView7;
 import com.veltavel.chinlab.widget.newview.ModelView8;
 import com.veltavel.chinlab.widget.newview.ModelView9;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.List;
@@ -201,39 +201,39 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
     private void downloadPhoto(String url, final String fileName) {
         // The target path must match the one built in completed and in the show*Photo methods.
         // That way the next visit finds the file and skips the token request.
-        q.a()
-                .a(url)
-                .a(AppConstants.CORPUS_DIR + stageId + "/" + fileName)
-                .a(new i() {
+        FileDownloader.getImpl()
+                .create(url)
+                .setPath(AppConstants.corpusDir + stageId + "/" + fileName)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void completed(com.liulishuo.filedownloader.a_2 task) {
+                    protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                         // Rebuilt from the same stageId and fileName as the download target. Any
                         // other outcome (error, pause, warn) leaves photo_view unchanged.
-                        File file = new File(AppConstants.CORPUS_DIR + stageId + "/" + fileName);
+                        File file = new File(AppConstants.corpusDir + stageId + "/" + fileName);
                         photo_view.setImage(file);
                     }
 
                     @Override
-                    protected void pending(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void progress(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void error(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+                    protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                     }
 
                     @Override
-                    protected void paused(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void warn(com.liulishuo.filedownloader.a_2 task) {
+                    protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                     }
                 })
-                .c();
+                .start();
     }
 
     // Shows any first-time guide for the current module; plays the module only when no guide was shown.
@@ -554,7 +554,7 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
     /**
      * Holds only the latest guide. Each show*GuideView call replaces it.
      */
-    private com.blog.www.guideview.c guideView;
+    private com.blog.www.guideview.Guide guideView;
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the fragment.
      * playCurrentModule therefore runs on that thread.
@@ -587,29 +587,29 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
      * and re-enters playCurrentModule. The casts require the host to be CorpusStudy3Activity.
      */
     public void showSpotGuide() {
-        com.blog.www.guideview.d builder = new com.blog.www.guideview.d();
-        builder.b(R.id.spotT)
-                .d(1)
-                .a(150)
-                .e(10)
-                .a(false)
-                .b(false);
-        builder.a(new com.blog.www.guideview.d.a_2() {
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
+        builder.setTargetViewId(R.id.spotT)
+                .setHighTargetGraphStyle(1)
+                .setAlpha(150)
+                .setHighTargetPadding(10)
+                .setAutoDismiss(false)
+                .setOverlayTarget(false);
+        builder.setOnVisibilityChangedListener(new com.blog.www.guideview.GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
                 ((CorpusStudy3Activity) getActivity()).pauseTimer(true);
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 ((CorpusStudy3Activity) getActivity()).pauseTimer(false);
                 playCurrentModule();
             }
         });
-        builder.a(new SimpleComponent());
-        guideView = builder.a();
-        guideView.a(true);
-        guideView.a(getActivity());
+        builder.addComponent(new SimpleComponent());
+        guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(getActivity());
     }
 
 
@@ -617,90 +617,90 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
      * Same pause/resume contract as showSpotGuide, anchored on R.id.view_guide.
      */
     private void showModel2GuideView() {
-        com.blog.www.guideview.d builder = new com.blog.www.guideview.d();
-        builder.b(R.id.view_guide)
-                .d(1)
-                .a(150)
-                .e(10)
-                .a(false)
-                .b(false);
-        builder.a(new com.blog.www.guideview.d.a_2() {
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
+        builder.setTargetViewId(R.id.view_guide)
+                .setHighTargetGraphStyle(1)
+                .setAlpha(150)
+                .setHighTargetPadding(10)
+                .setAutoDismiss(false)
+                .setOverlayTarget(false);
+        builder.setOnVisibilityChangedListener(new com.blog.www.guideview.GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
                 ((CorpusStudy3Activity) getActivity()).pauseTimer(true);
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 ((CorpusStudy3Activity) getActivity()).pauseTimer(false);
                 playCurrentModule();
             }
 
         });
-        builder.a(new SimpleComponent3());
-        guideView = builder.a();
-        guideView.a(true);
-        guideView.a(getActivity());
+        builder.addComponent(new SimpleComponent3());
+        guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(getActivity());
     }
 
 
     /**
-     * Anchored on R.id.btn_write. This is the only guide built without the .d(1) call.
+     * Anchored on R.id.btn_write. This is the only guide built without the .setHighTargetGraphStyle(1) call.
      */
     private void showModel5GuideView() {
-        com.blog.www.guideview.d builder = new com.blog.www.guideview.d();
-        builder.b(R.id.btn_write)
-                .a(150)
-                .e(0)
-                .a(false)
-                .b(false);
-        builder.a(new com.blog.www.guideview.d.a_2() {
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
+        builder.setTargetViewId(R.id.btn_write)
+                .setAlpha(150)
+                .setHighTargetPadding(0)
+                .setAutoDismiss(false)
+                .setOverlayTarget(false);
+        builder.setOnVisibilityChangedListener(new com.blog.www.guideview.GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
                 ((CorpusStudy3Activity) getActivity()).pauseTimer(true);
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 ((CorpusStudy3Activity) getActivity()).pauseTimer(false);
                 playCurrentModule();
             }
 
         });
-        builder.a(new SimpleComponent4());
-        guideView = builder.a();
-        guideView.a(true);
-        guideView.a(getActivity());
+        builder.addComponent(new SimpleComponent4());
+        guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(getActivity());
     }
 
     /**
      * Same contract, anchored on R.id.view_guide_1.
      */
     private void showModel6GuideView() {
-        com.blog.www.guideview.d builder = new com.blog.www.guideview.d();
-        builder.b(R.id.view_guide_1)
-                .d(1)
-                .a(150)
-                .e(0)
-                .a(false)
-                .b(false);
-        builder.a(new com.blog.www.guideview.d.a_2() {
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
+        builder.setTargetViewId(R.id.view_guide_1)
+                .setHighTargetGraphStyle(1)
+                .setAlpha(150)
+                .setHighTargetPadding(0)
+                .setAutoDismiss(false)
+                .setOverlayTarget(false);
+        builder.setOnVisibilityChangedListener(new com.blog.www.guideview.GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
                 ((CorpusStudy3Activity) getActivity()).pauseTimer(true);
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 ((CorpusStudy3Activity) getActivity()).pauseTimer(false);
                 playCurrentModule();
             }
 
         });
-        builder.a(new SimpleComponent5());
-        guideView = builder.a();
-        guideView.a(true);
-        guideView.a(getActivity());
+        builder.addComponent(new SimpleComponent5());
+        guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(getActivity());
     }
 
 
@@ -709,30 +709,30 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
      * Same contract, anchored on R.id.practise_play_control.
      */
     private void showModel4GuideView() {
-        com.blog.www.guideview.d builder = new com.blog.www.guideview.d();
-        builder.b(R.id.practise_play_control)
-                .d(1)
-                .a(150)
-                .e(20)
-                .a(false)
-                .b(false);
-        builder.a(new com.blog.www.guideview.d.a_2() {
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
+        builder.setTargetViewId(R.id.practise_play_control)
+                .setHighTargetGraphStyle(1)
+                .setAlpha(150)
+                .setHighTargetPadding(20)
+                .setAutoDismiss(false)
+                .setOverlayTarget(false);
+        builder.setOnVisibilityChangedListener(new com.blog.www.guideview.GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
                 ((CorpusStudy3Activity) getActivity()).pauseTimer(true);
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 ((CorpusStudy3Activity) getActivity()).pauseTimer(false);
                 playCurrentModule();
             }
         });
 
-        builder.a(new SimpleComponent2());
-        guideView = builder.a();
-        guideView.a(true);
-        guideView.a(getActivity());
+        builder.addComponent(new SimpleComponent2());
+        guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(getActivity());
     }
 
 
@@ -946,7 +946,7 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
             questionView33.setData(studyBean, spellMode, materialAnswer, stageId, isTest);
             currentView = questionView33;
         } else if (moduleName.equals("H6X1") || moduleName.equals("H6X2") || moduleName.equals("H6X3")) {
-            // In test mode ModelView34_1 reports back through this fragment's showTimedAnswerView.
+            // In test mode ModelView34_1 reports back through this fragment's onWriteClick.
             // Otherwise ModelView34_2 gets an empty listener, so its answer is read only through
             // collectAnswer.
             if (isTest){
@@ -1203,8 +1203,8 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
     private void showKoreanPhoto() {
         List<StudyBean.KoreanBean> korean = studyBean.getKorean();
         if (korean != null && korean.size()>0 && !TextUtils.isEmpty(korean.get(0).getName())){
-            // For example, stageId "12" and name "k.jpg" give CORPUS_DIR + "12/k.jpg".
-            String filePath = AppConstants.CORPUS_DIR + stageId + "/" + korean.get(0).getName();
+            // For example, stageId "12" and name "k.jpg" give corpusDir + "12/k.jpg".
+            String filePath = AppConstants.corpusDir + stageId + "/" + korean.get(0).getName();
             try {
                 File file = new File(filePath);
                 if (file.exists()) {
@@ -1229,7 +1229,7 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
     private void showEnglishPhoto() {
         List<StudyBean.EnglishBean> english = studyBean.getEnglish();
         if (english != null && english.size()>0 && !TextUtils.isEmpty(english.get(0).getName())){
-            String filePath = AppConstants.CORPUS_DIR + stageId + "/" + english.get(0).getName();
+            String filePath = AppConstants.corpusDir + stageId + "/" + english.get(0).getName();
             try {
                 File file = new File(filePath);
                 if (file.exists()) {
@@ -1251,7 +1251,7 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
     private void showChinesePhoto() {
         List<StudyBean.ChineseBean> chinese = studyBean.getChinese();
         if (chinese != null && chinese.size()>0 ){
-            String filePath = AppConstants.CORPUS_DIR + stageId + "/" + chinese.get(0).getName();
+            String filePath = AppConstants.corpusDir + stageId + "/" + chinese.get(0).getName();
             try {
                 File file = new File(filePath);
                 if (file.exists()) {
@@ -1369,7 +1369,7 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
                                 questionView34_2.setLisener(new AnswerListener() {
                                     @Override
                                     public void onAnswer(MaterialAnswer materialAnswer) {
-                                        org.greenrobot.eventbus.c.a().d(new EventMaterialAnswerMessage(materialAnswer));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMaterialAnswerMessage(materialAnswer));
                                     }
                                 });
                                 rlFragmentModel.removeView(currentView);
@@ -1546,7 +1546,7 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
                 autoPlay = resumedOnce;
                 releaseViews();
                 MaterialAnswer materialAnswer = collectAnswer();
-                org.greenrobot.eventbus.c.a().d(new EventMessage(materialAnswer, position, autoPlay, hasAnswered, studyBean.getLgmt_id()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(materialAnswer, position, autoPlay, hasAnswered, studyBean.getLgmt_id()));
             }
         }
     }
@@ -1556,14 +1556,14 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
      * Cancelling first stops onFinish from swapping the view a second time.
      */
     @Override
-    public void showTimedAnswerView() {
+    public void onWriteClick() {
         countDownHelper.cancel();
         questionView34_2 = new ModelView34_2(getContext());
         questionView34_2.setData(materialAnswer, studyBean,isTest);
         questionView34_2.setLisener(new AnswerListener() {
             @Override
             public void onAnswer(MaterialAnswer materialAnswer) {
-                org.greenrobot.eventbus.c.a().d(new EventMaterialAnswerMessage(materialAnswer));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMaterialAnswerMessage(materialAnswer));
             }
         });
         rlFragmentModel.removeView(currentView);

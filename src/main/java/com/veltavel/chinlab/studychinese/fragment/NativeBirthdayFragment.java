@@ -69,7 +69,7 @@ public class NativeBirthdayFragment extends Fragment {
     /**
      * A new picker is created on each showDatePicker call.
      */
-    private cn.qqtheme.framework.a.a_2 picker;
+    private cn.qqtheme.framework.picker.DatePicker picker;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -87,64 +87,64 @@ public class NativeBirthdayFragment extends Fragment {
     }
 
     public void showDatePicker() {
-        picker = new cn.qqtheme.framework.a.a_2(getActivity());
-        picker.h(cn.qqtheme.framework.c.a_2.a(getActivity(), 10.0F));
+        picker = new cn.qqtheme.framework.picker.DatePicker(getActivity());
+        picker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(getActivity(), 10.0F));
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH) + 1;// 0-11月份从0开始计数，需要加一
         int day = cal.get(Calendar.DATE);
-        picker.d(year, month, day);
-        picker.c(1945, 1, 1);
+        picker.setRangeEnd(year, month, day);
+        picker.setRangeStart(1945, 1, 1);
         // With no saved birthday, birthday is preset from "1990-1-1", so getBirthday returns a
         // value even if no wheel ever moves.
         if (TextUtils.isEmpty(title) || title.equals("0")) {
             saveBirthday("1990-1-1");
-            picker.e(1990, 1, 1);
+            picker.setSelectedItem(1990, 1, 1);
         } else {
             //将时间显示上
             birthday = title;
             // title must be numeric, otherwise Long.parseLong throws NumberFormatException. The
             // formatted date must split on "-" into year, month and day, in that order.
             String[] dates = DateUtils.formatDate(Long.parseLong(birthday)).split("-");
-            picker.e(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), Integer.parseInt(dates[2]));
+            picker.setSelectedItem(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), Integer.parseInt(dates[2]));
         }
-        picker.a(" ", " ", " ");
-        picker.e(2);
-        picker.a(true);
-        picker.a(4.0F);
-        picker.d(getResources().getColor(R.color.line_color));
-        picker.b(18);
-        picker.c(-1);
-        picker.a(getResources().getColor(R.color.text_color), getResources()
+        picker.setLabel(" ", " ", " ");
+        picker.setOffset(2);
+        picker.setCycleDisable(true);
+        picker.setLineSpaceMultiplier(4.0F);
+        picker.setDividerColor(getResources().getColor(R.color.line_color));
+        picker.setTextSize(18);
+        picker.setTextColor(-1);
+        picker.setTextColor(getResources().getColor(R.color.text_color), getResources()
                 .getColor(R.color.color_999));
-        picker.b(false);
-        picker.b(0f);
+        picker.setCanceledOnTouchOutside(false);
+        picker.setDividerRatio(0f);
         // The pick callback is empty because the value is tracked through the wheel callbacks
         // below.
-        picker.setOnDatePickListener(new cn.qqtheme.framework.a.a_2.d() {
+        picker.setOnDatePickListener(new cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
             }
         });
         // Each wheel change builds a "year-month-day" string from the changed value and two values
         // read from the picker, then saves it as seconds.
-        picker.setOnWheelListener(new cn.qqtheme.framework.a.a_2.c() {
+        picker.setOnWheelListener(new cn.qqtheme.framework.picker.DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String year) {
-                saveBirthday(year + "-" + picker.b() + "-" + picker.c());
+            public void onYearWheeled(int index, String year) {
+                saveBirthday(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String month) {
-                saveBirthday(picker.a() + "-" + month + "-" + picker.c());
+            public void onMonthWheeled(int index, String month) {
+                saveBirthday(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String day) {
-                saveBirthday(picker.a() + "-" + picker.b() + "-" + day);
+            public void onDayWheeled(int index, String day) {
+                saveBirthday(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
-        View pickerView = picker.h();
+        View pickerView = picker.getContentView();
         rl_native_seletebirthday.addView(pickerView);
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.veltavel.chinlab.R;
-import com.veltavel.chinlab.studychinese.adapters.CountryAdapter;
+import com.veltavel.chinlab.studychinese.adapters.CountryListAdapter;
 import com.veltavel.chinlab.utils.LetterListView;
 import com.wx.wheelview.common.WheelData;
 
@@ -88,7 +88,7 @@ public class NativeCityFragment extends BaseFragment implements LetterListView
             }
         });
         final ArrayList<WheelData> cities = cityList;
-        final CountryAdapter adapter = new CountryAdapter(getActivity(), cityList);
+        final CountryListAdapter adapter = new CountryListAdapter(getActivity(), cityList);
         final String savedName = getArguments().getString("name");
         // An empty saved name makes the first sorted entry selectedCity, and the adapter's
         // selection is left unchanged.

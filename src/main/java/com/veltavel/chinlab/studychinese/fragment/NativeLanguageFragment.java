@@ -87,9 +87,9 @@ public class NativeLanguageFragment extends BaseFragment implements TokenCallbac
      */
     private void fetchLanguages() {
         apiService.getNativeLanguage(token)
-                .subscribeOn(io.reactivex.d.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .compose(cn.nekocode.rxlifecycle.b.a(getActivity()).a(LifecycleEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(getActivity()).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<NativeLanguageBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -163,7 +163,7 @@ public class NativeLanguageFragment extends BaseFragment implements TokenCallbac
      * listener.
      */
     @Override
-    public void setSelectedId(String selectedId) {
+    public void onLanguageSelected(String selectedId) {
         this.selectedId = selectedId;
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.nekocode.rxlifecycle.LifecycleEvent;
-import cn.qqtheme.framework.a.c;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.listener.TokenCallback;
@@ -91,31 +91,31 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
             timeList.add(getResources().getString(timeOptionIds[index]));
         }
 
-        c timePicker = new c(getActivity(), timeList);
-        timePicker.a(0);
-        timePicker.b(true);
-        timePicker.e(2);
-        timePicker.a(true);
-        timePicker.a(4F);
-        timePicker.d(0xFFFFFFFF);
-        timePicker.b(18);
-        timePicker.c(-1);
-        timePicker.a(-1, -1);
-        timePicker.b(true);
+        OptionPicker timePicker = new OptionPicker(getActivity(), timeList);
+        timePicker.setSelectedIndex(0);
+        timePicker.setCanceledOnTouchOutside(true);
+        timePicker.setOffset(2);
+        timePicker.setCycleDisable(true);
+        timePicker.setLineSpaceMultiplier(4F);
+        timePicker.setDividerColor(0xFFFFFFFF);
+        timePicker.setTextSize(18);
+        timePicker.setTextColor(-1);
+        timePicker.setTextColor(-1, -1);
+        timePicker.setCanceledOnTouchOutside(true);
 
-        timePicker.setOnOptionPickListener(new c.a_2() {
+        timePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
-            public void a(int position, String option) {
+            public void onOptionPicked(int position, String option) {
             }
         });
-        timePicker.setOnWheelListener(new c.b() {
+        timePicker.setOnWheelListener(new OptionPicker.OnWheelListener() {
 
             @Override
-            public void a(int position, String option) {
+            public void onWheeled(int position, String option) {
                 // ProgressCalculator takes the target level, the initial level and the option's
                 // time. Its result is the single argument of the encourage format string.
                 RegisterBean.DataBean registerBean = UserBean.getInfor();
-                String timeCount = new ProgressCalculator().calculate(
+                String timeCount = new ProgressCalculator().calcProgress(
                         registerBean.getUser_targetlevel(),
                         registerBean.getUser_initlevel(),
                         timeOptions.get(position).getTime());
@@ -132,7 +132,7 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
         // This mirrors the wheel listener for position 0, so both texts and the saved learn_time
         // are set before the user touches the wheel.
         RegisterBean.DataBean registerBean = UserBean.getInfor();
-        String timeCount = new ProgressCalculator().calculate(
+        String timeCount = new ProgressCalculator().calcProgress(
                 registerBean.getUser_targetlevel(),
                 registerBean.getUser_initlevel(),
                 timeOptions.get(0).getTime());
@@ -144,7 +144,7 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
         UserBean.putUserBean(registerBean);
         // Each call adds one more view to rlNativePlanTime without removing the earlier one, so
         // every successful load adds another wheel.
-        View initFB = timePicker.h();
+        View initFB = timePicker.getContentView();
         rlNativePlanTime.addView(initFB);
     }
 
@@ -209,9 +209,9 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
             // Results are observed on the main thread, which the view updates in handleResponse
             // and onError depend on.
             apiService.getLearnTime(authToken)
-                    .subscribeOn(io.reactivex.d.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(getActivity()).<WhyStudayCZFBean>a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(getActivity()).<WhyStudayCZFBean>disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<WhyStudayCZFBean>() {
                         @Override
                         public void onSubscribe(io.reactivex.disposables.Disposable d) {

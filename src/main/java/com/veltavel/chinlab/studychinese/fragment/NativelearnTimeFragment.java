@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.nekocode.rxlifecycle.LifecycleEvent;
-import cn.qqtheme.framework.a.c;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.activity.MyApplication;
@@ -97,9 +97,9 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
             return;
         }
         apiService.updateLearnTime(token, UserBean.getInfor().getUser_id(), selectedLearnTimeId)
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(getActivity()).<UpdataPersonInfoBean>a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(getActivity()).<UpdataPersonInfoBean>disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<UpdataPersonInfoBean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -143,29 +143,29 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
             timeList.add(getResources().getString(timeOptionIds[index]));
         }
 
-        c timePicker = new c(getActivity(), timeList);
-        timePicker.a(0);
-        timePicker.b(true);
-        timePicker.e(2);
-        timePicker.a(true);
-        timePicker.a(4F);
-        timePicker.d(getResources().getColor(R.color.line_color));
-        timePicker.b(18);
-        timePicker.c(-1);
-        timePicker.a(getResources().getColor(R.color.text_color),
+        OptionPicker timePicker = new OptionPicker(getActivity(), timeList);
+        timePicker.setSelectedIndex(0);
+        timePicker.setCanceledOnTouchOutside(true);
+        timePicker.setOffset(2);
+        timePicker.setCycleDisable(true);
+        timePicker.setLineSpaceMultiplier(4F);
+        timePicker.setDividerColor(getResources().getColor(R.color.line_color));
+        timePicker.setTextSize(18);
+        timePicker.setTextColor(-1);
+        timePicker.setTextColor(getResources().getColor(R.color.text_color),
                 getResources().getColor(R.color.color_999));
-        timePicker.b(true);
+        timePicker.setCanceledOnTouchOutside(true);
 
-        timePicker.setOnOptionPickListener(new c.a_2() {
+        timePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
-            public void a(int position, String option) {
+            public void onOptionPicked(int position, String option) {
             }
         });
-        timePicker.setOnWheelListener(new c.b() {
+        timePicker.setOnWheelListener(new OptionPicker.OnWheelListener() {
             @Override
-            public void a(int position, String option) {
+            public void onWheeled(int position, String option) {
                 RegisterBean.DataBean registerBean = UserBean.getInfor();
-                String timeCount = new ProgressCalculator().calculate(
+                String timeCount = new ProgressCalculator().calcProgress(
                         registerBean.getUser_targetlevel(),
                         registerBean.getUser_initlevel(),
                         timeOptions.get(position).getTime());
@@ -175,7 +175,7 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
         });
 
         RegisterBean.DataBean registerBean = UserBean.getInfor();
-        String timeCount = new ProgressCalculator().calculate(
+        String timeCount = new ProgressCalculator().calcProgress(
                 registerBean.getUser_targetlevel(),
                 registerBean.getUser_initlevel(),
                 timeOptions.get(0).getTime());
@@ -184,7 +184,7 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
         // the first option.
         selectedLearnTimeId = timeOptions.get(0).getId();
 
-        View initFB = timePicker.h();
+        View initFB = timePicker.getContentView();
         rl_native_seletebirthday.addView(initFB);
         // The start button is enabled only here, after selectedLearnTimeId holds a value.
         btnStartLearn.setEnabled(true);
@@ -205,9 +205,9 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
             return;
         }
         apiService.getLearnTime(token)
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(getActivity()).<WhyStudayCZFBean>a(LifecycleEvent.DESTROY))
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(getActivity()).<WhyStudayCZFBean>disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<WhyStudayCZFBean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {

@@ -265,9 +265,9 @@ public class RegisterPhoneFragment extends BaseFragment implements CountDownList
         // means it is. Registration sends a code only for unregistered numbers; the login flow
         // sends one only for registered numbers.
         apiService.getUserPassword(phone)
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(activity).a(LifecycleEvent.DESTROY)) //activity销毁的时候网络请求取消
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(activity).disposeObservableWhen(LifecycleEvent.DESTROY)) //activity销毁的时候网络请求取消
                 .subscribe(new Observer<HttpBaseBean>() {
 
                     @Override
@@ -338,9 +338,9 @@ public class RegisterPhoneFragment extends BaseFragment implements CountDownList
     private void sendVerificationCode() {
         if (activity == null) return;
         apiService.getVerificationCode(etPhone.getText().toString(), countryCode)
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cn.nekocode.rxlifecycle.b.a(activity).a(LifecycleEvent.DESTROY)) //activity销毁的时候网络请求取消
+                .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(activity).disposeObservableWhen(LifecycleEvent.DESTROY)) //activity销毁的时候网络请求取消
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

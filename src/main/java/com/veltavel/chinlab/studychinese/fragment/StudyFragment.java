@@ -253,7 +253,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCancel() {
+    public void onWriteClick() {
 
     }
 
@@ -304,7 +304,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
      */
     private NetworkChange.NetworkListener networkListener = new NetworkChange.NetworkListener() {
         @Override
-        public void onNetworkChange(int beta, int paid, int noService, int weichar, int curlevel) {
+        public void onNetworkChanged(int beta, int paid, int noService, int weichar, int curlevel) {
             if (curlevel == noService) {
                 rl_net_error.setVisibility(View.VISIBLE);
             } else {
@@ -327,7 +327,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
         NetworkChange.getInstance().removeListener(networkListener);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -496,9 +496,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), this);
             return;
         }
-        apiService.getDiamondDetail(authToken, UserBean.getInfor().getUser_id()).subscribeOn(Schedulers.b())
+        apiService.getDiamondDetail(authToken, UserBean.getInfor().getUser_id()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bind(getActivity()).a(LifecycleEvent.DESTROY)).subscribe(new Observer<DiamondDetailBean>() {
+                .compose(RxLifecycle.bind(getActivity()).disposeObservableWhen(LifecycleEvent.DESTROY)).subscribe(new Observer<DiamondDetailBean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -608,35 +608,35 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     private void showGuide() {
         final GuideBuilder builder = new GuideBuilder();
         builder
-                .b(R.id.rl_top_diamond)
-                .d(0)
-                .c(60).a(150)
-                .e(10)
-                .a(false)
-                .b(false);
+                .setTargetViewId(R.id.rl_top_diamond)
+                .setHighTargetGraphStyle(0)
+                .setHighTargetCorner(60).setAlpha(150)
+                .setHighTargetPadding(10)
+                .setAutoDismiss(false)
+                .setOverlayTarget(false);
         builder.addComponent(new SimpleComponent6());
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             // This callback goes on to the page guide, which showDiamondTop skipped when it
             // started this guide.
             @Override
-            public void a() {
+            public void onShown() {
                 if (getActivity() == null) return;
                 ((HomeActivity) getActivity()).showPageGuide(0);
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
 
             }
         });
         final Guide guide = builder.createGuide();
-        guide.a(true);
+        guide.setShouldCheckLocInWindow(true);
         guide.show(getActivity());
         rl_top_diamond.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (guide != null)
-                    guide.a();
+                    guide.dismiss();
             }
         }, 3000);
     }
@@ -651,9 +651,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), this);
             return;
         }
-        apiService.getUserMessage(UserBean.getInfor().getUser_id(), authToken).subscribeOn(Schedulers.b())
+        apiService.getUserMessage(UserBean.getInfor().getUser_id(), authToken).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bind(getActivity()).a(LifecycleEvent.DESTROY)).subscribe(new Observer<RegisterBean>() {
+                .compose(RxLifecycle.bind(getActivity()).disposeObservableWhen(LifecycleEvent.DESTROY)).subscribe(new Observer<RegisterBean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -714,10 +714,10 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), this);
             return;
         }
-        studyPlanCall = apiService.getStudyPlans(authToken, UserBean.getInfor().getUser_id());
-        studyPlanCall.subscribeOn(Schedulers.b())
+        studyPlanCall = apiService.getStudyPlanList(authToken, UserBean.getInfor().getUser_id());
+        studyPlanCall.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bind(getActivity()).a(LifecycleEvent.DESTROY)).subscribe(new Observer<StudyPlanListBean>() {
+                .compose(RxLifecycle.bind(getActivity()).disposeObservableWhen(LifecycleEvent.DESTROY)).subscribe(new Observer<StudyPlanListBean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -850,13 +850,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
             targetLevel = targetLevelInt + "";
         }
         createPlanCall = apiService.createPlan(authToken, UserBean.getInfor().getUser_id(), cuLevel, targetLevel);
-        createPlanCall.subscribeOn(Schedulers.b())
+        createPlanCall.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bind(getActivity()).a(LifecycleEvent.DESTROY)).subscribe(new Observer<HttpBaseBean>() {
+                .compose(RxLifecycle.bind(getActivity()).disposeObservableWhen(LifecycleEvent.DESTROY)).subscribe(new Observer<HttpBaseBean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
-                ((BaseAcitivity) getActivity()).setProgressText(R.string.creating_plan);
+                ((BaseAcitivity) getActivity()).setProgressMessage(R.string.creating_plan);
                 ((BaseAcitivity) getActivity()).showProgress();
 
             }

@@ -10,7 +10,7 @@ final class StudyFragmentPermissions {
 
     static void requestRecordPermissions(StudyFragment target) {
         if (PermissionUtils.hasSelfPermissions((Context)target.getActivity(), permissionsCode11)) {
-            target.startRecord();
+            target.openCorpusStudy();
         } else {
             target.requestPermissions(permissionsCode11, 11);
         }
@@ -18,7 +18,7 @@ final class StudyFragmentPermissions {
 
     static void requestStudyPermissions(StudyFragment target) {
         if (PermissionUtils.hasSelfPermissions((Context)target.getActivity(), permissionsCode10)) {
-            target.startStudy();
+            target.openQuickTest();
         } else {
             target.requestPermissions(permissionsCode10, 10);
         }

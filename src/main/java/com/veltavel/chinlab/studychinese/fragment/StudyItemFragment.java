@@ -286,10 +286,10 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
      */
     private void fetchDownloadList() {
         if (token != null && !TextUtils.isEmpty(token)) {
-            apiService.downloadPlan(token, stageBean.getStage_id())
+            apiService.getDownloadPlan(token, stageBean.getStage_id())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(getActivity()).a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(getActivity()).disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<DownLoadListBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {

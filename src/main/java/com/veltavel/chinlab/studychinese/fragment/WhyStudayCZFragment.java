@@ -115,14 +115,14 @@ public class WhyStudayCZFragment extends BaseFragment implements SelectionListen
     }
 
     /**
-     * Returns the live list; setSelectedIndexes changes its contents in place.
+     * Returns the live list; onSelectionChanged changes its contents in place.
      */
     public List<Integer> getSelectedIndexes() {
         return selectedIndexes;
     }
 
     @Override
-    public void setSelectedIndexes(List<Integer> selectedIndexes) {
+    public void onSelectionChanged(List<Integer> selectedIndexes) {
         this.selectedIndexes.clear();
         this.selectedIndexes.addAll(selectedIndexes);
     }

@@ -91,9 +91,9 @@ public class ZyFragment1 extends BaseFragment implements TokenCallback {
         }
         if (token != null && !TextUtils.isEmpty(token)) {
             apiService.getUserProgress(token, UserBean.getInfor().getUser_id())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this.getActivity()).<ZyProgressBean>a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this.getActivity()).<ZyProgressBean>disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<ZyProgressBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -93,10 +93,10 @@ public class ZyFragment2 extends BaseFragment implements TokenCallback {
             return;
         }
         if (token != null && !TextUtils.isEmpty(token)) {
-            apiService.getTestReport(token, UserBean.getInfor().getUser_id())
-                    .subscribeOn(Schedulers.b())
+            apiService.getUserTestReport(token, UserBean.getInfor().getUser_id())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this.getActivity()).<ZyReportBean>a(LifecycleEvent.DESTROY))
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this.getActivity()).<ZyReportBean>disposeObservableWhen(LifecycleEvent.DESTROY))
                     .subscribe(new Observer<ZyReportBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -194,7 +194,7 @@ public class ZyFragment2 extends BaseFragment implements TokenCallback {
             }
         });
 
-        vp.addOnPageChangeListener(new ViewPager.e() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -228,7 +228,7 @@ public class ZyFragment2 extends BaseFragment implements TokenCallback {
     /**
      * Serves pages from fragments by position, with a fixed count of 5 that matches tabIcons.
      */
-    class ReportPagerAdapter extends n {
+    class ReportPagerAdapter extends FragmentPagerAdapter {
 
         public ReportPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -95,25 +95,25 @@ public class ZyStudyFragment1 extends BaseFragment {
                 //设置触摸不能转动
                 mChart.setTouchEnabled(false);
                 //雷达图描述
-                mChart.getDescription().b(false);
+                mChart.getDescription().setEnabled(false);
                 //雷达图网状的颜色
                 mChart.setWebColorInner(getResources().getColor(R.color.transparent));
                 //雷达图数据填充
                 populateRadarChart();
                 //x坐标
                 XAxis xAxis = mChart.getXAxis();
-                xAxis.f(12f);
-                xAxis.d(getResources().getColor(R.color.white));
+                xAxis.setTextSize(12f);
+                xAxis.setTextColor(getResources().getColor(R.color.white));
                 //y坐标
                 YAxis yAxis = mChart.getYAxis();
-                yAxis.b(0f);
-                yAxis.b(5);
-                yAxis.a(20f);
-                yAxis.f(12f);
+                yAxis.setAxisMinimum(0f);
+                yAxis.setLabelCount(5);
+                yAxis.setGranularity(20f);
+                yAxis.setTextSize(12f);
                 //把y轴坐标改成百分比形式
-                yAxis.a(new com.github.mikephil.charting.c.d() {
+                yAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
                     @Override
-                    public String a(float value, AxisBase axis) {
+                    public String getFormattedValue(float value, AxisBase axis) {
                         // Zero gets no percent sign. Other values are truncated to whole numbers,
                         // so 20.7 reads "20%".
                         if (value == 0) return "0";
@@ -121,7 +121,7 @@ public class ZyStudyFragment1 extends BaseFragment {
                     }
                 });
                 //图例
-                mChart.getLegend().b(false);
+                mChart.getLegend().setEnabled(false);
             }
 
         }
@@ -149,28 +149,28 @@ public class ZyStudyFragment1 extends BaseFragment {
         }
 
         RadarDataSet radarDataSet = new RadarDataSet(partyEntries, "");
-        radarDataSet.b(
+        radarDataSet.setColor(
                 getResources().getColor(R.color.color_ff3300));
-        radarDataSet.e(false);
-        radarDataSet.b(false);
-        radarDataSet.c(false);
-        radarDataSet.d(false);
-        radarDataSet.a(false);
-        radarDataSet.h(false);
-        radarDataSet.a(new com.github.mikephil.charting.g.e());
-        radarDataSet.d(true);
+        radarDataSet.setDrawValues(false);
+        radarDataSet.setHighlightEnabled(false);
+        radarDataSet.setDrawHighlightIndicators(false);
+        radarDataSet.setDrawFilled(false);
+        radarDataSet.setDrawIcons(false);
+        radarDataSet.setDrawHighlightCircleEnabled(false);
+        radarDataSet.setIconsOffset(new com.github.mikephil.charting.utils.MPPointF());
+        radarDataSet.setDrawFilled(true);
         /*雷达图覆盖区域颜色*/
-        radarDataSet.f(getResources().getColor(R.color.color_ff3300));
-        radarDataSet.c(10f);
-        radarDataSet.a(0f);
-        radarDataSet.e(2f);
+        radarDataSet.setFillColor(getResources().getColor(R.color.color_ff3300));
+        radarDataSet.setValueTextSize(10f);
+        radarDataSet.setHighlightCircleStrokeWidth(0f);
+        radarDataSet.setLineWidth(2f);
 
         List<IRadarDataSet> iRadarDats = new ArrayList<>();
         iRadarDats.add(radarDataSet);
 
         RadarData radarData = new RadarData(iRadarDats);
-        radarData.b(8f);
-        radarData.a(false);
+        radarData.setValueTextSize(8f);
+        radarData.setDrawValues(false);
         mChart.setData(radarData);
 
         // Forces a redraw with the data just set.

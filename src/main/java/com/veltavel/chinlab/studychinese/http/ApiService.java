@@ -36,7 +36,7 @@ import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UpdataPersonInfoBean;
 import com.veltavel.chinlab.studychinese.model.WhyStudayCZFBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -49,14 +49,14 @@ public interface ApiService {
      * 获取服务器时间
      */
     @POST("date_time")
-    k<NetTimer> getServerTime();
+    Observable<NetTimer> getServerTime();
 
     /**
      * 更新标准测试报告
      */
     @FormUrlEncoded
     @POST("standardReport_createUserTestReport.php")
-    k<HttpBaseBean> createTestReport(@Header("Authorization") String auth, @Field("user_id") String uid,
+    Observable<HttpBaseBean> createTestReport(@Header("Authorization") String auth, @Field("user_id") String uid,
                                                                @Field("recognition") String recognition);
 
     /**
@@ -64,7 +64,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_registerUser.php")
-    k<RegisterBean> register(@Field("user_name") String userName,
+    Observable<RegisterBean> register(@Field("user_name") String userName,
                                                   @Field("user_passwd") String userPass,
                                                   @Field("cellphone") String cellphone,
                                                   @Field("sys_type") String sysType,
@@ -76,28 +76,28 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_getUserMassage.php")
-    k<RegisterBean> getUserMessage(@Field("user_id") String userId, @Header("Authorization") String auth);
+    Observable<RegisterBean> getUserMessage(@Field("user_id") String userId, @Header("Authorization") String auth);
 
     /**
      * 获取手机验证码  不用加auth
      */
     @FormUrlEncoded
     @POST("register_getCode.php")
-    k<HttpBaseBean> getVerificationCode(@Field("user_name") String userName, @Field("area_code") String areaCode);
+    Observable<HttpBaseBean> getVerificationCode(@Field("user_name") String userName, @Field("area_code") String areaCode);
 
     /**
      * 验证验证码  不用加auth
      */
     @FormUrlEncoded
     @POST("register_checkPhoneCode.php")
-    k<HttpBaseBean> checkPhoneCode(@Field("user_name") String userName, @Field("sms_code") String smscode);
+    Observable<HttpBaseBean> checkPhoneCode(@Field("user_name") String userName, @Field("sms_code") String smscode);
 
     /**
      * 手机登录  不用加auth
      */
     @FormUrlEncoded
     @POST("register_userLogin.php")
-    k<RegisterBean> login(@Field("user_name") String userName,
+    Observable<RegisterBean> login(@Field("user_name") String userName,
                           @Field("user_passwd") String userPass,
                           @Field("type") String type,
                           @Field("code") String desdryp);
@@ -107,14 +107,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_userLogin.php")
-    k<RegisterBean> loginByPassword(@Field("user_name") String userName, @Field("user_passwd") String userPass);
+    Observable<RegisterBean> loginByPassword(@Field("user_name") String userName, @Field("user_passwd") String userPass);
 
     /**
      * 链接第三方平台
      */
     @FormUrlEncoded
     @POST("Register_BindAccount.php")
-    k<BindingBean> bindAccount(@Header("Authorization") String auth,@Field("user_id") String user_id,
+    Observable<BindingBean> bindAccount(@Header("Authorization") String auth,@Field("user_id") String user_id,
                                @Field("user_name") String username,
                                @Field("sms_code") String sms_code,
                                @Field("type") String type,
@@ -126,7 +126,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_userSpeedMeasurement.php")
-    k<HttpBaseBean> updateSpeedMeasurement(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> updateSpeedMeasurement(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                            @Field("user_initlevel") String junior,
                                            @Field("user_curlevel") String present,
                                            @Field("user_targetlevel") String target);
@@ -136,7 +136,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_userPortrait.php")
-    k<RegisterBean> updateCountry(@Header("Authorization") String auth,
+    Observable<RegisterBean> updateCountry(@Header("Authorization") String auth,
                                                            @Field("user_id") String user_id,
                                                            @Field("country_id") String country);
 
@@ -146,7 +146,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_userPortrait.php")
-    k<RegisterBean> updateLanguage(@Header("Authorization") String auth,
+    Observable<RegisterBean> updateLanguage(@Header("Authorization") String auth,
                                                                 @Field("user_id") String user_id,
                                                                 @Field("lang") String lang);
 
@@ -156,7 +156,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_userPortrait.php")
-    k<RegisterBean> updateAge(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<RegisterBean> updateAge(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                            @Field("user_age") String user_age);
 
 
@@ -165,7 +165,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_userPortrait.php")
-    k<RegisterBean> updateInterest(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<RegisterBean> updateInterest(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                             @Field("interest") String interest);
 
 
@@ -174,14 +174,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_getUserPwd.php")
-    k<HttpBaseBean> getUserPassword(@Field("user_name") String user_name);
+    Observable<HttpBaseBean> getUserPassword(@Field("user_name") String user_name);
 
     /**
      * 按类型获取用户密码
      */
     @FormUrlEncoded
     @POST("register_getUserPwd.php")
-    k<HttpBaseBean> getUserPasswordByType(@Field("user_name") String user_name, @Field("type") String type);
+    Observable<HttpBaseBean> getUserPasswordByType(@Field("user_name") String user_name, @Field("type") String type);
 
 
     /**
@@ -189,7 +189,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_updatePasswd.php")
-    k<HttpBaseBean> updatePassword(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> updatePassword(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                                 @Field("user_passwd") String oldPass,
                                                                 @Field("new_passwd") String newPass);
 
@@ -198,7 +198,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Register_VerifyUserPwd.php")
-    k<HttpBaseBean> verifyUserPassword(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> verifyUserPassword(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                                     @Field("user_passwd") String user_passwd);
 
     /**
@@ -206,7 +206,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Register_RestUserPwd.php")
-    k<HttpBaseBean> resetPassword(@Field("user_name") String username,
+    Observable<HttpBaseBean> resetPassword(@Field("user_name") String username,
                                                            @Field("user_passwd") String oldpassword);
 
 
@@ -215,7 +215,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Register_UserForgetPwd.php")
-    k<HttpBaseBean> forgetPassword(@Field("user_name") String username);
+    Observable<HttpBaseBean> forgetPassword(@Field("user_name") String username);
 
 
     /**
@@ -223,14 +223,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_uploadTokenJson.php")
-    k<UptokenBean> getUploadToken(@Header("Authorization") String auth, @Field("type") String token);
+    Observable<UptokenBean> getUploadToken(@Header("Authorization") String auth, @Field("type") String token);
 
     /**
      * 获取七牛下载token
      */
     @FormUrlEncoded
     @POST("register_downloadTokenJson.php")
-    k<Token7Bean> getDownloadToken(@Field("downloadName") String downloadName, @Field("type") String type);
+    Observable<Token7Bean> getDownloadToken(@Field("downloadName") String downloadName, @Field("type") String type);
 
 
     /**
@@ -238,14 +238,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_uploadImage.php")
-    k<HttpBaseBean> uploadImage(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_img") String url);
+    Observable<HttpBaseBean> uploadImage(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_img") String url);
 
     /**
      * 更新用户代理
      */
     @FormUrlEncoded
     @POST("register_updateUserInfo.php")
-    k<UpdataPersonInfoBean> updateUserAgent(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_agent") String user_agent);
+    Observable<UpdataPersonInfoBean> updateUserAgent(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_agent") String user_agent);
 
 
     /**
@@ -253,21 +253,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_updateUserInfo.php")
-    k<UpdataPersonInfoBean> updateUserAge(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_age") String user_age);
+    Observable<UpdataPersonInfoBean> updateUserAge(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_age") String user_age);
 
     /**
      * 更新用户昵称
      */
     @FormUrlEncoded
     @POST("register_updateUserInfo.php")
-    k<UpdataPersonInfoBean> updateNickname(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_nickname") String user_nickname);
+    Observable<UpdataPersonInfoBean> updateNickname(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("user_nickname") String user_nickname);
 
     /**
      * 更新用户学习时间
      */
     @FormUrlEncoded
     @POST("register_updateUserInfo.php")
-    k<UpdataPersonInfoBean> updateLearnTime(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("learn_time") String learn_time);
+    Observable<UpdataPersonInfoBean> updateLearnTime(@Header("Authorization") String auth, @Field("user_id") String user_id, @Field("learn_time") String learn_time);
 
 
     /**
@@ -275,7 +275,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("studyReport_commitAnswerFormationReport.php")
-    k<SubmitBean> submitAnswers(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<SubmitBean> submitAnswers(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                              @Field("group_id") String mter_group_id,
                                                              @Field("stage_id") String stage_id,
                                                              @Field("plan_id") String plan_id,
@@ -289,13 +289,13 @@ public interface ApiService {
      * 获取语言
      */
     @POST("register_userMotherTongue.php")
-    k<NativeLanguageBean> getNativeLanguage(@Header("Authorization") String auth);
+    Observable<NativeLanguageBean> getNativeLanguage(@Header("Authorization") String auth);
 
     /**
      * 获取学习时间选项
      */
     @POST("register_userLearnTime.php")
-    k<WhyStudayCZFBean> getLearnTime(@Header("Authorization") String auth);
+    Observable<WhyStudayCZFBean> getLearnTime(@Header("Authorization") String auth);
 
 
     /**
@@ -303,7 +303,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StudyList_StageList.php")
-    k<StudyStageListBean> getStageList(@Header("Authorization") String auth, @Field("uid") String uid,
+    Observable<StudyStageListBean> getStageList(@Header("Authorization") String auth, @Field("uid") String uid,
                                        @Field("plan_id") String plan_id);
 
     /**
@@ -311,14 +311,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StudyList_StudyPlanList.php")
-    k<StudyPlanListBean> getStudyPlanList(@Header("Authorization") String auth, @Field("uid") String uid);
+    Observable<StudyPlanListBean> getStudyPlanList(@Header("Authorization") String auth, @Field("uid") String uid);
 
     /**
      * 获取单元组列表
      */
     @FormUrlEncoded
     @POST("StudyList_MaterialGroupList.php")
-    k<MaterialGroupListBean> getMaterialGroupList(@Header("Authorization") String auth, @Field("stage_id") String stage_id,
+    Observable<MaterialGroupListBean> getMaterialGroupList(@Header("Authorization") String auth, @Field("stage_id") String stage_id,
                                                   @Field("uid") String uid);
 
     /**
@@ -326,21 +326,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StudyList_MaterialList.php")
-    k<MaterialListBean> getMaterialList(@Header("Authorization") String auth, @Field("group_id") String group_id);
+    Observable<MaterialListBean> getMaterialList(@Header("Authorization") String auth, @Field("group_id") String group_id);
 
     /**
      * 获取阶段下载列表
      */
     @FormUrlEncoded
     @POST("StudyList_DownloadPlan.php")
-    k<DownLoadListBean> getDownloadPlan(@Header("Authorization") String auth, @Field("stage_id") String stage_id);
+    Observable<DownLoadListBean> getDownloadPlan(@Header("Authorization") String auth, @Field("stage_id") String stage_id);
 
     /**
      * 提交单韵母
      */
     @FormUrlEncoded
     @POST("standardReport_createUserTestReport.php")
-    k<HttpBaseBean> createSingleReport(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> createSingleReport(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                        @Field("user_single") String user_single);
 
     /**
@@ -348,7 +348,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("standardReport_createUserTestReport.php")
-    k<HttpBaseBean> createDoubleReport(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> createDoubleReport(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                        @Field("user_double") String user_double);
 
     /**
@@ -356,7 +356,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("standardReport_createUserTestReport.php")
-    k<HttpBaseBean> createDictation1Report(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> createDictation1Report(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                            @Field("dictation1") String s, @Field("word1") String s1);
 
     /**
@@ -364,7 +364,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("standardReport_createUserTestReport.php")
-    k<HttpBaseBean> createDictation2Report(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> createDictation2Report(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                            @Field("dictation2") String s, @Field("word2") String s1);
 
     /**
@@ -372,14 +372,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("standardReport_getUserTestReport.php")
-    k<ZyReportBean> getUserTestReport(@Header("Authorization") String auth, @Field("user_id") String user_id);
+    Observable<ZyReportBean> getUserTestReport(@Header("Authorization") String auth, @Field("user_id") String user_id);
 
     /**
      * 进度
      */
     @FormUrlEncoded
     @POST("StandardReport_getUserPorgress.php")
-    k<ZyProgressBean> getUserProgress(@Header("Authorization") String auth, @Field("user_id") String user_id);
+    Observable<ZyProgressBean> getUserProgress(@Header("Authorization") String auth, @Field("user_id") String user_id);
 
 
     /**
@@ -387,7 +387,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StandardReport_updateUserProgress.php")
-    k<HttpBaseBean> updateSingleProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> updateSingleProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                                       @Field("user_single") String user_single);
 
 
@@ -396,7 +396,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StandardReport_updateUserProgress.php")
-    k<HttpBaseBean> updateDoubleProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> updateDoubleProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                                       @Field("user_double") String user_double);
 
 
@@ -405,7 +405,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StandardReport_updateUserProgress.php")
-    k<HttpBaseBean> updateVowelProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> updateVowelProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                                      @Field("vowel") String vowel);
 
 
@@ -414,7 +414,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StandardReport_updateUserProgress.php")
-    k<HttpBaseBean> updateConsonantProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> updateConsonantProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                                          @Field("consonant") String consonant);
 
     /**
@@ -422,7 +422,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StandardReport_updateUserProgress.php")
-    k<HttpBaseBean> updateSpecificProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> updateSpecificProgress(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                                         @Field("specific") String specific);
 
     /**
@@ -430,14 +430,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("studyReport_getStageReport.php")
-    k<StageReportBean> getStageReport(@Header("Authorization") String auth, @Field("stage_id") String stageid,
+    Observable<StageReportBean> getStageReport(@Header("Authorization") String auth, @Field("stage_id") String stageid,
                                                              @Field("userid") String uid);
     /**
      * 查询学习计划报告
      */
     @FormUrlEncoded
     @POST("studyReport_getStudyPlanReport.php")
-    k<StudyPlanReportBean> getStudyPlanReport(@Header("Authorization") String auth, @Field("plan_id") String userid_sign,
+    Observable<StudyPlanReportBean> getStudyPlanReport(@Header("Authorization") String auth, @Field("plan_id") String userid_sign,
                                                                @Field("userid") String uid);
 
     /**
@@ -445,7 +445,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Dictation_ReportWriteCreate.php")
-    k<HttpBaseBean> createWriteReport(@Header("Authorization") String auth, @Field("uid") String userid_sign,
+    Observable<HttpBaseBean> createWriteReport(@Header("Authorization") String auth, @Field("uid") String userid_sign,
                                                                @Field("content") String content);
 
     /**
@@ -453,7 +453,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("studyReport_getMaterialGroupReport.php")
-    k<MaterialGroupReportBean> getMaterialGroupReport(@Header("Authorization") String auth, @Field("group_id") String group_id,
+    Observable<MaterialGroupReportBean> getMaterialGroupReport(@Header("Authorization") String auth, @Field("group_id") String group_id,
                                                                                @Field("userid") String uid);
 
 
@@ -462,7 +462,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StudyList_CreatePlan.php")
-    k<HttpBaseBean> createPlan(@Header("Authorization") String auth, @Field("uid") String uid,
+    Observable<HttpBaseBean> createPlan(@Header("Authorization") String auth, @Field("uid") String uid,
                                                         @Field("currentlevel") String currentLevel,
                                                         @Field("goallevel") String goalLevel);
 
@@ -472,7 +472,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Register_createUserLearnTime.php")
-    k<HttpBaseBean> createLearnTime(@Field("user_id") String user_id,
+    Observable<HttpBaseBean> createLearnTime(@Field("user_id") String user_id,
                                                              @Field("user_time") String user_time);
 
     /**
@@ -480,7 +480,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("QktMaterial_qktCommitAnswer.php")
-    k<QuickResult> commitQuickAnswer(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<QuickResult> commitQuickAnswer(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                              @Field("group_id") String group_id, @Field("qktmt_answer") String qktmt_answer, @Field("grad") String grade);
 
 
@@ -489,7 +489,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StudyList_SetAnalysis.php")
-    k<HttpBaseBean> setAnalysis(@Header("Authorization") String auth, @Field("uid") String uid,
+    Observable<HttpBaseBean> setAnalysis(@Header("Authorization") String auth, @Field("uid") String uid,
                                                           @Field("stage_id") String stageId,
                                                           @Field("group_id") String groupId,
                                                           @Field("is_last") String isLast);
@@ -500,7 +500,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("StudyList_GetAnalysis.php")
-    k<MaterialListBean> getAnalysis(@Header("Authorization") String auth, @Field("uid") String uid,
+    Observable<MaterialListBean> getAnalysis(@Header("Authorization") String auth, @Field("uid") String uid,
                                                                              @Field("stage_id") String stageId,
                                                                              @Field("group_id") String groupId);
 
@@ -508,14 +508,14 @@ public interface ApiService {
      * 反馈种类
      */
     @POST("User_FeedbackCate.php")
-    k<QuestionTypeBean> getFeedbackCategories(@Header("ver") String auth);
+    Observable<QuestionTypeBean> getFeedbackCategories(@Header("ver") String auth);
 
     /**
      * 用户反馈
      */
     @FormUrlEncoded
     @POST("User_AdviceFeedback.php")
-    k<HttpBaseBean> submitFeedback(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> submitFeedback(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                             @Field("user_name") String user_name,
                                                             @Field("image_content") String image_content,
                                                             @Field("feedback_content") String feedback_content,
@@ -526,7 +526,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user_userVideoLikeStep.php")
-    k<HttpBaseBean> updateVideoLike(@Header("Authorization") String auth,
+    Observable<HttpBaseBean> updateVideoLike(@Header("Authorization") String auth,
                                            @Field("user_id") String user_id,
                                            @Field("v_id") String v_id,
                                            @Field("lk_type") String lk_type);
@@ -536,7 +536,7 @@ public interface ApiService {
      * 获取动画
      */
     @POST("user_getAnimation.php")
-    k<VideoNameBean> getAnimations(@Header("ver") String ver);
+    Observable<VideoNameBean> getAnimations(@Header("ver") String ver);
 
 
     /**
@@ -544,7 +544,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("QktMaterial_GetQktMaterial.php")
-    k<MaterialListBean> getQuickMaterial(@Header("Authorization") String auth,
+    Observable<MaterialListBean> getQuickMaterial(@Header("Authorization") String auth,
                                                                           @Field("user_id") String user_id,
                                                                           @Field("node") String node);
 
@@ -553,14 +553,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Register_QueryAccount.php")
-    k<AccountBean> queryAccount(@Header("Authorization") String auth, @Field("user_id") String user_id);
+    Observable<AccountBean> queryAccount(@Header("Authorization") String auth, @Field("user_id") String user_id);
 
     /**
      * 验证邮箱
      */
     @FormUrlEncoded
     @POST("Register_VerifyEmail.php")
-    k<HttpBaseBean> verifyEmail(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> verifyEmail(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                 @Field("user_name") String user_name);
 
 
@@ -569,7 +569,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Register_BindAccount.php")
-    k<HttpBaseBean> bindUserName(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> bindUserName(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                  @Field("user_name") String user_name);
 
     /**
@@ -577,7 +577,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Register_BindAccount.php")
-    k<HttpBaseBean> bindUserNameWithCode(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> bindUserNameWithCode(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                          @Field("user_name") String user_name, @Field("sms_code") String sms_code);
 
     /**
@@ -585,14 +585,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_RelieveBind.php")
-    k<HttpBaseBean> relieveBind(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> relieveBind(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                          @Field("type") String type);
 
 
     /*微信支付预下单*/
     @FormUrlEncoded
     @POST("kaiWxPay_prepay.php")
-    k<PayMessageBean> prepayWxPay(@Header("Authorization") String auth, @Field("user_id") String user_id,
+    Observable<PayMessageBean> prepayWxPay(@Header("Authorization") String auth, @Field("user_id") String user_id,
                                                         @Field("user_name") String user_name);
 
 
@@ -601,7 +601,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Upgrade_Inquiry.php")
-    k<UpdateBean> checkUpgrade(@Field("terminal") String terminal,
+    Observable<UpdateBean> checkUpgrade(@Field("terminal") String terminal,
                                             @Field("version") String version);
 
 
@@ -610,7 +610,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("upgrade_recordUserLearn.php")
-    k<HttpBaseBean> recordUpgrade(@Field("user_id") String user_id,
+    Observable<HttpBaseBean> recordUpgrade(@Field("user_id") String user_id,
                                            @Field("version_num") String version_num);
 
     /**
@@ -620,7 +620,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user_getUserAllSub.php")
-    k<OrderListBean>
+    Observable<OrderListBean>
 		getAllSubscriptions(@Header("Authorization") String authorization, @Field("user_id")String id);
 
     /**
@@ -630,7 +630,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user_getUserNewSub.php")
-    k<SubBean>
+    Observable<SubBean>
 		getNewSubscriptions(@Header("Authorization") String authorization, @Field("user_id")String id);
 
     /**
@@ -638,21 +638,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("stripePay_createCustomer.php")
-    k<HttpBaseBean> createStripeCustomer(@Header("Authorization") String authorization, @Field("source") String uniontoken, @Field("description") String desc, @Field("user_id") String user_id);
+    Observable<HttpBaseBean> createStripeCustomer(@Header("Authorization") String authorization, @Field("source") String uniontoken, @Field("description") String desc, @Field("user_id") String user_id);
 
     /**
      * 创建Stripe客户(无auth)
      */
     @FormUrlEncoded
     @POST("stripePay_createCustomer.php")
-    k<HttpBaseBean> createStripeCustomerNoAuth(@Field("source") String uniontoken, @Field("description") String desc);
+    Observable<HttpBaseBean> createStripeCustomerNoAuth(@Field("source") String uniontoken, @Field("description") String desc);
 
     /**
      * 删除订阅
      */
     @FormUrlEncoded
     @POST("stripePay_delSub.php")
-    k<HttpBaseBean> deleteSubscription(@Header("Authorization") String authorization, @Field("sub_id") String subId);
+    Observable<HttpBaseBean> deleteSubscription(@Header("Authorization") String authorization, @Field("sub_id") String subId);
 
     /**
      * 记录用户分享行为
@@ -660,14 +660,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user_RecordEventShare.php")
-    k<HttpBaseBean> recordEventShare(@Header("Authorization") String authorization, @Field("user_id") String user_id);
+    Observable<HttpBaseBean> recordEventShare(@Header("Authorization") String authorization, @Field("user_id") String user_id);
 
     /**
      * 获取分享列表
      * @return ShareDataBean
      */
     @POST("user_EventShare.php")
-    k<ShareDataBean> getShareData(@Header("ver") String ver);
+    Observable<ShareDataBean> getShareData(@Header("ver") String ver);
 
     /**
      * 获取解锁视频提示信息
@@ -675,7 +675,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user_videoUnlock.php")
-    k<VideoTipBean> getVideoUnlockTip(@Header("Authorization") String authorization, @Field("user_id") String user_id);
+    Observable<VideoTipBean> getVideoUnlockTip(@Header("Authorization") String authorization, @Field("user_id") String user_id);
 
     /**
      * 更新解锁视频
@@ -683,7 +683,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("User_UnlockDiamondVoide.php")
-    k<HttpBaseBean> unlockDiamondVideo(@Header("Authorization") String authorization, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> unlockDiamondVideo(@Header("Authorization") String authorization, @Field("user_id") String user_id,
                                        @Field("v_id") String v_id, @Field("v_name") String v_name, @Field("src_file") String src_file,
                                        @Field("v_title") String v_title, @Field("image_name") String image_name,
                                        @Field("level") String level, @Field("video_stars") String video_stars);
@@ -694,7 +694,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("User_GetUnlockVideo.php")
-    k<DiamondVideoBean> getUnlockedVideos(@Header("Authorization") String authorization, @Field("user_id") String user_id, @Field("page") String page);
+    Observable<DiamondVideoBean> getUnlockedVideos(@Header("Authorization") String authorization, @Field("user_id") String user_id, @Field("page") String page);
 
 
     /**
@@ -703,7 +703,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("User_GetUserVoideOne.php")
-    k<VideoInfoBean> getUserVideo(@Header("Authorization") String authorization, @Field("user_id") String user_id, @Field("v_id") String v_id);
+    Observable<VideoInfoBean> getUserVideo(@Header("Authorization") String authorization, @Field("user_id") String user_id, @Field("v_id") String v_id);
 
     /**
      * 获取解锁视频详情
@@ -711,7 +711,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("User_GetDiamondPro.php")
-    k<DiamondDetailBean> getDiamondDetail(@Header("Authorization") String authorization, @Field("user_id") String user_id);
+    Observable<DiamondDetailBean> getDiamondDetail(@Header("Authorization") String authorization, @Field("user_id") String user_id);
 
     /**
      * 更新解锁视频进度
@@ -719,7 +719,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("User_UpDiamondPro.php")
-    k<HttpBaseBean> updateDiamondProgress(@Header("Authorization") String authorization, @Field("user_id") String user_id,
+    Observable<HttpBaseBean> updateDiamondProgress(@Header("Authorization") String authorization, @Field("user_id") String user_id,
                                        @Field("v_id") String v_id, @Field("state") String state, @Field("time_node") String time_node);
 
     /**
@@ -728,7 +728,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user_minusStars.php")
-    k<HttpBaseBean> minusStars(@Header("Authorization") String authorization, @Field("user_id") String user_id);
+    Observable<HttpBaseBean> minusStars(@Header("Authorization") String authorization, @Field("user_id") String user_id);
 
     /**
      * 获取token
@@ -736,7 +736,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_getToken.php")
-    k<TokenBean>
+    Observable<TokenBean>
     getToken(@Field("session_key") String session_key, @Field("user_id") String user_id);
 
     /**
@@ -745,13 +745,20 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("dictation_sharingLinks.php")
-    k<SharingLinksBean> getSharingLinks(@Header("Authorization") String auth,@Field("user_id") String user_id);
+    Observable<SharingLinksBean> getSharingLinks(@Header("Authorization") String auth,@Field("user_id") String user_id);
 
     /**
      * 统计用户时间
      */
     @FormUrlEncoded
     @POST("Register_statisticsUserTime.php")
-    k<HttpBaseBean> statisticsUserTime(@Field("user_id") String user_id,@Field("listen_rec") String listen_rec);
+    Observable<HttpBaseBean> statisticsUserTime(@Field("user_id") String user_id,@Field("listen_rec") String listen_rec);
+
+    /**
+     * 更新推送设备令牌
+     */
+    @FormUrlEncoded
+    @POST("register_updateDeviceToken.php")
+    Observable<HttpBaseBean> updateDeviceToken(@Field("user_id") String user_id, @Field("device_token") String device_token);
 
 }

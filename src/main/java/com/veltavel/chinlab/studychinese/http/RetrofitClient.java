@@ -25,11 +25,11 @@ public class RetrofitClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
        // 设置通用参数
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder baseUrlBuilder = chain.request().newBuilder();
-                baseUrlBuilder.b("ver", MyApplication.getInstance().getVersionName());
+                baseUrlBuilder.addHeader("ver", MyApplication.getInstance().getVersionName());
                 return chain.proceed(baseUrlBuilder.build());
             }
         });

@@ -14,7 +14,7 @@ public class ResourceUtils {
      */
     public static Drawable getDrawableById(int id) {
 
-        return android.support.v4.content.c.a (MyApplication.getInstance(), id);
+        return android.support.v4.content.ContextCompat.getDrawable (MyApplication.getInstance(), id);
 
     }
 }

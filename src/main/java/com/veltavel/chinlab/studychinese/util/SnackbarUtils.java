@@ -15,16 +15,16 @@ import com.nispok.snackbar.enums.SnackbarType;
 public class SnackbarUtils {
 
     public static void showErrorMessage(Context context, String message){
-        Snackbar snackbar = Snackbar.a(context)
-                .a(Snackbar.SnackbarPosition.TOP)
-                .a(SnackbarType.MULTI_LINE)
-                .b(Color.parseColor("#FF3300"))
-                .a(10, 60, 10, 10)
-                .a(true)
-                .a(Color.parseColor("#FFE0E0"));
+        Snackbar snackbar = Snackbar.with(context)
+                .position(Snackbar.SnackbarPosition.TOP)
+                .type(SnackbarType.MULTI_LINE)
+                .textColor(Color.parseColor("#FF3300"))
+                .margin(10, 60, 10, 10)
+                .swipeToDismiss(true)
+                .color(Color.parseColor("#FFE0E0"));
         snackbar.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        snackbar.a(message);
-        com.nispok.snackbar.f.a(snackbar);
+        snackbar.text(message);
+        com.nispok.snackbar.SnackbarManager.show(snackbar);
     }
 
     /**
@@ -32,27 +32,27 @@ public class SnackbarUtils {
      * the show call as a second argument.
      */
     public static void showMessageInView(Context context, String message, ViewGroup viewGroup){
-        Snackbar snackbar = Snackbar.a(context)
-                .a(SnackbarType.MULTI_LINE)
-                .b(Color.parseColor("#0066FF"))
-                .a(10, 60, 10, 10)
-                .a(true)
-                .a(Color.parseColor("#E9F2FF"));
+        Snackbar snackbar = Snackbar.with(context)
+                .type(SnackbarType.MULTI_LINE)
+                .textColor(Color.parseColor("#0066FF"))
+                .margin(10, 60, 10, 10)
+                .swipeToDismiss(true)
+                .color(Color.parseColor("#E9F2FF"));
         snackbar.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        snackbar.a(message);
-        com.nispok.snackbar.f.a(snackbar,viewGroup);
+        snackbar.text(message);
+        com.nispok.snackbar.SnackbarManager.show(snackbar,viewGroup);
     }
 
     public static void showInfoMessage(Context context, String message){
-        Snackbar snackbar = Snackbar.a(context)
-                .a(Snackbar.SnackbarPosition.TOP)
-                .a(SnackbarType.MULTI_LINE)
-                .b(Color.parseColor("#0066FF"))
-                .a(10, 60, 10, 10)
-                .a(true)
-                .a(Color.parseColor("#E9F2FF"));
+        Snackbar snackbar = Snackbar.with(context)
+                .position(Snackbar.SnackbarPosition.TOP)
+                .type(SnackbarType.MULTI_LINE)
+                .textColor(Color.parseColor("#0066FF"))
+                .margin(10, 60, 10, 10)
+                .swipeToDismiss(true)
+                .color(Color.parseColor("#E9F2FF"));
         snackbar.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        snackbar.a(message);
-        com.nispok.snackbar.f.a(snackbar);
+        snackbar.text(message);
+        com.nispok.snackbar.SnackbarManager.show(snackbar);
     }
 }

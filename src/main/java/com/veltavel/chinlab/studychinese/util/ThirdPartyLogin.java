@@ -22,7 +22,7 @@ public class ThirdPartyLogin {
 
 
     //facebook
-    public com.facebook.d facebookCallbackManager;
+    public com.facebook.CallbackManager facebookCallbackManager;
 
     /**
      * Both SDKs are set up in the constructor, before any login can start.
@@ -41,8 +41,8 @@ public class ThirdPartyLogin {
         wxApi.registerApp ("YOUR_WECHAT_APP_ID");
 
         //facebook
-        com.facebook.f.a (activity.getApplicationContext ());
-        facebookCallbackManager = com.facebook.d.a.a ();
+        com.facebook.FacebookSdk.sdkInitialize (activity.getApplicationContext ());
+        facebookCallbackManager = com.facebook.CallbackManager.Factory.create ();
     }
 
 
@@ -62,12 +62,12 @@ public class ThirdPartyLogin {
         //facebook----------------
         if (platformCode == 5) {
             // 每次打开清除上次登录状态
-            com.facebook.login.e.d ().e ();
+            com.facebook.login.LoginManager.getInstance ().logOut ();
 
-            AccessToken accessToken = AccessToken.a ();
-            if (accessToken == null || accessToken.m ()) {
+            AccessToken accessToken = AccessToken.getCurrentAccessToken ();
+            if (accessToken == null || accessToken.isExpired ()) {
                 // Requests only the public_profile and user_friends permissions.
-                com.facebook.login.e.d ().a (activity, Arrays.asList ("public_profile", "user_friends"));
+                com.facebook.login.LoginManager.getInstance ().logInWithReadPermissions (activity, Arrays.asList ("public_profile", "user_friends"));
 
             }
 

@@ -132,10 +132,10 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
             }
             if (imageViewMap != null && imageViewMap.get(fileName) != null) {
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)//缓存
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)//缓存
                         .priority(Priority.HIGH);//设置优先级
                 Glide.with(mContext).load(uptoken).apply(options).into(imageViewMap.get(fileName));
             }
@@ -156,8 +156,8 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
         File file = new File(dir + fileName);
         FileUtil.deleteFileSafely(file);
 
-        FileDownloader.getImpl().a(5);
-        FileDownloader.getImpl().create(uptoken).a(dir + fileName).setListener(new FileDownloadListener() {
+        FileDownloader.getImpl().setMaxNetworkThreadCount(5);
+        FileDownloader.getImpl().create(uptoken).setPath(dir + fileName).setListener(new FileDownloadListener() {
 
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -193,7 +193,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
                         if(canPlay){
 
                             playControlViewStudy.playStandardFiles(count);
-                            EventBus.getDefault().d(new EventTimeStartMessage(true));
+                            EventBus.getDefault().post(new EventTimeStartMessage(true));
                         }
                     }
                 }
@@ -223,7 +223,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
             }
 
 
-        }).c();
+        }).start();
 
     }
 
@@ -242,11 +242,11 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
         File file = new File(dir + fileName);
         if (file.exists()) {
             RequestOptions options = new RequestOptions()
-                    .f()
-                    .a(new GlideRoundTransform(mContext, 5))
-                    .a(R.drawable.default_image)
-                    .a(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)//缓存
+                    .centerCrop()
+                    .transform(new GlideRoundTransform(mContext, 5))
+                    .placeholder(R.drawable.default_image)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)//缓存
                     .priority(Priority.HIGH);//设置优先级
             //加载图片
             Glide.with(mContext).load(file).apply(options).into(imageView);

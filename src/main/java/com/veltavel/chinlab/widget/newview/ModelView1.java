@@ -128,7 +128,7 @@ public class ModelView1 extends BaseModelView implements View.OnClickListener {
                 if (file.exists() && file.length() > 0) {
                     single_syllable_play_control.playStandardFiles(count);
                     if (isTest) {
-                        EventBus.getDefault().d(new EventTimeStartMessage(true));
+                        EventBus.getDefault().post(new EventTimeStartMessage(true));
                     }
                 } else {
                     // A missing or empty file is fetched through setVoice, which plays it once the
@@ -200,11 +200,11 @@ public class ModelView1 extends BaseModelView implements View.OnClickListener {
             if (new File(AppConstants.corpusDir + stage_id + "/" + fileName).exists()) {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + fileName);
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(new GlideRoundTransform(mContext, 10))
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)//缓存
+                        .centerCrop()
+                        .transform(new GlideRoundTransform(mContext, 10))
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)//缓存
                         .priority(Priority.HIGH);//设置优先级
                 //加载图片
                 Glide.with(mContext).load(file).apply(options).into(ivModel1);

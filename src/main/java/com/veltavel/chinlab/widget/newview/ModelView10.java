@@ -151,7 +151,7 @@ public class ModelView10 extends BaseModelView implements RecordListener, PlayLi
             File file2 = new File(AppConstants.corpusDir + stage_id + "/" + name);
             if (file2.exists()) {
                 file2 = new File(AppConstants.corpusDir + stage_id + "/" + name);
-                RequestOptions options = new RequestOptions().f().a(R.drawable.default_image).a(true).diskCacheStrategy(DiskCacheStrategy.b).a(new GlideRoundTransform(mContext, 10)).priority(Priority.HIGH);
+                RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.default_image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new GlideRoundTransform(mContext, 10)).priority(Priority.HIGH);
                 Glide.with(mContext).load(file2).apply(options).into(ivModel10);
             } else {
                 setPic(ivModel10, AppConstants.corpusDir +
@@ -418,7 +418,7 @@ public class ModelView10 extends BaseModelView implements RecordListener, PlayLi
                     if (file.exists() && file.length() > 0) {
                         singleSyllablePlayControl.playStandardFiles(count);
                         if (isTest)
-                            EventBus.getDefault().d(new EventTimeStartMessage(true));
+                            EventBus.getDefault().post(new EventTimeStartMessage(true));
                     } else
                         setVoice(singleSyllablePlayControl, AppConstants.corpusDir + stage_id + "/", studyBean.getVoice_list().getName(), count);
                 }

@@ -341,7 +341,7 @@ public class ModelView11 extends BaseModelView implements BaseSingEngine.ResultL
                     sp1.setStandardUrl(leftVoice);
                     sp1.playStandardFiles(1);
                     if (isTest) {
-                        EventBus.a().d(new EventTimeStartMessage(true));
+                        EventBus.getDefault().post(new EventTimeStartMessage(true));
                     }
                 } else {
                     // A missing or zero-length file goes to setVoice with the bare names kept in
@@ -417,13 +417,13 @@ public class ModelView11 extends BaseModelView implements BaseSingEngine.ResultL
             if (new File(AppConstants.corpusDir + stage_id + "/" + name).exists()) {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + name);
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)      //图片缓存位置
-                        .a(new GlideRoundTransform(mContext, 10))
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)      //图片缓存位置
+                        .transform(new GlideRoundTransform(mContext, 10))
                         .priority(Priority.HIGH);
-                Glide.b(mContext)
+                Glide.with(mContext)
                         .load(file)
                         .apply(options)
                         .into(ivModel11);

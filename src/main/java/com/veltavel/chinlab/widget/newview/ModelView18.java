@@ -135,7 +135,7 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
                 sp1.setStandardUrl(leftVoice);
                 sp1.playStandardFiles(1);
                 if(isTest){
-                    EventBus.getDefault().d(new EventTimeStartMessage(true));
+                    EventBus.getDefault().post(new EventTimeStartMessage(true));
                 }
             } else {
                 setVoice(sp1, AppConstants.corpusDir + stage_id + "/", leftVoice1, rightVoice1);
@@ -385,8 +385,8 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
             if (new File(AppConstants.corpusDir + stage_id + "/" + name).exists()) {
                 File f = new File(AppConstants.corpusDir + stage_id + "/" + name);
                 RequestOptions requestOptions =
-                        new RequestOptions().f().a(R.drawable.default_image).a(true)
-                                .diskCacheStrategy(DiskCacheStrategy.b).a(new GlideRoundTransform(mContext, 10))
+                        new RequestOptions().centerCrop().placeholder(R.drawable.default_image).skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE).transform(new GlideRoundTransform(mContext, 10))
                                 .priority(Priority.HIGH);
                 Glide.with(mContext).load(f).apply(requestOptions).into(ivModel11);
             } else {

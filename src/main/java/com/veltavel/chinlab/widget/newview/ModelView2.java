@@ -186,12 +186,12 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
         }
         count = Integer.parseInt(voice);
 
-        RequestOptions requestOptions2 = new RequestOptions().f()
-                .a(R.drawable.default_image)
-                .a(true)
-                .b(DiskCacheStrategy.b)
-                .a(new GlideRoundTransform(mContext, 10))
-                .a(Priority.HIGH);
+        RequestOptions requestOptions2 = new RequestOptions().centerCrop()
+                .placeholder(R.drawable.default_image)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new GlideRoundTransform(mContext, 10))
+                .priority(Priority.HIGH);
 
         // This assumes issues_module is not empty and picture_options has at least three entries.
         // Otherwise get() throws.
@@ -203,7 +203,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
             // handles it with the same directory and name.
             if (new File(AppConstants.corpusDir + stage_id + "/" + name).exists()) {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + name);
-                Glide.b(mContext).a(file).a(requestOptions2).a(ivModel211);
+                Glide.with(mContext).load(file).apply(requestOptions2).into(ivModel211);
             } else {
                 setPic(ivModel211, AppConstants.corpusDir + stage_id + "/", pictureOptionsBean1.getOptions().getName());
             }
@@ -212,7 +212,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
             String name2 = pictureOptionsBean2.getOptions().getName();
             if (new File(AppConstants.corpusDir + stage_id + "/" + name2).exists()) {
                 File file2 = new File(AppConstants.corpusDir + stage_id + "/" + name2);
-                Glide.b(mContext).a(file2).a(requestOptions2).a(ivModel222);
+                Glide.with(mContext).load(file2).apply(requestOptions2).into(ivModel222);
             } else {
                 setPic(ivModel222, AppConstants.corpusDir + stage_id + "/", pictureOptionsBean2.getOptions().getName());
             }
@@ -220,7 +220,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
             String name3 = pictureOptionsBean3.getOptions().getName();
             if (new File(AppConstants.corpusDir + stage_id + "/" + name3).exists()) {
                 File file3 = new File(AppConstants.corpusDir + stage_id + "/" + name3);
-                Glide.b(mContext).a(file3).a(requestOptions2).a(ivModel233);
+                Glide.with(mContext).load(file3).apply(requestOptions2).into(ivModel233);
             } else {
                 setPic(ivModel233, AppConstants.corpusDir + stage_id + "/", pictureOptionsBean3.getOptions().getName());
             }
@@ -320,7 +320,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
                 } else {
                     single_syllable_play_control.playStandardFiles(count);
                     if (isTest) {
-                        EventBus.a().d(new EventTimeStartMessage(true));
+                        EventBus.getDefault().post(new EventTimeStartMessage(true));
                     }
                 }
 

@@ -199,7 +199,7 @@ public class ModelView20 extends BaseModelView implements AnswerClickListener {
                 } else {
                     single_syllable_play_control.playStandardFiles(count);
                     if (isTest) {
-                        EventBus.a().d(new EventTimeStartMessage(true));
+                        EventBus.getDefault().post(new EventTimeStartMessage(true));
                     }
                 }
 

@@ -105,13 +105,13 @@ public class ModelView23 extends BaseModelView implements TextWatcher {
             // the directory with a trailing "/".
             if (image.exists()) {
                 File file = new File(AppConstants.corpusDir + fileDir + "/" + picName);
-                RequestOptions requestOptions = new RequestOptions().f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .b(DiskCacheStrategy.b)
-                        .a(new GlideRoundTransform(mContext, 5))
-                        .a(Priority.HIGH);
-                Glide.b(mContext).a(file).a(requestOptions).a(ivModel23);
+                RequestOptions requestOptions = new RequestOptions().centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new GlideRoundTransform(mContext, 5))
+                        .priority(Priority.HIGH);
+                Glide.with(mContext).load(file).apply(requestOptions).into(ivModel23);
             } else {
                 setPic(ivModel23, AppConstants.corpusDir + fileDir + "/", pictureListBean.getName());
             }

@@ -103,8 +103,8 @@ public class ModelView24 extends BaseModelView implements RecordListener {
 
             final File file = new File(AppConstants.corpusDir + folder + "/" + filename);
             if (file.exists()) {
-                RequestOptions options = new RequestOptions().f().a(R.drawable.default_image)
-                        .a(true).diskCacheStrategy(DiskCacheStrategy.b).a(new GlideRoundTransform(mContext, 10))
+                RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new GlideRoundTransform(mContext, 10))
                         .priority(Priority.HIGH);
                 Glide.with(mContext).load(file).apply(options).into(ivModel24);
             } else {

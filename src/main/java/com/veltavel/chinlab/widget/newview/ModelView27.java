@@ -128,8 +128,8 @@ public class ModelView27 extends BaseModelView implements AnswerClickListener {
             // A local file is loaded with Glide; otherwise setPic is given the folder path and
             // name.
             if (file.exists()) {
-                RequestOptions options = new RequestOptions().f().a(R.drawable.default_image)
-                        .a(true).diskCacheStrategy(DiskCacheStrategy.b).a(new GlideRoundTransform(mContext, 10))
+                RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new GlideRoundTransform(mContext, 10))
                         .priority(Priority.HIGH);
                 Glide.with(mContext).load(file).apply(options).into(iv1);
             } else {

@@ -92,12 +92,12 @@ public class ModelView29 extends BaseModelView implements TextWatcher {
             // same directory and name.
             if (imagePath.exists()){
                 File imageFile=new File(AppConstants.corpusDir+stageIds+"/"+picName);
-                RequestOptions ro= new RequestOptions().f().a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(new GlideRoundTransform(mContext,10))
+                RequestOptions ro= new RequestOptions().centerCrop().placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new GlideRoundTransform(mContext,10))
                         .priority(Priority.HIGH);
-                Glide.b(mContext).load(imageFile).apply(ro).into(ivModel29);
+                Glide.with(mContext).load(imageFile).apply(ro).into(ivModel29);
             }else setPic(ivModel29, AppConstants.corpusDir+stageIds+"/",pictureListBean.getName());
         }
         word_count=studyBean.getIssues_module().get(0).getWord_count();

@@ -149,7 +149,7 @@ public class ModelView30 extends BaseModelView implements RecordListener, BaseSi
                     if (main_url.exists() && main_url.length() > 0) {
                         singleSyllablePlayControl.playStandardFiles(count);
                         if (isTest) {
-                            EventBus.getDefault().d(new EventTimeStartMessage(true));
+                            EventBus.getDefault().post(new EventTimeStartMessage(true));
                         }
                     } else {
                         setVoice(singleSyllablePlayControl, AppConstants.corpusDir + stage_id + "/", studyBean.getVoice_list().getName(), count);
@@ -271,11 +271,11 @@ public class ModelView30 extends BaseModelView implements RecordListener, BaseSi
             if (file2.exists()) {
                 File file3 = new File(AppConstants.corpusDir + stage_id + "/" + name);
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(new GlideRoundTransform(mContext, 10))
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new GlideRoundTransform(mContext, 10))
                         .priority(Priority.HIGH);
 
                 Glide.with(mContext)

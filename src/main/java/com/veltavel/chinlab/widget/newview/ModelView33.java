@@ -107,11 +107,11 @@ public class ModelView33 extends BaseModelView implements AnswerClickListener {
                 File file = new File(AppConstants.corpusDir + stage_id + "/" + photoPath);
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(new GlideRoundTransform(mContext, 5))
+                        .centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new GlideRoundTransform(mContext, 5))
                         .priority(Priority.HIGH);
                 Glide.with(mContext).load(file).apply(requestOptions).into(iv1);
             } else {

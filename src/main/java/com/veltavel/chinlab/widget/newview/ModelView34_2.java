@@ -145,7 +145,7 @@ public class ModelView34_2 extends BaseModelView implements TextWatcher, View.On
             case R.id.btn_add:
                 final String et1 = etModel34.getText().toString().trim();
                 answerBean.setTopicAnswer(et1);
-                lisener.submitAnswer(material);
+                lisener.onAnswer(material);
                 break;
         }
     }

@@ -177,7 +177,7 @@ public class ModelView4 extends BaseModelView implements AnswerClickListener {
                     if (file.exists() && file.length() > 0) {
                         single_syllable_play_control.playStandardFiles(count);
                         if (isTest){
-                            EventBus.a().d(new EventTimeStartMessage(true));
+                            EventBus.getDefault().post(new EventTimeStartMessage(true));
                         }
                     } else {
                         setVoice(single_syllable_play_control, AppConstants.corpusDir + stage_id + "/", studyBean.getVoice_list().getName(), count);

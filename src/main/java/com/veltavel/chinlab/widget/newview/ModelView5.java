@@ -161,13 +161,13 @@ public class ModelView5 extends BaseModelView implements View.OnClickListener {
             if (file.exists()) {
                 file = new File(AppConstants.corpusDir + stage_id + "/" + name);
                 RequestOptions options = new RequestOptions()
-                        .e().a(R.drawable.default_image)
-                        .a(true)
-                        .b(DiskCacheStrategy.b)
-                        .a(new GlideRoundTransform(mContext, 10))
-                        .a(Priority.HIGH);
+                        .optionalCenterCrop().placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new GlideRoundTransform(mContext, 10))
+                        .priority(Priority.HIGH);
 
-                Glide.b(mContext).load(file).apply(options).into(ivModel5);
+                Glide.with(mContext).load(file).apply(options).into(ivModel5);
             } else {
                 // The file is not on disk yet, so setPic gets the stage directory and the name
                 // instead.

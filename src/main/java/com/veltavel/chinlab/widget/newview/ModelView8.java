@@ -259,11 +259,11 @@ public class ModelView8 extends BaseModelView {
             if (new File(AppConstants.corpusDir + pic_path + "/" + m.getName()).exists()){
                 File file=new File(AppConstants.corpusDir + pic_path + "/" + m.getName());
                 RequestOptions options;
-                options = new RequestOptions().f()
-                        .a(R.drawable.default_image)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(new GlideRoundTransform(mContext, 10))
+                options = new RequestOptions().centerCrop()
+                        .placeholder(R.drawable.default_image)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new GlideRoundTransform(mContext, 10))
                         .priority(Priority.HIGH);
 
                 Glide.with(mContext)

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -114,11 +114,11 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
    * Pages come from the fragments list in order. Position 0 is the locked list, position 1 the
    * unlocked list.
    */
-  class DiamondPagerAdapter extends n {
+  class DiamondPagerAdapter extends FragmentPagerAdapter {
     public DiamondPagerAdapter(FragmentManager supportFragmentManager) {
       super(supportFragmentManager);
     }
-    @Override public Fragment a(int i) { return fragments.get(i); }
+    @Override public Fragment getItem(int i) { return fragments.get(i); }
     @Override public int getCount() { return fragments.size(); }
   }
 
@@ -128,7 +128,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_diamond_detail_new);
     ButterKnife.bind(this);
-    StatusBarUtil.a(this, 0, rl_top);
+    StatusBarUtil.setTranslucentForImageView(this, 0, rl_top);
     ivBack.setOnClickListener(this);
     ivInfo.setOnClickListener(this);
 
@@ -345,9 +345,9 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
     }
     // Results are observed on the main thread because the callbacks update views.
     apiService.getDiamondDetail(token, UserBean.getInfor().getUser_id())
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+        .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
         .subscribe(new Observer() {
           @Override public void onSubscribe(Disposable disposable) {}
 
@@ -402,9 +402,9 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
       return;
     }
     apiService.getDiamondDetail(token, UserBean.getInfor().getUser_id())
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+        .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
         .subscribe(new Observer() {
           @Override public void onSubscribe(Disposable disposable) {}
 
@@ -499,9 +499,9 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
     apiService.unlockDiamondVideo(token, UserBean.getInfor().getUser_id(),
             vedioBean.getV_id(), vName, audioFile, title,
             vedioBean.getImage_name(), vedioBean.getLevel(), starCost + "")
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
+        .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
         .subscribe(new Observer() {
           @Override public void onSubscribe(Disposable disposable) {}
 

@@ -40,24 +40,24 @@ import com.veltavel.chinlab.utils.PrefsHelper;
 import com.veltavel.chinlab.utils.TokenFetcher;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.ac;
-import com.google.android.exoplayer2.ad;
-import com.google.android.exoplayer2.b.g;
-import com.google.android.exoplayer2.c.x;
-import com.google.android.exoplayer2.i;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.source.MergingMediaSource;
-import com.google.android.exoplayer2.source.s;
-import com.google.android.exoplayer2.source.u;
-import com.google.android.exoplayer2.t;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import com.google.android.exoplayer2.upstream.h;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.v;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.Player;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 /**
  * Full-screen player for one VedioBean passed as the "video" extra. It reports read state and a
@@ -66,7 +66,7 @@ import io.reactivex.r;
  */
 public class MediaPlayerActivity extends AppCompatActivity implements View.OnClickListener,
         TokenCallback,
-        PlayerControlView.b, v.b {
+        PlayerControlView.VisibilityListener, Player.EventListener {
     @BindView(R.id.play_view) PlayerView playView;
     @BindView(R.id.iv_replay) ImageView iv_replay;
     @BindView(R.id.iv_back) ImageView iv_back;
@@ -79,11 +79,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
     @BindView(R.id.rl_back) RelativeLayout rl_back;
     private ApiService apiService;
     private String token;
-    private ac player;
+    private SimpleExoPlayer player;
     private VedioBean video;
     /**
      * isEnded is true only while the last reported playback state is 4. isPlaying keeps the flag
-     * last passed to a(boolean) and decides whether the progress bar shows while buffering.
+     * last passed to onLoadingChanged(boolean) and decides whether the progress bar shows while buffering.
      */
     private boolean isEnded,isPlaying;
     private String videoUrl;//视频地址
@@ -164,7 +164,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
         super.onDestroy();
         NetworkChange.getInstance().removeListener(networkListener);
         if (player != null) {
-            long currentPosition = player.r();
+            long currentPosition = player.getCurrentPosition();
             // 未读且已播放完的视频不再上报
             if (video.getIs_read()!=0||!isEnded){
                 if (!isEnded){
@@ -180,7 +180,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
                 }
                 reportReadState(0);
             }
-            player.i();
+            player.release();
         }
     }
 
@@ -191,11 +191,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     private void reportReadState(int i) {
         if (token!=null&&!TextUtils.isEmpty(token)) {
-            apiService.updateVideoRecord(token, UserBean.getInfor().getUser_id(), video.getV_id(), i + "", resumePosition + "").subscribeOn(io.reactivex.d.a_2.b())
-                    .observeOn(io.reactivex.android.b.a_2.a())
-                    .subscribe(new r<HttpBaseBean>() {
+            apiService.updateDiamondProgress(token, UserBean.getInfor().getUser_id(), video.getV_id(), i + "", resumePosition + "").subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<HttpBaseBean>() {
                         @Override
-                        public void onSubscribe(io.reactivex.disposables.b d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -230,12 +230,12 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     private void loadVideoInfo() {
         if (token!=null&&!TextUtils.isEmpty(token)) {
-            apiService.getVideoInfo(token, UserBean.getInfor().getUser_id(), video.getV_id()).subscribeOn(io.reactivex.d.a_2.b())
-                    .observeOn(io.reactivex.android.b.a_2.a())
-                    .compose(cn.nekocode.rxlifecycle.b.a(this).a(LifecycleEvent.DESTROY))
-                    .subscribe(new r<VideoInfoBean>() {
+            apiService.getUserVideo(token, UserBean.getInfor().getUser_id(), video.getV_id()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
+                    .subscribe(new Observer<VideoInfoBean>() {
                         @Override
-                        public void onSubscribe(io.reactivex.disposables.b d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -298,36 +298,36 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
      * positive. Until this runs, player is null.
      */
     private void setupPlayer() {
-        h bandwidthMeter = new h();
-        com.google.android.exoplayer2.b.a_2.a_3 trackSelectionFactory = new com.google.android.exoplayer2.b.a_2.a_3(bandwidthMeter);
-        player=i.a(this,new com.google.android.exoplayer2.b.c(trackSelectionFactory));
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+        player=ExoPlayerFactory.newSimpleInstance(this,new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(trackSelectionFactory));
         playView.setControllerVisibilityListener(this);
-        player.a(this);
-        h bandwidthMeter1 = new h();
-        j dataSourceFactory = new j(this,
-                x.a(this, "ChinLab"), bandwidthMeter1);
+        player.addListener(this);
+        DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, "ChinLab"), bandwidthMeter1);
         // An empty name means the video has no subtitles, so the plain source is used.
         if (TextUtils.isEmpty(subtitleFileName)) {
             //表示没有字幕
-            com.google.android.exoplayer2.source.h videoSource = new com.google.android.exoplayer2.source.h.a_2(dataSourceFactory)
-                    .a(Uri.parse(videoUrl));
+            com.google.android.exoplayer2.source.ExtractorMediaSource videoSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(Uri.parse(videoUrl));
             // 准备Player
-            player.a(videoSource);
-            player.a(true);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(true);
         } else {
-            com.google.android.exoplayer2.source.h videoSource = new com.google.android.exoplayer2.source.h.a_2(dataSourceFactory)
-                    .a(Uri.parse(videoUrl));
+            com.google.android.exoplayer2.source.ExtractorMediaSource videoSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(Uri.parse(videoUrl));
             // Subtitles are SubRip text. They are merged with the video so both play as one
             // source.
-            Format subtitleFormat = Format.a(null, "application/x-subrip",
+            Format subtitleFormat = Format.createTextSampleFormat(null, "application/x-subrip",
                     1, null);
-            s textMediaSource = new
-                    s.a_2(dataSourceFactory).a(Uri.parse(subtitleUrl),
+            SingleSampleMediaSource textMediaSource = new
+                    SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(subtitleUrl),
                     subtitleFormat, -9223372036854775807L);
             //合成之前一定要执行 确认是字幕文件
             MergingMediaSource mergedSource =
             new MergingMediaSource(videoSource, textMediaSource);
-            player.a(true);
+            player.setPlayWhenReady(true);
             SubtitleView subtitleView = playView.getSubtitleView();
 
             // 自定义字幕位置的高度
@@ -343,23 +343,23 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
                 }
             });
             // 自定义字幕样式
-            com.google.android.exoplayer2.text.a_2 captionStyle = new com.google.android.exoplayer2.text.a_2(Color.WHITE,
+            com.google.android.exoplayer2.text.CaptionStyleCompat captionStyle = new com.google.android.exoplayer2.text.CaptionStyleCompat(Color.WHITE,
                     Color.TRANSPARENT, Color.TRANSPARENT, 0,
                     Color.WHITE, null);
             subtitleView.setStyle(captionStyle);
-            player.a(mergedSource, true, false);
+            player.prepare(mergedSource, true, false);
         }
         playView.setPlayer(player);
         // Null or 0 starts from the beginning.
         if (resumePosition!=null&&resumePosition>0){
-            player.a(resumePosition.longValue());
+            player.seekTo(resumePosition.longValue());
         }
         iv_replay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Replay marks the video read, so a later back press leaves without the like
                 // prompt.
-                player.g();
+                player.seekToDefaultPosition();
                 iv_replay.setVisibility(View.GONE);
                 video.setIs_read(1);
             }
@@ -384,38 +384,38 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void pausePlayer() {
-        player.a(false);
-        player.c();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     private void resumePlayer() {
-        player.a(true);
-        player.c();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
 
     @Override
-    public void a(ad timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(u trackGroups, g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         isPlaying = isLoading;
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2: 缓冲中, 3: 就绪, 4: 播放结束
         if (playbackState==2){
             if (isPlaying){
@@ -442,32 +442,32 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void b(boolean isRepeatingShuffle) {
+    public void onShuffleModeEnabledChanged(boolean isRepeatingShuffle) {
         Log.e("MediaPlayerActivity","onShuffleModeEnabledChanged");
     }
 
     @Override
-    public void a(t playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void b(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onPositionDiscontinuity(int position) {
 
     }
 
     @Override
-    public void a(int visibility) {
+    public void onVisibilityChange(int visibility) {
         // The top bar takes whatever visibility is passed in, so it shows and hides with the value
         // given.
         ll_top.setVisibility(visibility);
@@ -556,11 +556,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
 
     private void postLikeState(String type) {
         if (UserBean.getInfor()!=null){
-            apiService.videoLike(token,UserBean.getInfor().getUser_id(),video.getV_id(),type).subscribeOn(io.reactivex.d.a_2.b())
-                    .observeOn(io.reactivex.android.b.a_2.a())
-                    .subscribe(new r<HttpBaseBean>() {
+            apiService.updateVideoLike(token,UserBean.getInfor().getUser_id(),video.getV_id(),type).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<HttpBaseBean>() {
                         @Override
-                        public void onSubscribe(io.reactivex.disposables.b d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 

@@ -71,6 +71,16 @@ public final class AccountInfo extends JceStruct implements Cloneable {
         return JceUtil.equals(userId, _o1.userId) && JceUtil.equals(deviceToken, _o1.deviceToken) && JceUtil.equals(channel, _o1.channel) && JceUtil.equals(platform, _o1.platform);
     }
 
+    /** As fieldsEqual, so that the structs nesting this one compare it by its fields. */
+    public boolean equals(Object _o) {
+        return fieldsEqual(_o);
+    }
+
+    /** As keyHashCode, which agrees with equals. */
+    public int hashCode() {
+        return keyHashCode();
+    }
+
     public Object copy() {
         try {
             return super.clone();

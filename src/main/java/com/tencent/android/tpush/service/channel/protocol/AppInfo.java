@@ -59,6 +59,16 @@ public final class AppInfo extends JceStruct implements Cloneable {
         return JceUtil.equals(packageName, _o1.packageName) && JceUtil.equals(appKey, _o1.appKey) && JceUtil.equals(deviceId, _o1.deviceId) && JceUtil.equals(token, _o1.token);
     }
 
+    /** As fieldsEqual, so that the structs nesting this one compare it by its fields. */
+    public boolean equals(Object _o) {
+        return fieldsEqual(_o);
+    }
+
+    /** As keyHashCode, which agrees with equals. */
+    public int hashCode() {
+        return keyHashCode();
+    }
+
     public Object copy() {
         try {
             return super.clone();

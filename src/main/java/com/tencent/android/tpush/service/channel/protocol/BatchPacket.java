@@ -73,6 +73,16 @@ public final class BatchPacket extends JceStruct implements Cloneable {
         return JceUtil.equals(attributes, _o1.attributes) && JceUtil.equals(extras, _o1.extras) && JceUtil.equals(timestamp, _o1.timestamp) && JceUtil.equals(token, _o1.token) && JceUtil.equals(items, _o1.items) && JceUtil.equals(tags, _o1.tags);
     }
 
+    /** As fieldsEqual, so that the structs nesting this one compare it by its fields. */
+    public boolean equals(Object _o) {
+        return fieldsEqual(_o);
+    }
+
+    /** As keyHashCode, which agrees with equals. */
+    public int hashCode() {
+        return keyHashCode();
+    }
+
     public Object copy() {
         try {
             return super.clone();

@@ -1,5 +1,7 @@
 package com.tencent.android.tpush.service.channel.protocol;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
@@ -24,6 +26,18 @@ public final class ByteFlagPair extends JceStruct
       e.printStackTrace();
     }
     return 0;
+  }
+
+  public void writeTo(JceOutputStream stream)
+  {
+    stream.write(this.major, 0);
+    stream.write(this.minor, 1);
+  }
+
+  public void readFrom(JceInputStream stream)
+  {
+    this.major = stream.read(this.major, 0, false);
+    this.minor = stream.read(this.minor, 1, false);
   }
 
   public boolean equals(Object obj)

@@ -1,5 +1,7 @@
 package com.tencent.android.tpush.service.channel.protocol;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
@@ -24,6 +26,16 @@ public final class ByteValue extends JceStruct
       e.printStackTrace();
     }
     return 0;
+  }
+
+  public void writeTo(JceOutputStream stream)
+  {
+    stream.write(this.value, 0);
+  }
+
+  public void readFrom(JceInputStream stream)
+  {
+    this.value = stream.read(this.value, 0, false);
   }
 
   public boolean equals(Object obj)

@@ -122,6 +122,16 @@ public final class ClientInfo extends JceStruct implements Cloneable {
         return JceUtil.equals(appId, _o1.appId) && JceUtil.equals(appVersion, _o1.appVersion) && JceUtil.equals(sdkVersion, _o1.sdkVersion) && JceUtil.equals(osVersion, _o1.osVersion) && JceUtil.equals(model, _o1.model) && JceUtil.equals(brand, _o1.brand) && JceUtil.equals(imei, _o1.imei) && JceUtil.equals(imsi, _o1.imsi) && JceUtil.equals(macAddress, _o1.macAddress) && JceUtil.equals(androidId, _o1.androidId) && JceUtil.equals(networkType, _o1.networkType) && JceUtil.equals(timestamp, _o1.timestamp) && JceUtil.equals(carrier, _o1.carrier) && JceUtil.equals(country, _o1.country) && JceUtil.equals(language, _o1.language) && JceUtil.equals(region, _o1.region) && JceUtil.equals(packageName, _o1.packageName) && JceUtil.equals(channelId, _o1.channelId);
     }
 
+    /** As fieldsEqual, so that the structs nesting this one compare it by its fields. */
+    public boolean equals(Object _o) {
+        return fieldsEqual(_o);
+    }
+
+    /** As keyHashCode, which agrees with equals. */
+    public int hashCode() {
+        return keyHashCode();
+    }
+
     public Object copy() {
         try {
             return super.clone();

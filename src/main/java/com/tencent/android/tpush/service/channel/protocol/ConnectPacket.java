@@ -12,6 +12,7 @@ import com.qq.taf.jce.JceUtil;
 public final class ConnectPacket extends JceStruct implements Cloneable {
 
     private static final boolean __validate = true;
+    private static final SessionPacket cache_session = new SessionPacket();
     public SessionPacket session;
     public short port;
 
@@ -26,7 +27,7 @@ public final class ConnectPacket extends JceStruct implements Cloneable {
     }
 
     public void readFrom(JceInputStream _is) {
-        session = (SessionPacket) _is.read(session, 0, false);
+        session = (SessionPacket) _is.read(cache_session, 0, false);
         port = _is.read(port, 1, false);
     }
 

@@ -1,5 +1,7 @@
 package com.tencent.android.tpush.service.channel.protocol;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
@@ -7,6 +9,7 @@ public final class KeyInfo extends JceStruct
   implements Cloneable
 {
   private static final boolean $assertionsDisabled = true;
+  private static final BatchPacket cache_key = new BatchPacket();
   public BatchPacket key = null;
 
   /**
@@ -24,6 +27,16 @@ public final class KeyInfo extends JceStruct
       e.printStackTrace();
     }
     return 0;
+  }
+
+  public void writeTo(JceOutputStream stream)
+  {
+    stream.write(this.key, 0);
+  }
+
+  public void readFrom(JceInputStream stream)
+  {
+    this.key = (BatchPacket) stream.read(cache_key, 0, false);
   }
 
   public boolean equals(Object obj)

@@ -1,6 +1,7 @@
 package com.tencent.android.tpush.service.channel.protocol;
 
 import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
@@ -25,6 +26,12 @@ public final class LongIntPair extends JceStruct
       e.printStackTrace();
     }
     return 0;
+  }
+
+  public void writeTo(JceOutputStream stream)
+  {
+    stream.write(this.id, 0);
+    stream.write(this.code, 1);
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.tencent.android.tpush.service.channel.protocol;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
@@ -26,6 +28,18 @@ public final class PushBatch extends JceStruct
       e.printStackTrace();
     }
     return 0;
+  }
+
+  public void writeTo(JceOutputStream stream)
+  {
+    stream.write(this.records, 0);
+    stream.write(this.timestamp, 1);
+  }
+
+  public void readFrom(JceInputStream stream)
+  {
+    this.records = (ArrayList) stream.read(this.records, 0, false);
+    this.timestamp = stream.read(this.timestamp, 1, false);
   }
 
   public boolean equals(Object obj)

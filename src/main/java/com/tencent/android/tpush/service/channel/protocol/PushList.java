@@ -1,5 +1,7 @@
 package com.tencent.android.tpush.service.channel.protocol;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
@@ -26,6 +28,16 @@ public final class PushList extends JceStruct
       e.printStackTrace();
     }
     return 0;
+  }
+
+  public void writeTo(JceOutputStream stream)
+  {
+    stream.write(this.items, 0);
+  }
+
+  public void readFrom(JceInputStream stream)
+  {
+    this.items = (ArrayList) stream.read(this.items, 0, false);
   }
 
   public boolean equals(Object obj)

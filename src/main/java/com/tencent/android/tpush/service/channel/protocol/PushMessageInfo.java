@@ -1,5 +1,7 @@
 package com.tencent.android.tpush.service.channel.protocol;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
@@ -42,6 +44,46 @@ public final class PushMessageInfo extends JceStruct
       e.printStackTrace();
     }
     return 0;
+  }
+
+  public void writeTo(JceOutputStream stream)
+  {
+    stream.write(this.msgId, 0);
+    stream.write(this.pushId, 1);
+    stream.write(this.type, 2);
+    stream.write(this.status, 3);
+    stream.write(this.flag, 4);
+    stream.write(this.title, 5);
+    stream.write(this.expireTime, 6);
+    stream.write(this.retryCount, 7);
+    stream.write(this.content, 8);
+    stream.write(this.startTime, 9);
+    stream.write(this.endTime, 10);
+    stream.write(this.createTime, 11);
+    stream.write(this.updateTime, 12);
+    stream.write(this.lastSendTime, 13);
+    stream.write(this.sequence, 14);
+    stream.write(this.level, 15);
+  }
+
+  public void readFrom(JceInputStream stream)
+  {
+    this.msgId = stream.read(this.msgId, 0, false);
+    this.pushId = stream.read(this.pushId, 1, false);
+    this.type = stream.read(this.type, 2, false);
+    this.status = stream.read(this.status, 3, false);
+    this.flag = stream.read(this.flag, 4, false);
+    this.title = stream.readString(5, false);
+    this.expireTime = stream.read(this.expireTime, 6, false);
+    this.retryCount = stream.read(this.retryCount, 7, false);
+    this.content = stream.readString(8, false);
+    this.startTime = stream.read(this.startTime, 9, false);
+    this.endTime = stream.read(this.endTime, 10, false);
+    this.createTime = stream.read(this.createTime, 11, false);
+    this.updateTime = stream.read(this.updateTime, 12, false);
+    this.lastSendTime = stream.read(this.lastSendTime, 13, false);
+    this.sequence = stream.read(this.sequence, 14, false);
+    this.level = stream.read(this.level, 15, false);
   }
 
   public boolean equals(Object obj)

@@ -1,5 +1,7 @@
 package com.tencent.android.tpush.service.channel.protocol;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
@@ -37,6 +39,38 @@ public final class PushStatInfo extends JceStruct
       e.printStackTrace();
     }
     return 0;
+  }
+
+  public void writeTo(JceOutputStream stream)
+  {
+    stream.write(this.msgId, 0);
+    stream.write(this.pushId, 1);
+    stream.write(this.taskId, 2);
+    stream.write(this.title, 3);
+    stream.write(this.content, 4);
+    stream.write(this.startTime, 5);
+    stream.write(this.url, 6);
+    stream.write(this.endTime, 7);
+    stream.write(this.createTime, 8);
+    stream.write(this.extra, 9);
+    stream.write(this.sequence, 10);
+    stream.write(this.status, 11);
+  }
+
+  public void readFrom(JceInputStream stream)
+  {
+    this.msgId = stream.read(this.msgId, 0, false);
+    this.pushId = stream.read(this.pushId, 1, false);
+    this.taskId = stream.read(this.taskId, 2, false);
+    this.title = stream.readString(3, false);
+    this.content = stream.readString(4, false);
+    this.startTime = stream.read(this.startTime, 5, false);
+    this.url = stream.readString(6, false);
+    this.endTime = stream.read(this.endTime, 7, false);
+    this.createTime = stream.read(this.createTime, 8, false);
+    this.extra = stream.readString(9, false);
+    this.sequence = stream.read(this.sequence, 10, false);
+    this.status = stream.read(this.status, 11, false);
   }
 
   public boolean equals(Object obj)

@@ -1,5 +1,7 @@
 package com.tencent.android.tpush.service.channel.protocol;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
@@ -27,6 +29,20 @@ public final class PushSyncBatch extends JceStruct
       e.printStackTrace();
     }
     return 0;
+  }
+
+  public void writeTo(JceOutputStream stream)
+  {
+    stream.write(this.id, 0);
+    stream.write(this.details, 1);
+    stream.write(this.count, 2);
+  }
+
+  public void readFrom(JceInputStream stream)
+  {
+    this.id = stream.read(this.id, 0, false);
+    this.details = (ArrayList) stream.read(this.details, 1, false);
+    this.count = stream.read(this.count, 2, false);
   }
 
   public boolean equals(Object obj)

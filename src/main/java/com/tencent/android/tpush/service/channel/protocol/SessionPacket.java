@@ -12,6 +12,7 @@ import com.qq.taf.jce.JceUtil;
 public final class SessionPacket extends JceStruct implements Cloneable {
 
     private static final boolean __validate = true;
+    private static final AccountInfo cache_account = new AccountInfo();
     public AccountInfo account;
     public byte type;
     public long expireTime;
@@ -41,7 +42,7 @@ public final class SessionPacket extends JceStruct implements Cloneable {
     }
 
     public void readFrom(JceInputStream _is) {
-        account = (AccountInfo) _is.read(account, 0, true);
+        account = (AccountInfo) _is.read(cache_account, 0, true);
         type = _is.read(type, 1, false);
         expireTime = _is.read(expireTime, 2, false);
     }
@@ -63,6 +64,16 @@ public final class SessionPacket extends JceStruct implements Cloneable {
         // A non-null argument of another type throws ClassCastException.
         SessionPacket _o1 = (SessionPacket) _o;
         return JceUtil.equals(account, _o1.account) && JceUtil.equals(type, _o1.type) && JceUtil.equals(expireTime, _o1.expireTime);
+    }
+
+    /** As fieldsEqual, so that the structs nesting this one compare it by its fields. */
+    public boolean equals(Object _o) {
+        return fieldsEqual(_o);
+    }
+
+    /** As keyHashCode, which agrees with equals. */
+    public int hashCode() {
+        return keyHashCode();
     }
 
     public Object copy() {

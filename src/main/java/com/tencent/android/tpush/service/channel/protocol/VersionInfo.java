@@ -54,6 +54,16 @@ public final class VersionInfo extends JceStruct implements Cloneable {
         return JceUtil.equals(errorCode, _o1.errorCode) && JceUtil.equals(retryCount, _o1.retryCount) && JceUtil.equals(priority, _o1.priority);
     }
 
+    /** As fieldsEqual, so that the structs nesting this one compare it by its fields. */
+    public boolean equals(Object _o) {
+        return fieldsEqual(_o);
+    }
+
+    /** As keyHashCode, which agrees with equals. */
+    public int hashCode() {
+        return keyHashCode();
+    }
+
     public Object copy() {
         try {
             return super.clone();

@@ -12,6 +12,7 @@ import com.qq.taf.jce.JceUtil;
 public final class WrapperPacket extends JceStruct implements Cloneable {
 
     private static final boolean __validate = true;
+    private static final VersionInfo cache_payload = new VersionInfo();
     public VersionInfo payload;
 
     public WrapperPacket() {
@@ -24,7 +25,7 @@ public final class WrapperPacket extends JceStruct implements Cloneable {
 
     public void readFrom(JceInputStream _is) {
         // The VersionInfo at tag 0 is required, so decoding fails without it.
-        payload = (VersionInfo) _is.read(payload, 0, true);
+        payload = (VersionInfo) _is.read(cache_payload, 0, true);
     }
 
     public int keyHashCode() {

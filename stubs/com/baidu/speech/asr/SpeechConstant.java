@@ -1,0 +1,21 @@
+/* Stand-in for com.baidu.speech.asr.SpeechConstant of the Baidu speech SDK, which no registry serves: only the names the app's studychinese.asr / studychinese.recog recognisers use, written from those callers. */
+package com.baidu.speech.asr;
+
+/**
+ * Names of the recogniser's commands and events.
+ */
+public class SpeechConstant {
+    public static final String ASR_START = "asr.start";
+    public static final String ASR_STOP = "asr.stop";
+    public static final String ASR_CANCEL = "asr.cancel";
+
+    public static final String CALLBACK_EVENT_ASR_READY = "asr.ready";
+    public static final String CALLBACK_EVENT_ASR_BEGIN = "asr.begin";
+    public static final String CALLBACK_EVENT_ASR_END = "asr.end";
+    public static final String CALLBACK_EVENT_ASR_PARTIAL = "asr.partial";
+    public static final String CALLBACK_EVENT_ASR_FINISH = "asr.finish";
+    public static final String CALLBACK_EVENT_ASR_LONG_SPEECH = "asr.long-speech.finish";
+    public static final String CALLBACK_EVENT_ASR_EXIT = "asr.exit";
+    public static final String CALLBACK_EVENT_ASR_LOADED = "asr.loaded";
+    public static final String CALLBACK_EVENT_ASR_UNLOADED = "asr.unloaded";
+}
