@@ -28,33 +28,6 @@ final class Backend {
     static final long DAY = 86400;
     /** Studying this many seconds in a day protects the stars until the end of the next day. */
     static final long PROTECT_SECONDS = 15 * 60;
-    /** Paths that send no Authorization header (ApiService), so they are not token-checked. */
-    private static final Set<String> OPEN = new HashSet<>(java.util.Arrays.asList(
-            "date_time", "register_registerUser.php", "register_getCode.php", "register_checkPhoneCode.php",
-            "register_userLogin.php", "register_getToken.php", "register_getUserPwd.php", "Register_RestUserPwd.php",
-            "Register_UserForgetPwd.php", "register_downloadTokenJson.php", "Register_createUserLearnTime.php",
-            "Upgrade_Inquiry.php", "upgrade_recordUserLearn.php", "User_FeedbackCate.php", "user_getAnimation.php",
-            "user_EventShare.php", "Register_statisticsUserTime.php", "register_updateDeviceToken.php"));
-    /** Paths that send the Authorization token. */
-    private static final Set<String> AUTHORISED = new HashSet<>(java.util.Arrays.asList(
-            "register_updatePasswd.php", "Register_VerifyUserPwd.php", "Register_BindAccount.php",
-            "register_RelieveBind.php", "Register_QueryAccount.php", "Register_VerifyEmail.php",
-            "register_getUserMassage.php", "register_userPortrait.php", "register_updateUserInfo.php",
-            "register_uploadImage.php", "register_userMotherTongue.php", "register_userLearnTime.php",
-            "register_userSpeedMeasurement.php", "StudyList_StudyPlanList.php", "StudyList_CreatePlan.php",
-            "StudyList_StageList.php", "StudyList_MaterialGroupList.php", "StudyList_MaterialList.php",
-            "StudyList_DownloadPlan.php", "StudyList_GetAnalysis.php", "StudyList_SetAnalysis.php",
-            "QktMaterial_GetQktMaterial.php", "QktMaterial_qktCommitAnswer.php",
-            "studyReport_commitAnswerFormationReport.php", "studyReport_getMaterialGroupReport.php",
-            "studyReport_getStageReport.php", "studyReport_getStudyPlanReport.php", "Dictation_ReportWriteCreate.php",
-            "dictation_sharingLinks.php", "standardReport_createUserTestReport.php",
-            "standardReport_getUserTestReport.php", "StandardReport_getUserPorgress.php",
-            "StandardReport_updateUserProgress.php", "User_GetDiamondPro.php", "User_UnlockDiamondVoide.php",
-            "User_GetUnlockVideo.php", "User_GetUserVoideOne.php", "User_UpDiamondPro.php",
-            "user_userVideoLikeStep.php", "user_videoUnlock.php", "user_minusStars.php", "user_getUserNewSub.php",
-            "user_getUserAllSub.php", "stripePay_createCustomer.php", "kaiWxPay_prepay.php", "stripePay_delSub.php",
-            "User_AdviceFeedback.php", "register_uploadTokenJson.php", "user_RecordEventShare.php"));
-
     private final Course course;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -108,7 +81,6 @@ final class Backend {
         String password;
         String session;
         String deviceToken;
-        boolean emailVerified;
         /** Linked accounts: type ("1" e-mail, "2" phone, "3" WeChat, "5" Facebook) and identity. */
         final List<Map<String, Object>> links = new ArrayList<>();
         final Set<Integer> plans = new TreeSet<>();
@@ -170,22 +142,37 @@ final class Backend {
         if (path.equals("date_time")) {
             return Collections.singletonMap("time", String.valueOf(now()));
         }
-        if (!OPEN.contains(path) && !AUTHORISED.contains(path)) {
-            return null;
+        try {
+            return answer(path, form, authorization, base);
+        } catch (Refused refused) {
+            return refused.reply;
         }
-        User me = null;
-        boolean platformBind = path.equals("Register_BindAccount.php") && form.containsKey("openid");
-        boolean anonymousPay = path.equals("stripePay_createCustomer.php") && authorization == null;
-        if (AUTHORISED.contains(path) && !platformBind && !anonymousPay) {
-            Token token = authorization == null ? null : tokens.get(authorization);
-            if (token == null || token.expires < now()) {
-                return fail("10021", "token expired, fetch a new one");
-            }
-            if (!token.session.equals(token.user.session)) {
-                return fail("10004", "logged in on another device");
-            }
-            me = token.user;
+    }
+
+    /** Thrown by {@link #me} when the Authorization token is unknown, expired or outdated. */
+    private static final class Refused extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final Map<String, Object> reply;
+
+        Refused(Map<String, Object> reply) {
+            super(String.valueOf(reply.get("message")), null, false, false);
+            this.reply = reply;
         }
+    }
+
+    /** The user of an Authorization token: 10021 for an unknown or expired one, 10004 for a replaced session. */
+    private User me(String authorization) {
+        Token token = authorization == null ? null : tokens.get(authorization);
+        if (token == null || token.expires < now()) {
+            throw new Refused(fail("10021", "token expired, fetch a new one"));
+        }
+        if (!token.session.equals(token.user.session)) {
+            throw new Refused(fail("10004", "logged in on another device"));
+        }
+        return token.user;
+    }
+
+    private Object answer(String path, Map<String, String> form, String authorization, String base) {
         switch (path) {
             case "register_registerUser.php": return register(form, base);
             case "register_getCode.php": return sendSmsCode(form.get("user_name"), form.get("area_code"));
@@ -193,68 +180,67 @@ final class Backend {
             case "register_userLogin.php": return login(form);
             case "register_getToken.php": return getToken(form.get("session_key"), form.get("user_id"));
             case "register_getUserPwd.php": return accountProbe(form.get("user_name"), form.get("type"));
-            case "register_updatePasswd.php": return updatePassword(me, form);
+            case "register_updatePasswd.php": return updatePassword(me(authorization), form);
             case "Register_VerifyUserPwd.php":
-                return str(form.get("user_passwd")).equals(me.password) ? ok(null) : fail("10010", "password wrong");
+                return str(form.get("user_passwd")).equals(me(authorization).password) ? ok(null) : fail("10010", "password wrong");
             case "Register_RestUserPwd.php": return resetPassword(form.get("user_name"), form.get("user_passwd"));
             case "Register_UserForgetPwd.php": return forgetPassword(form.get("user_name"));
-            case "Register_BindAccount.php": return bind(me, form, base);
-            case "register_RelieveBind.php": return unbind(me, form.get("type"));
-            case "Register_QueryAccount.php": return ok(me.links);
-            case "Register_VerifyEmail.php": return verifyEmail(me, form.get("user_name"), base);
-            case "register_getUserMassage.php": return ok(userData(me));
+            case "Register_BindAccount.php": return bind(authorization, form, base);
+            case "register_RelieveBind.php": return unbind(me(authorization), form.get("type"));
+            case "Register_QueryAccount.php": return ok(me(authorization).links);
+            case "Register_VerifyEmail.php": return verifyEmail(me(authorization), form.get("user_name"), base);
+            case "register_getUserMassage.php": return ok(userData(me(authorization)));
             case "register_userPortrait.php":
-            case "register_updateUserInfo.php": return updateProfile(me, form);
+            case "register_updateUserInfo.php": return updateProfile(me(authorization), form);
             case "register_uploadImage.php":
-                me.fields.put("user_image", str(form.get("user_img")));
+                me(authorization).fields.put("user_image", str(form.get("user_img")));
                 return ok(null);
             case "register_userMotherTongue.php": return ok(course.data.get("languages"));
             case "register_userLearnTime.php": return ok(course.data.get("learnTimes"));
-            case "register_userSpeedMeasurement.php": return setLevels(me, form);
-            case "StudyList_StudyPlanList.php": return planList(me);
-            case "StudyList_CreatePlan.php": return createPlan(me, form.get("currentlevel"), form.get("goallevel"));
-            case "StudyList_StageList.php": return stageList(me, form.get("plan_id"));
-            case "StudyList_MaterialGroupList.php": return groupList(me, form.get("stage_id"));
-            case "StudyList_MaterialList.php": return materialList(me, form.get("group_id"));
+            case "register_userSpeedMeasurement.php": return setLevels(me(authorization), form);
+            case "StudyList_StudyPlanList.php": return planList(me(authorization));
+            case "StudyList_CreatePlan.php": return createPlan(me(authorization), form.get("currentlevel"), form.get("goallevel"));
+            case "StudyList_StageList.php": return stageList(me(authorization), form.get("plan_id"));
+            case "StudyList_MaterialGroupList.php": return groupList(me(authorization), form.get("stage_id"));
+            case "StudyList_MaterialList.php": return materialList(me(authorization), form.get("group_id"));
             case "StudyList_DownloadPlan.php": return downloadPlan(form.get("stage_id"), base);
-            case "StudyList_GetAnalysis.php": return analysis(me, form.get("group_id"));
+            case "StudyList_GetAnalysis.php": return analysis(me(authorization), form.get("group_id"));
             case "StudyList_SetAnalysis.php":
-                me.analysed.add(str(form.get("group_id")));
+                me(authorization).analysed.add(str(form.get("group_id")));
                 return ok(null);
-            case "QktMaterial_GetQktMaterial.php": return quickMaterial(me, str(form.get("node")));
-            case "QktMaterial_qktCommitAnswer.php": return quickCommit(me, form);
-            case "studyReport_commitAnswerFormationReport.php": return submit(me, form);
-            case "studyReport_getMaterialGroupReport.php": return groupReport(me, form.get("group_id"));
-            case "studyReport_getStageReport.php": return stageReport(me, form.get("stage_id"));
-            case "studyReport_getStudyPlanReport.php": return planReport(me, form.get("plan_id"));
-            case "Dictation_ReportWriteCreate.php": return writeReport(me, form.get("content"));
-            case "dictation_sharingLinks.php": return ok(base + "share/" + me.id);
-            case "standardReport_createUserTestReport.php": return pinyinReport(me, form);
-            case "standardReport_getUserTestReport.php": return pinyinReports(me);
-            case "StandardReport_getUserPorgress.php":
-                return me.progress.isEmpty() ? fail("10074", "no progress yet") : ok(me.progress);
-            case "StandardReport_updateUserProgress.php": return pinyinProgress(me, form);
-            case "User_GetDiamondPro.php": return diamondDetail(me);
-            case "User_UnlockDiamondVoide.php": return unlockVideo(me, form);
-            case "User_GetUnlockVideo.php": return unlockedPage(me, form.get("page"));
-            case "User_GetUserVoideOne.php": return videoResume(me, form.get("v_id"));
-            case "User_UpDiamondPro.php": return videoProgress(me, form);
+            case "QktMaterial_GetQktMaterial.php": return quickMaterial(me(authorization), str(form.get("node")));
+            case "QktMaterial_qktCommitAnswer.php": return quickCommit(me(authorization), form);
+            case "studyReport_commitAnswerFormationReport.php": return submit(me(authorization), form);
+            case "studyReport_getMaterialGroupReport.php": return groupReport(me(authorization), form.get("group_id"));
+            case "studyReport_getStageReport.php": return stageReport(me(authorization), form.get("stage_id"));
+            case "studyReport_getStudyPlanReport.php": return planReport(me(authorization), form.get("plan_id"));
+            case "Dictation_ReportWriteCreate.php": return writeReport(me(authorization), form.get("content"));
+            case "dictation_sharingLinks.php": return ok(base + "share/" + me(authorization).id);
+            case "standardReport_createUserTestReport.php": return pinyinReport(me(authorization), form);
+            case "standardReport_getUserTestReport.php": return pinyinReports(me(authorization));
+            case "StandardReport_getUserPorgress.php": return pinyinProgress(me(authorization));
+            case "StandardReport_updateUserProgress.php": return pinyinProgress(me(authorization), form);
+            case "User_GetDiamondPro.php": return diamondDetail(me(authorization));
+            case "User_UnlockDiamondVoide.php": return unlockVideo(me(authorization), form);
+            case "User_GetUnlockVideo.php": return unlockedPage(me(authorization), form.get("page"));
+            case "User_GetUserVoideOne.php": return videoResume(me(authorization), form.get("v_id"));
+            case "User_UpDiamondPro.php": return videoProgress(me(authorization), form);
             case "user_userVideoLikeStep.php":
-                me.likes.put(str(form.get("v_id")), str(form.get("lk_type")));
+                me(authorization).likes.put(str(form.get("v_id")), str(form.get("lk_type")));
                 return ok(null);
-            case "user_videoUnlock.php": return ok(Collections.singletonMap("status", canUnlock(me) ? 1 : 0));
-            case "user_minusStars.php": return minusStars(me);
-            case "user_getUserNewSub.php": return currentSubscription(me);
-            case "user_getUserAllSub.php": return ok(reversed(me.orders));
-            case "stripePay_createCustomer.php": return pendingOrder(me, 2);
-            case "kaiWxPay_prepay.php": return pendingOrder(me, 1);
-            case "stripePay_delSub.php": return cancelSubscription(me, form.get("sub_id"));
+            case "user_videoUnlock.php": return ok(Collections.singletonMap("status", canUnlock(me(authorization)) ? 1 : 0));
+            case "user_minusStars.php": return minusStars(me(authorization));
+            case "user_getUserNewSub.php": return currentSubscription(me(authorization));
+            case "user_getUserAllSub.php": return ok(reversed(me(authorization).orders));
+            case "stripePay_createCustomer.php": return pendingOrder(authorization == null ? null : me(authorization), 2);
+            case "kaiWxPay_prepay.php": return pendingOrder(me(authorization), 1);
+            case "stripePay_delSub.php": return cancelSubscription(me(authorization), form.get("sub_id"));
             case "User_FeedbackCate.php": return ok(course.data.get("feedbackCategories"));
-            case "User_AdviceFeedback.php": return addFeedback(me, form);
+            case "User_AdviceFeedback.php": return addFeedback(me(authorization), form);
             case "Upgrade_Inquiry.php": return ok(course.data.get("version"));
             case "upgrade_recordUserLearn.php": return recordVersion(form);
             case "register_downloadTokenJson.php": return downloadUrl(str(form.get("downloadName")), base);
-            case "register_uploadTokenJson.php": return ok(Collections.singletonMap("uptoken", uploadToken(me)));
+            case "register_uploadTokenJson.php": return ok(Collections.singletonMap("uptoken", uploadToken(me(authorization))));
             case "Register_createUserLearnTime.php": return learnTime(form.get("user_id"), form.get("user_time"));
             case "Register_statisticsUserTime.php": return statistic(form);
             case "user_getAnimation.php": return ok(course.data.get("startup"));
@@ -517,7 +503,7 @@ final class Backend {
         return ok(null);
     }
 
-    private Map<String, Object> bind(User me, Map<String, String> form, String base) {
+    private Map<String, Object> bind(String authorization, Map<String, String> form, String base) {
         String name = key(form.get("user_name"));
         if (form.containsKey("openid")) {
             // Platform bind: sent right after register or login, with whatever token is stored,
@@ -539,8 +525,8 @@ final class Backend {
             u.links.add(link(u, type, openid, str(form.get("access_token")), true));
             return fail("100000", "bound");
         }
-        User other = identities.get(name);
-        if (other != null) {
+        User me = me(authorization);
+        if (identities.get(name) != null) {
             return fail("10044", "account already registered");
         }
         boolean phone = form.containsKey("sms_code");
@@ -1100,6 +1086,10 @@ final class Backend {
             }
         }
         return ok(out);
+    }
+
+    private Map<String, Object> pinyinProgress(User me) {
+        return me.progress.isEmpty() ? fail("10074", "no progress yet") : ok(me.progress);
     }
 
     private Map<String, Object> pinyinProgress(User me, Map<String, String> form) {
