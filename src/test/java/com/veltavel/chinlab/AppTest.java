@@ -1,0 +1,90 @@
+package com.veltavel.chinlab;
+
+import com.veltavel.chinlab.activity.MyApplication;
+import com.veltavel.chinlab.studychinese.http.ApiService;
+import com.veltavel.chinlab.studychinese.http.RetrofitClient;
+import com.veltavel.chinlab.studychinese.model.RegisterBean;
+import com.veltavel.chinlab.studychinese.model.UserBean;
+import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
+import com.veltavel.chinlab.studychinese.util.SessionManager;
+import com.veltavel.chinlab.studychinese.util.SharedPrefsUtil;
+import com.veltavel.chinlab.utils.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Base of the jobs' tests: each test gets a fresh host (the replacement server is shared by the
+ * JVM, so each test uses its own account names) and the app's singletons, which outlive a
+ * Robolectric test in the same JVM, are dropped so they bind to this test's application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static final String[] SINGLETONS = {
+            "com.veltavel.chinlab.studychinese.http.RetrofitClient",
+            "com.veltavel.chinlab.studychinese.receiver.NetworkChange",
+            "com.veltavel.chinlab.studychinese.db.RecordStore",
+            "com.veltavel.chinlab.recognizer.IseHelper",
+            "com.veltavel.chinlab.db.LearnRecordDao",
+            "com.veltavel.chinlab.guide.UserInfoParser",
+            "com.veltavel.chinlab.utils.UserPrefs",
+            "com.veltavel.chinlab.utils.AppManager",
+            "com.veltavel.chinlab.utils.AudioHelper",
+            "com.veltavel.chinlab.utils.PrefsHelper",
+            "com.veltavel.chinlab.utils.VolleyManager",
+            "com.veltavel.chinlab.utils.AppDataLoader",
+    };
+    private static int accounts;
+
+    protected AppHost host;
+
+    @Before
+    public void newHost() throws Exception {
+        for (String name : SINGLETONS) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && field.getType().getName().equals(name)) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        host = new AppHost();
+    }
+
+    protected static ApiService api() {
+        return RetrofitClient.getInstance(MyApplication.getInstance()).getRetrofit().create(ApiService.class);
+    }
+
+    /** A new e-mail address for this JVM's server. */
+    protected static String newEmail() {
+        return "learner" + (++accounts) + "_" + System.nanoTime() % 100000 + "@mail.example";
+    }
+
+    /**
+     * Registers a new account on the server through the app's ApiService and stores its session
+     * the way a successful login does (LoginActivity, then HomeActivity marks the session), with
+     * the token that TokenFetcher would fetch.
+     */
+    protected static RegisterBean.DataBean signedIn(String account, String password) {
+        ApiService api = api();
+        String encoded = PasswordEncoder.encode(password);
+        api.register(account, encoded, "robolectric", "1", "test", account.contains("@") ? "1" : "2").blockingFirst();
+        RegisterBean.DataBean user = api.loginByPassword(account, encoded).blockingFirst().getData();
+        UserBean.setPerson(new RegisterBean.DataBean());
+        UserBean.putUserBean(user);
+        SharedPrefsUtil.putSerialized(MyApplication.getInstance(), "userInfo", "userInfo", user);
+        SessionManager.setLoggedIn(MyApplication.getInstance(), true);
+        String token = api.getToken(user.getSession_key(), user.getUser_id()).blockingFirst().getData();
+        PrefsHelper.getInstance(MyApplication.getInstance()).putString("authorization", token);
+        return user;
+    }
+
+    protected static String token() {
+        return PrefsHelper.getInstance(MyApplication.getInstance()).getString("authorization");
+    }
+}
