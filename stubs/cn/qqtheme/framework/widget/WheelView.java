@@ -182,7 +182,9 @@ public class WheelView extends View {
 
     private float itemHeight() {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        return (fm.descent - fm.ascent) * lineSpaceMultiplier;
+        // A text engine that reports no metrics (a host without fonts) gets the text size.
+        float textHeight = fm.descent - fm.ascent > 0 ? fm.descent - fm.ascent : textPaint.getTextSize();
+        return textHeight * lineSpaceMultiplier;
     }
 
     private float labelWidth() {

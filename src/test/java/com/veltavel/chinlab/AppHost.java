@@ -51,6 +51,7 @@ public class AppHost {
     private final Map<Activity, Activity> resultTo = new LinkedHashMap<>();
     private final Map<Activity, Integer> requestCodes = new LinkedHashMap<>();
     private final Map<Activity, Intent> requestIntents = new LinkedHashMap<>();
+    private final Map<Intent, Activity> outsideCallers = new LinkedHashMap<>();
     public boolean grantPermissions = true;
     public boolean print;
     private Activity shown;
@@ -266,6 +267,9 @@ public class AppHost {
         }
         if (target == null || !target.getPackageName().equals(app().getPackageName())) {
             outside.add(intent);
+            if (caller != null && requestCode >= 0) {
+                outsideCallers.put(intent, caller);
+            }
             return;
         }
         open(intent, caller, requestCode);
@@ -304,6 +308,18 @@ public class AppHost {
             ActivityController<? extends Activity> bc = controllerOf(below);
             bc.restart().start().resume();
         }
+    }
+
+    /**
+     * Answers an intent from {@link #outside} that the app sent for a result, as the other app
+     * (camera, picker, crop) would when it closes.
+     */
+    public void answer(Intent sent, int resultCode, Intent data) {
+        Activity caller = outsideCallers.remove(sent);
+        if (caller == null) {
+            throw new AssertionError("not sent for a result: " + sent);
+        }
+        shadowOf(caller).receiveResult(sent, resultCode, data);
     }
 
     /** The latest dialog if it is showing, else null. */

@@ -288,11 +288,16 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
     }
 
     /**
-     * Sends the selected reasons joined with commas, the same format init2 splits.
+     * Sends the ids (1 to 14, one above the list positions) of the selected reasons joined with
+     * commas, as PersonalInformationActivity reads them.
      */
     private void submitInterest() {
         if (whyStudyFragment != null) {
-            String why_studycz_str = StringUtil.join(whyStudyFragment.getSelectedIndexes(), ",");
+            List<Integer> reasonIds = new ArrayList<>();
+            for (Integer index : whyStudyFragment.getSelectedIndexes()) {
+                reasonIds.add(index + 1);
+            }
+            String why_studycz_str = StringUtil.join(reasonIds, ",");
             apiService.updateInterest(token, userInfo.getUser_id(), why_studycz_str)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
