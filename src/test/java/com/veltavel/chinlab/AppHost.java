@@ -205,7 +205,12 @@ public class AppHost {
     private boolean handOver() {
         Intent started = shadowOf(app()).getNextStartedActivity();
         if (started != null) {
-            for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                // the recorded starts are shared by all activities: the newest live one asked
+                ActivityController<? extends Activity> c = activities.get(i);
+                if (c.get().isDestroyed()) {
+                    continue;
+                }
                 ShadowActivity shadow = shadowOf(c.get());
                 ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
                 if (forResult != null && (forResult.intent == started || forResult.intent.filterEquals(started))) {
@@ -254,6 +259,8 @@ public class AppHost {
             if (grantPermissions) {
                 shadowOf(app()).grantPermissions(names);
             }
+            // As Activity.dispatchRequestPermissionsResult: the activity may ask again later.
+            org.robolectric.util.ReflectionHelpers.setField(caller, "mHasCurrentPermissionsRequest", false);
             caller.onRequestPermissionsResult(requestCode, names, results);
             return;
         }

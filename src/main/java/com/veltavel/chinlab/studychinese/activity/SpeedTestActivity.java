@@ -29,9 +29,10 @@ public class SpeedTestActivity extends BaseAcitivity {
 
     @OnClick(R.id.btn_next)
     public void onViewClicked() {
-        // Passes the "input" extra on unchanged. It is null when this activity was started without
-        // it, and this screen stays open.
+        // Passes the "input" and "my_level" extras on unchanged. They are null when this activity
+        // was started without them, and this screen stays open.
         String test = getIntent().getStringExtra("input");
-        startActivity(new Intent(this, HopeRankZHActivity.class).putExtra("input", test));
+        startActivity(new Intent(this, HopeRankZHActivity.class).putExtra("input", test)
+                .putExtra("my_level", getIntent().getStringExtra("my_level")));
     }
 }

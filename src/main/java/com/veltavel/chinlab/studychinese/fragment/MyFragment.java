@@ -248,7 +248,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, To
                         .putExtra("my_level", UserBean.getInfor().getUser_curlevel());
                 break;
             case R.id.rl_target_level:
-                intent = new Intent(getActivity(), SpeedTestActivity.class);
+                // HopeRankZHActivity offers the levels above this one as the target.
+                intent = new Intent(getActivity(), SpeedTestActivity.class)
+                        .putExtra("my_level", UserBean.getInfor().getUser_curlevel());
                 break;
             case R.id.rl_subscription:
                 intent = new Intent(getActivity(), MySubscriptionActivity.class);

@@ -94,4 +94,38 @@ public final class Touch {
         home.findViewById(row).performClick();
         return host.runUntilShown(screen, 5000);
     }
+
+    /**
+     * Swipes from right to left across the lower part of the view (to the next page of a pager),
+     * clear of a letter index on the right edge.
+     */
+    public static void swipeLeft(AppHost host, View pager) {
+        float y = pager.getHeight() * 0.9f;
+        float w = pager.getWidth();
+        long t = SystemClock.uptimeMillis();
+        send(pager, MotionEvent.ACTION_DOWN, 0.8f * w, y, t, t);
+        for (int i = 1; i <= 10; i++) {
+            send(pager, MotionEvent.ACTION_MOVE, (0.8f - 0.07f * i) * w, y, t, t + 10 * i);
+        }
+        send(pager, MotionEvent.ACTION_UP, 0.1f * w, y, t, t + 110);
+        // The pager settles on the page frame by frame as the screen draws (which this host
+        // doesn't do by itself).
+        for (int frame = 0; frame < 40; frame++) {
+            host.run(16);
+            pager.computeScroll();
+        }
+    }
+
+    private static void send(View v, int action, float x, float y, long down, long at) {
+        MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger's tap in the middle of the view: only a clickable view takes it. */
+    public static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        send(v, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, t, t);
+        send(v, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, t, t + 50);
+    }
 }
