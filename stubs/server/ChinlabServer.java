@@ -80,9 +80,9 @@ public class ChinlabServer {
         return backend.lastCode(userName);
     }
 
-    /** Test hook: the user (id or account name) gets a paid subscription for 30 days. */
-    public void setSubscriptionPaidForTest(String user) {
-        backend.setSubscriptionPaidForTest(user);
+    /** The state behind the endpoints, for code among the tests in this package (src/test/java/server). */
+    Backend backend() {
+        return backend;
     }
 
     /** Port from the first argument, else the chinlab.port property, else 8089. */

@@ -70,6 +70,8 @@ public class AppHost {
 
     public AppHost() {
         startServer();
+        // a phone's shared storage is there (Robolectric's starts out removed)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     public static Application app() {

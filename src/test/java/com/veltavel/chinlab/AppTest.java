@@ -1,10 +1,15 @@
 package com.veltavel.chinlab;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
 import com.veltavel.chinlab.activity.MyApplication;
 import com.veltavel.chinlab.studychinese.http.ApiService;
 import com.veltavel.chinlab.studychinese.http.RetrofitClient;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UserBean;
+import com.veltavel.chinlab.studychinese.receiver.NetworkChange;
+import com.veltavel.chinlab.utils.AppConstants;
 import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
 import com.veltavel.chinlab.studychinese.util.SessionManager;
 import com.veltavel.chinlab.studychinese.util.SharedPrefsUtil;
@@ -13,6 +18,9 @@ import com.veltavel.chinlab.utils.PrefsHelper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -44,6 +52,8 @@ public abstract class AppTest {
 
     @Before
     public void newHost() throws Exception {
+        // MyApplication, made before this runs, registered the receiver of an earlier test
+        AppHost.app().unregisterReceiver(NetworkChange.getInstance());
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -53,7 +63,23 @@ public abstract class AppTest {
                 }
             }
         }
+        AppHost.app().registerReceiver(NetworkChange.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // AppConstants keeps the external storage of the JVM's first test; Android (FileProvider,
+        // Environment) is handed the same folder, emptied, so their paths agree
+        File root = new File(AppConstants.rootDir);
+        ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
+        delete(root);
         host = new AppHost();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     protected static ApiService api() {

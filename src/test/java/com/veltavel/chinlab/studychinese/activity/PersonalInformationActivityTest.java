@@ -3,7 +3,15 @@ package com.veltavel.chinlab.studychinese.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +25,13 @@ import com.veltavel.chinlab.studychinese.util.DateUtils;
 
 import org.junit.Test;
 
-/** J56 personal information, reached from the "mine" tab. */
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+/** J56 personal information and J57 the avatar, reached from the "mine" tab. */
 public class PersonalInformationActivityTest extends AppTest {
 
     private RegisterBean.DataBean onServer(RegisterBean.DataBean user) {
@@ -117,5 +131,86 @@ public class PersonalInformationActivityTest extends AppTest {
         host.runUntilShown(PersonalInformationActivity.class, 5000);
         assertEquals(screen.getString(R.string.choose_1) + "," + screen.getString(R.string.choose_2), shown(R.id.tv_intent));
         assertEquals("1,2", onServer(user).getInterest());
+    }
+
+    /** The newest intent the app sent to another app with this action. */
+    private Intent sent(String action) {
+        for (int i = host.outside.size() - 1; i >= 0; i--) {
+            if (action.equals(host.outside.get(i).getAction())) {
+                return host.outside.get(i);
+            }
+        }
+        throw new AssertionError("no " + action + " in " + host.outside);
+    }
+
+    /** A picture as another app writes it where it was asked to. */
+    private static void write(Uri where, int width, int height) throws Exception {
+        try (OutputStream out = AppHost.app().getContentResolver().openOutputStream(where)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The bytes the server keeps under the avatar's key, fetched at its download address. */
+    private static byte[] stored(String key) throws Exception {
+        String url = api().getDownloadToken(key, "1").blockingFirst().getData().getUptoken();
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** The round avatar shown at once, then the key on the server and in the cached user, the file. */
+    private void uploaded(RegisterBean.DataBean user, PersonalInformationActivity screen) throws Exception {
+        Drawable avatar = ((ImageView) screen.findViewById(R.id.iv_personinformation_icon)).getDrawable();
+        assertEquals(150, avatar.getIntrinsicWidth());
+        assertEquals(150, avatar.getIntrinsicHeight());
+        host.runUntil(() -> !TextUtils.isEmpty(onServer(user).getUser_image()), 5000);
+        String key = onServer(user).getUser_image();
+        assertTrue(key, key.startsWith("user_img" + user.getUser_id()));
+        assertEquals(key, UserBean.getInfor().getUser_image());
+        assertTrue(stored(key).length > 0);
+        assertTrue(AppHost.describe(screen).contains(screen.getString(R.string.up_image_success)));
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedRoundAndUploaded() throws Exception {
+        RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
+        PersonalInformationActivity screen = open();
+        screen.findViewById(R.id.iv_personinformation_icon).performClick();
+        AppHost.dialog().findViewById(R.id.tv_dialog_seletphoto_paizhao).performClick();
+        host.run(100);
+        Intent camera = sent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        write(photo, 640, 480);
+        host.answer(camera, Activity.RESULT_OK, null);
+        host.run(100);
+        Intent crop = sent("com.android.camera.action.CROP");
+        assertEquals(photo, crop.getData());
+        Bitmap cropped = Bitmap.createBitmap(crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0), Bitmap.Config.ARGB_8888);
+        host.answer(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        uploaded(user, screen);
+    }
+
+    @Test
+    public void galleryPictureIsCroppedAndUploaded() throws Exception {
+        RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
+        PersonalInformationActivity screen = open();
+        screen.findViewById(R.id.iv_personinformation_icon).performClick();
+        AppHost.dialog().findViewById(R.id.tv_dialog_seletphoto_xiangce).performClick();
+        host.run(100);
+        Intent gallery = sent(Intent.ACTION_PICK);
+        File picked = new File(screen.getCacheDir(), "holiday.jpg");
+        write(Uri.fromFile(picked), 800, 600);
+        host.answer(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        host.run(100);
+        Intent crop = sent("com.android.camera.action.CROP");
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        write(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 150, 150);
+        host.answer(crop, Activity.RESULT_OK, new Intent());
+        uploaded(user, screen);
     }
 }
