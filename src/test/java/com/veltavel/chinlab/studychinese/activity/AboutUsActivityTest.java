@@ -1,0 +1,77 @@
+package com.veltavel.chinlab.studychinese.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.veltavel.chinlab.AppHost;
+import com.veltavel.chinlab.AppTest;
+import com.veltavel.chinlab.R;
+import com.veltavel.chinlab.studychinese.service.DownloadApkService;
+
+import org.junit.Test;
+
+/** J59 about us: the version, the agreement and the manual update check. */
+public class AboutUsActivityTest extends AppTest {
+
+    private AboutUsActivity open() {
+        signedIn(newEmail(), "secret1");
+        return Touch.fromMine(host, R.id.rl_about_us, AboutUsActivity.class);
+    }
+
+    private Dialog check(AboutUsActivity about) {
+        about.findViewById(R.id.rl_aboutus_release).performClick();
+        host.run(500);
+        return AppHost.dialog();
+    }
+
+    @Test
+    public void newerVersionIsOfferedThenDownloadedInTheBackground() {
+        AboutUsActivity about = open();
+        assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        about.findViewById(R.id.rl_aboutus_mine).performClick();
+        WebActivity agreement = host.runUntilShown(WebActivity.class, 2000);
+        assertEquals(AppHost.serverUrl + "agreement.html", shadowOf((android.webkit.WebView) agreement.findViewById(R.id.web)).getLastLoadedUrl());
+        agreement.finish();
+        host.runUntilShown(AboutUsActivity.class, 2000);
+
+        // The server has 1.1.0: its notes are offered; "not now" leaves it.
+        Dialog offer = check(about);
+        assertEquals("新增视频课程\n修复已知问题\n", ((TextView) offer.findViewById(R.id.tv_desc)).getText().toString());
+        offer.findViewById(R.id.cancel_btn).performClick();
+        host.run(500);
+        assertFalse(offer.isShowing());
+        assertFalse(host.services.containsKey(DownloadApkService.class));
+
+        check(about).findViewById(R.id.back_confirm_btn).performClick();
+        host.runUntil(() -> host.services.containsKey(DownloadApkService.class), 5000);
+        Intent download = org.robolectric.util.ReflectionHelpers.getField(host.services.get(DownloadApkService.class), "intent");
+        assertEquals("chinlab-1.1.0.apk", download.getStringExtra("service.intent.download_url"));
+        assertEquals(api().getDownloadToken("chinlab-1.1.0.apk", "1").blockingFirst().getData().getUptoken(),
+                download.getStringExtra("service.intent.download_token"));
+    }
+
+    @Test
+    public void theLatestVersionIsSaidSo() {
+        // This install is already the server's version.
+        shadowOf(AppHost.app().getPackageManager()).getInternalMutablePackageInfo(AppHost.app().getPackageName()).versionName = "1.1.0";
+        signedIn(newEmail(), "secret1");
+        host.launch();
+        HomeActivity home = host.runUntilShown(HomeActivity.class, 30000);
+        host.run(2000);
+        assertNull("home offers no update", AppHost.dialog());
+        home.findViewById(R.id.fourth_layout).performClick();
+        host.run(300);
+        home.findViewById(R.id.rl_about_us).performClick();
+        AboutUsActivity about = host.runUntilShown(AboutUsActivity.class, 2000);
+        assertEquals("V1.1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertNull(check(about));
+        assertTrue(AppHost.describe(about).contains(about.getString(R.string.last_version)));
+    }
+}
