@@ -1300,7 +1300,7 @@ final class Backend {
         return out;
     }
 
-    private Map<String, Object> order(User me, int buyWay, int status) {
+    Map<String, Object> order(User me, int buyWay, int status) {
         Map<String, Object> sub = map(course.data.get("subscription"));
         Map<String, Object> o = new LinkedHashMap<>();
         int n = nextOrder++;
@@ -1359,16 +1359,9 @@ final class Backend {
         return fail("9001", "no such subscription");
     }
 
-    /** Test hook (never reached over HTTP): the user's subscription is paid for 30 days. */
-    synchronized void setSubscriptionPaidForTest(String user) {
-        User u = users.containsKey(user) ? users.get(user) : identities.get(key(user));
-        if (u == null) {
-            throw new IllegalArgumentException("no such user: " + user);
-        }
-        Map<String, Object> o = order(u, 2, 9);
-        u.paidUntil = now() + 30 * DAY;
-        o.put("start_time", now());
-        o.put("expire_time", u.paidUntil);
+    /** The user by id or account name (e-mail, phone), or null. */
+    User user(String user) {
+        return users.containsKey(user) ? users.get(user) : identities.get(key(user));
     }
 
     private Map<String, Object> addFeedback(User me, Map<String, String> form) {

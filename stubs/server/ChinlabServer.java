@@ -80,9 +80,8 @@ public class ChinlabServer {
         return backend.lastCode(userName);
     }
 
-    /** Test hook: the user (id or account name) gets a paid subscription for 30 days. */
-    public void setSubscriptionPaidForTest(String user) {
-        backend.setSubscriptionPaidForTest(user);
+    Backend backend() {
+        return backend;
     }
 
     /** Port from the first argument, else the chinlab.port property, else 8089. */
