@@ -204,7 +204,13 @@ public class AppHost {
     private boolean handOver() {
         Intent started = shadowOf(app()).getNextStartedActivity();
         if (started != null) {
-            for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
+            // the started-for-result list is the instrumentation's, one for all activities: the
+            // caller is the newest live activity
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = activities.get(i);
+                if (c.get().isDestroyed()) {
+                    continue;
+                }
                 ShadowActivity shadow = shadowOf(c.get());
                 ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
                 if (forResult != null && (forResult.intent == started || forResult.intent.filterEquals(started))) {
@@ -253,7 +259,10 @@ public class AppHost {
             if (grantPermissions) {
                 shadowOf(app()).grantPermissions(names);
             }
-            caller.onRequestPermissionsResult(requestCode, names, results);
+            // answered as Android does, through the activity's result, which also ends its request
+            shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             return;
         }
         ComponentName target = intent.getComponent();

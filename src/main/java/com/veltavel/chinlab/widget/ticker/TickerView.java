@@ -74,6 +74,13 @@ public class TickerView extends View {
     }
 
     /**
+     * The text shown once the roll ends.
+     */
+    public String getText() {
+        return text;
+    }
+
+    /**
      * Shows the text, rolling from the current one when the view is already on screen. The two
      * texts are lined up at their right ends, so the digits of numbers of different lengths match.
      */
