@@ -3,7 +3,7 @@ package com.veltavel.chinlab;
 import com.veltavel.chinlab.studychinese.activity.HomeActivity;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
 
-import server.Stars;
+import server.Diamonds;
 import server.Subscriptions;
 
 /**
@@ -20,7 +20,7 @@ public final class Learner {
         if (paid) {
             Subscriptions.paid(AppHost.server, email);
         }
-        Stars.give(AppHost.server, email, stars);
+        Diamonds.give(AppHost.server, email, stars);
     }
 
     /** Starts the app from its launcher and waits for home. */
@@ -30,6 +30,6 @@ public final class Learner {
     }
 
     public int stars() {
-        return Stars.of(AppHost.server, email);
+        return Diamonds.of(AppHost.server, email);
     }
 }

@@ -79,6 +79,10 @@ public class PlayerView extends FrameLayout {
         }
     }
 
+    public Player getPlayer() {
+        return player;
+    }
+
     /**
      * How the video is fitted to the view: 0 fits it inside, 1 keeps the view's width, 2 keeps
      * the view's height, 3 stretches it to fill the view, 4 zooms it to cover the view.

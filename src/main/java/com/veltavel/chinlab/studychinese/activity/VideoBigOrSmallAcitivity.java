@@ -58,6 +58,7 @@ public class VideoBigOrSmallAcitivity extends AppCompatActivity implements View.
         // requestWindowFeature has to run before any content is set, so it comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_video_big_or_small);
         ButterKnife.bind(this);
         // This activity sets its own click listeners; its binding class only looks views up.
         btn_change.setOnClickListener(this);

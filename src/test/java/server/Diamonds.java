@@ -1,8 +1,8 @@
 package server;
 
-/** Test code only: a learner's stars and study history on the replacement server's state. */
-public final class Stars {
-    private Stars() {
+/** Test code only: a learner's stars, study history and video likes on the replacement server's state. */
+public final class Diamonds {
+    private Diamonds() {
     }
 
     /** The stars the user (id or account name) earned before the test. */
@@ -21,6 +21,14 @@ public final class Stars {
             u.created = Backend.now() - days * Backend.DAY;
             u.lastDeduction = 0;
             u.protectUntil = 0;
+        }
+    }
+
+    /** The like ("1") or unlike ("0") the user gave the video, or null. */
+    public static String like(ChinlabServer server, String user, String videoId) {
+        Backend backend = server.backend();
+        synchronized (backend) {
+            return backend.user(user).likes.get(videoId);
         }
     }
 
