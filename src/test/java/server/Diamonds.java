@@ -32,6 +32,14 @@ public final class Diamonds {
         }
     }
 
+    /** The study-time rows the app reported (the heartbeat of a backgrounded app among them). */
+    public static int studyRows(ChinlabServer server, String user) {
+        Backend backend = server.backend();
+        synchronized (backend) {
+            return backend.user(user).learnLog.size();
+        }
+    }
+
     public static int of(ChinlabServer server, String user) {
         Backend backend = server.backend();
         synchronized (backend) {
