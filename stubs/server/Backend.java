@@ -231,9 +231,9 @@ final class Backend {
             case "user_videoUnlock.php": return ok(Collections.singletonMap("status", canUnlock(me(authorization)) ? 1 : 0));
             case "user_minusStars.php": return minusStars(me(authorization));
             case "user_getUserNewSub.php": return currentSubscription(me(authorization));
-            case "user_getUserAllSub.php": return ok(reversed(me(authorization).orders));
+            case "user_getUserAllSub.php": return ok(purchases(me(authorization)));
             case "stripePay_createCustomer.php": return pendingOrder(authorization == null ? null : me(authorization), 2);
-            case "kaiWxPay_prepay.php": return pendingOrder(me(authorization), 1);
+            case "kaiWxPay_prepay.php": return prepay(me(authorization));
             case "stripePay_delSub.php": return cancelSubscription(me(authorization), form.get("sub_id"));
             case "User_FeedbackCate.php": return ok(course.data.get("feedbackCategories"));
             case "User_AdviceFeedback.php": return addFeedback(me(authorization), form);
@@ -1330,28 +1330,87 @@ final class Backend {
         return fail("9001", "billing is not available on this server: order " + o.get("order_id") + " stays unpaid");
     }
 
+    /**
+     * A WeChat Pay prepay: the order is recorded as pending (status 1) with its prepay id, and the
+     * app gets the signed request for the WeChat app (APP payment: MD5 of the sorted fields and the
+     * merchant key). Only WeChat's payment notice would make it paid, and none comes here.
+     */
+    private Map<String, Object> prepay(User me) {
+        Map<String, Object> pay = map(course.data.get("wechatPay"));
+        Map<String, Object> o = order(me, 1, 1);
+        Map<String, Object> req = new LinkedHashMap<>();
+        req.put("appid", str(pay.get("appid")));
+        req.put("noncestr", randomHex(16));
+        req.put("package", "Sign=WXPay");
+        req.put("partnerid", str(pay.get("partnerid")));
+        req.put("prepayid", "wx" + now() + randomHex(8));
+        req.put("timestamp", now());
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, Object> e : req.entrySet()) {
+            signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        signed.append("key=").append(str(pay.get("key")));
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            req.put("sign", hex.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        o.put("prepay_id", req.get("prepayid"));
+        return ok(req);
+    }
+
+    /** The order as the app reads it: an active one whose paid time is over has ended (8). */
+    private static Map<String, Object> shown(Map<String, Object> o) {
+        Map<String, Object> out = new LinkedHashMap<>(o);
+        if (((Number) o.get("subsribe_status")).intValue() == 9 && ((Number) o.get("expire_time")).longValue() <= now()) {
+            out.put("subsribe_status", 8);
+        }
+        return out;
+    }
+
+    /** The purchase record, newest first: orders never paid (pending) are not purchases. */
+    private List<Object> purchases(User me) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> o : reversed(me.orders)) {
+            if (((Number) o.get("subsribe_status")).intValue() != 1) {
+                out.add(shown(o));
+            }
+        }
+        return out;
+    }
+
+    /** The active subscription, else the latest purchase, else none (0) with the price on offer. */
     private Map<String, Object> currentSubscription(User me) {
-        if (me.orders.isEmpty()) {
+        List<Object> all = purchases(me);
+        if (all.isEmpty()) {
+            Map<String, Object> sub = map(course.data.get("subscription"));
             Map<String, Object> none = new LinkedHashMap<>();
             none.put("sub_id", "");
+            none.put("subsrib_name", sub.get("subsrib_name"));
+            none.put("subsrib_id", sub.get("subsrib_id"));
             none.put("subsribe_status", 0);
             none.put("buy_way", 0);
-            none.put("real_price", "0");
+            none.put("real_price", sub.get("real_price"));
             none.put("user_id", me.id);
             return ok(none);
         }
-        for (Map<String, Object> o : reversed(me.orders)) {
-            if (((Number) o.get("subsribe_status")).intValue() == 9) {
+        for (Object o : all) {
+            if (((Number) map(o).get("subsribe_status")).intValue() == 9) {
                 return ok(o);
             }
         }
-        return ok(me.orders.get(me.orders.size() - 1));
+        return ok(all.get(0));
     }
 
     private Map<String, Object> cancelSubscription(User me, String subId) {
         for (Map<String, Object> o : me.orders) {
             if (o.get("sub_id").equals(subId)) {
-                o.put("subsribe_status", ((Number) o.get("subsribe_status")).intValue() == 9 ? 9 : 4);
+                // cancelled: no renewal; the paid time runs to its end
+                o.put("subsribe_status", 4);
                 o.put("auto_subs", 0);
                 return ok(null);
             }

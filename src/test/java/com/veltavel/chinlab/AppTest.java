@@ -53,6 +53,11 @@ public abstract class AppTest {
                 }
             }
         }
+        // ButterKnife's click debouncing is one static switch that the next frame turns back on;
+        // a test that ends before that frame would leave every later ButterKnife click dead
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         host = new AppHost();
     }
 
