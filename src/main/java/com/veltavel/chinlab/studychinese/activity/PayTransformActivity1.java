@@ -10,14 +10,28 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import cn.nekocode.rxlifecycle.LifecycleEvent;
+import cn.nekocode.rxlifecycle.RxLifecycle;
+
 import com.veltavel.chinlab.R;
+import com.veltavel.chinlab.bean.SubBean;
 import com.veltavel.chinlab.studychinese.constant.ApiUrls;
+import com.veltavel.chinlab.studychinese.constant.ConstantCodes;
+import com.veltavel.chinlab.studychinese.http.ApiService;
+import com.veltavel.chinlab.studychinese.http.RetrofitClient;
+import com.veltavel.chinlab.studychinese.model.UserBean;
 import com.veltavel.chinlab.studychinese.util.SnackbarUtils;
+import com.veltavel.chinlab.utils.PrefsHelper;
 import com.veltavel.chinlab.widget.MyWebView;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * The VIP purchase page opened from the study tab (request 2211). It shows the service terms the
- * buyer agrees to and a pay button that works only while they are accepted. This build has no
+ * The VIP purchase page opened from the study tab (request 2211). It shows the price on offer, the
+ * service terms the buyer agrees to and a pay button that works only while they are accepted. This build has no
  * payment provider: paying reports that the subscription did not go through, and the page never
  * returns the success result 1122.
  */
@@ -52,6 +66,42 @@ public class PayTransformActivity1 extends BaseAcitivity implements View.OnClick
         tv_Pay.setEnabled(rb_fuwu.isChecked());
         web.setWebViewClient(new WebViewClient());
         web.loadUrl(ApiUrls.getBaseUrl() + "agreement.html");
+        showPrice();
+    }
+
+    /**
+     * The subscription answer carries the price: of the subscription on offer when the user has
+     * none, else of the user's own. Without an answer the label stays.
+     */
+    private void showPrice() {
+        if (UserBean.getInfor() == null) {
+            return;
+        }
+        RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class)
+                .getNewSubscriptions(PrefsHelper.getInstance(this).getString("authorization"), UserBean.getInfor().getUser_id())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
+                .subscribe(new Observer<SubBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(SubBean bean) {
+                        if (bean.getState().equals(ConstantCodes.codeZero) && bean.getData() != null) {
+                            tv_price.setText(bean.getData().getReal_price());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     @Override

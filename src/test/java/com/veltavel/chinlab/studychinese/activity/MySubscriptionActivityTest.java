@@ -46,7 +46,7 @@ public class MySubscriptionActivityTest extends AppTest {
     }
 
     /** Home → the "mine" tab → subscription, once its state has arrived. */
-    static MySubscriptionActivity subscription(AppHost host, Learner learner) {
+    public static MySubscriptionActivity subscription(AppHost host, Learner learner) {
         HomeActivity home = learner.home(host);
         home.findViewById(R.id.fourth_layout).performClick();
         host.run(500);
