@@ -1,5 +1,7 @@
 package com.veltavel.chinlab;
 
+import android.app.Service;
+
 import com.veltavel.chinlab.activity.MyApplication;
 import com.veltavel.chinlab.studychinese.http.ApiService;
 import com.veltavel.chinlab.studychinese.http.RetrofitClient;
@@ -10,9 +12,11 @@ import com.veltavel.chinlab.studychinese.util.SessionManager;
 import com.veltavel.chinlab.studychinese.util.SharedPrefsUtil;
 import com.veltavel.chinlab.utils.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -59,6 +63,14 @@ public abstract class AppTest {
         debounce.setAccessible(true);
         debounce.set(null, true);
         host = new AppHost();
+    }
+
+    /** The services the app left running stop with the test (their timers would outlive it). */
+    @After
+    public void closeHost() {
+        for (ServiceController<? extends Service> service : host.services.values()) {
+            service.destroy();
+        }
     }
 
     protected static ApiService api() {

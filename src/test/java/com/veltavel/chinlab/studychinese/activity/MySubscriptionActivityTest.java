@@ -15,6 +15,7 @@ import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.AppTest;
 import com.veltavel.chinlab.Learner;
 import com.veltavel.chinlab.R;
+import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +130,18 @@ public class MySubscriptionActivityTest extends AppTest {
         MySubscriptionActivity later = again(sub);
         assertEquals(later.getString(R.string.sub_cancel), text(later.tvStateDesc));
         assertEquals(later.getString(R.string.btn_sub), later.btn.getText().toString());
+    }
+
+    @Test
+    public void aCancelAfterSigningInElsewhereEndsTheSessionInstead() {
+        learner = new Learner(false, 0);
+        Subscriptions.paid(AppHost.server, learner.email);
+        MySubscriptionActivity sub = subscription(host, learner);
+        api().loginByPassword(learner.email, PasswordEncoder.encode("secret1")).blockingFirst();
+        sub.btn.performClick();
+        AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
+        host.runUntilShown(LoginActivity.class, 5000);
+        assertEquals(9, Subscriptions.orders(AppHost.server, learner.email).get(0).get("subsribe_status"));
     }
 
     /** Types into the card widget's number, expiry and CVC fields, key by key as a user does. */

@@ -18,6 +18,7 @@ import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.VedioBean;
 import com.veltavel.chinlab.studychinese.fragment.DiamondFragment;
 import com.veltavel.chinlab.studychinese.fragment.DiamondFragment1;
+import com.veltavel.chinlab.utils.PrefsHelper;
 
 import org.junit.Test;
 
@@ -134,5 +135,18 @@ public class DiamondDetailActivityTest extends AppTest {
         host.run(1000);
         assertEquals(detail, host.current());
         assertEquals(detail.getString(R.string.define_permission), SnackbarManager.getCurrentSnackbar().getText().toString());
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedAndTheCentreStillLoads() {
+        Learner learner = new Learner(true, 25);
+        TextView bar = learner.home(host).findViewById(R.id.tv_diamond_num_top);
+        host.runUntil(bar::isShown, 10000);
+        PrefsHelper.getInstance(AppHost.app()).putString("authorization", "expired");
+        bar.performClick();
+        DiamondDetailActivity detail = host.runUntilShown(DiamondDetailActivity.class, 5000);
+        host.runUntil(() -> detail.tab.getTabCount() == 2, 5000);
+        assertEquals("x25", detail.tvTotalDiamond.getText());
+        assertTrue(!token().equals("expired"));
     }
 }

@@ -63,6 +63,8 @@ public class MediaPlayerActivityTest extends AppTest {
     public void leavingAsksForALikeThenResumesThere() {
         MediaPlayerActivity player = play();
         assertEquals("Hello!", player.tvTitle.getText().toString());
+        // opened: no longer unread
+        assertEquals(0, api().getDiamondDetail(token(), learner.user.getUser_id()).blockingFirst().getData().getUnread());
         host.run(5000);
         player.iv_back.performClick();
         assertEquals(View.VISIBLE, player.llLike.getVisibility());
