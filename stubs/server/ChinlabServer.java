@@ -80,6 +80,7 @@ public class ChinlabServer {
         return backend.lastCode(userName);
     }
 
+    /** The state behind the endpoints, for code among the tests in this package (src/test/java/server). */
     Backend backend() {
         return backend;
     }

@@ -31,9 +31,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The VIP purchase page opened from the study tab (request 2211). It shows the price on offer, the
- * service terms the buyer agrees to and a pay button that works only while they are accepted. This build has no
- * payment provider: paying reports that the subscription did not go through, and the page never
- * returns the success result 1122.
+ * service terms the buyer agrees to and a pay button that works only while they are accepted.
+ * This build has no payment provider: paying reports that the subscription did not go through,
+ * and the page never returns the success result 1122.
  */
 public class PayTransformActivity1 extends BaseAcitivity implements View.OnClickListener {
 
