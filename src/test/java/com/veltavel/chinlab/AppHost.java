@@ -204,12 +204,15 @@ public class AppHost {
     private boolean handOver() {
         Intent started = shadowOf(app()).getNextStartedActivity();
         if (started != null) {
-            for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
-                ShadowActivity shadow = shadowOf(c.get());
+            // Robolectric keeps one list of starts for a result, without the caller: the screen
+            // on top made the request.
+            Activity caller = current();
+            if (caller != null) {
+                ShadowActivity shadow = shadowOf(caller);
                 ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
                 if (forResult != null && (forResult.intent == started || forResult.intent.filterEquals(started))) {
                     shadow.getNextStartedActivityForResult();
-                    deliver(c.get(), started, forResult.requestCode);
+                    deliver(caller, started, forResult.requestCode);
                     return true;
                 }
             }
