@@ -24,6 +24,7 @@ import com.veltavel.chinlab.bean.HttpBaseBean;
 import com.veltavel.chinlab.studychinese.constant.ConstantCodes;
 import com.veltavel.chinlab.studychinese.http.ApiService;
 import com.veltavel.chinlab.studychinese.http.RetrofitClient;
+import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
 import com.veltavel.chinlab.studychinese.util.SharedPrefsUtil;
 import com.veltavel.chinlab.studychinese.util.SnackbarUtils;
 import com.veltavel.chinlab.studychinese.http.ResultException;
@@ -90,7 +91,7 @@ public class BindingPasswordActivity extends BaseAcitivity implements TokenCallb
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The password is sent as typed, untrimmed, although the length rule below checks
+                // The password is taken as typed, untrimmed, although the length rule below checks
                 // the trimmed text.
                 verifyPassword(userName, et_account.getText().toString());
             }
@@ -204,7 +205,7 @@ public class BindingPasswordActivity extends BaseAcitivity implements TokenCallb
     private void verifyPassword(String username, String password) {
         // This is final because the observer below hands it to TokenFetcher.
         final ApiService service = RetrofitClient.getInstance(BindingPasswordActivity.this).getRetrofit().create(ApiService.class);
-        Observable<RegisterBean> observable = service.loginByPassword(username, password);
+        Observable<RegisterBean> observable = service.loginByPassword(username, PasswordEncoder.encode(password));
         observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(BindingPasswordActivity.this).disposeObservableWhen(LifecycleEvent.DESTROY))

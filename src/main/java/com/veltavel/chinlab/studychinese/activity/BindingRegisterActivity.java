@@ -191,7 +191,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
     }
 
     /**
-     * The password goes to register as typed; only the later login call encodes it. The last
+     * The password goes to register encoded, as the later login call sends it. The last
      * argument is "1" for email accounts and "2" otherwise. Callbacks run on the main thread and
      * are tied to the DESTROY lifecycle event.
      */
@@ -199,7 +199,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
         RetrofitClient.getInstance(this).getRetrofit()
                 .create(ApiService.class)
                 .register(account,
-                        password,
+                        PasswordEncoder.encode(password),
                         MiscUtils.getDeviceModel(),
                         "1",
                         MiscUtils.getDeviceName(),
@@ -321,7 +321,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
     }
 
     private void registerAccount(String userName, String userPass) {
-        // Login sends the encoded password, whereas register received the plain text.
+        // Login sends the encoded password, as register did.
         String password = PasswordEncoder.encode(userPass);
         RetrofitClient.getInstance(this).getRetrofit()
                 .create(ApiService.class)
