@@ -53,6 +53,15 @@ public abstract class AccountsTest extends AppTest {
         return email;
     }
 
+    /** A phone account made through the app's ApiService (code, check, register), not signed in on this device. */
+    protected static String registeredPhone(String phone, String password) {
+        ApiService api = api();
+        api.getVerificationCode(phone, "86").blockingFirst();
+        api.checkPhoneCode(phone, AppHost.server.lastCode(phone)).blockingFirst();
+        api.register(phone, PasswordEncoder.encode(password), "robolectric", "1", "test", "2").blockingFirst();
+        return phone;
+    }
+
     /** Whether the server takes this account and password, as LoginActivity sends them. */
     protected static boolean passwordWorks(String account, String password) {
         try {
