@@ -168,11 +168,13 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
                     public void onNext(HttpBaseBean httpBaseBean) {
                         if (httpBaseBean.getState().equals(ConstantCodes.codeZero)) {
                             SnackbarUtils.showInfoMessage(AddOtherAccountActivity.this, getResources().getString(R.string.un_bind_success));
-                            // Any unbindType other than 3 updates the Facebook label.
+                            // Any unbindType other than 3 updates the Facebook label and flag.
                             if (unbindType == 3) {
                                 tv_wechat.setText(R.string.un_bind);
+                                wechatBound = 0;
                             } else {
                                 tv_facebook.setText(R.string.un_bind);
+                                facebookBound = 0;
                             }
                         } else {
                             SnackbarUtils.showErrorMessage(AddOtherAccountActivity.this, getResources().getString(R.string.un_bind_error));

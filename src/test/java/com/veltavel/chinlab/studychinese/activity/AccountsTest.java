@@ -62,6 +62,14 @@ public abstract class AccountsTest extends AppTest {
         return phone;
     }
 
+    /** A phone account signed in on this device (its number verified first, as registration needs). */
+    protected static String signedInPhone(String phone, String password) {
+        api().getVerificationCode(phone, "86").blockingFirst();
+        api().checkPhoneCode(phone, AppHost.server.lastCode(phone)).blockingFirst();
+        signedIn(phone, password);
+        return phone;
+    }
+
     /** Whether the server takes this account and password, as LoginActivity sends them. */
     protected static boolean passwordWorks(String account, String password) {
         try {
@@ -79,6 +87,22 @@ public abstract class AccountsTest extends AppTest {
         AppHost.dialog().findViewById(R.id.iv_close).performClick();
         host.run(100);
         return login;
+    }
+
+    /** A signed-in user's way to the linked accounts: home, the "mine" tab, settings, bound accounts. */
+    protected MessageActivity accountsScreen() {
+        host.launch();
+        HomeActivity home = host.runUntilShown(HomeActivity.class, 10000);
+        click(home, R.id.fourth_layout);
+        click(home, R.id.rl_setting);
+        click(host.runUntilShown(SettingActivity.class, 3000), R.id.rl_setting_message);
+        return host.runUntilShown(MessageActivity.class, 3000);
+    }
+
+    /** The user goes back to the screen below. */
+    protected void back() {
+        host.current().onBackPressed();
+        host.run(300);
     }
 
     protected static void type(Activity activity, int id, String text) {
