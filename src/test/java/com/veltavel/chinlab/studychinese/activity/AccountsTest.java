@@ -82,7 +82,8 @@ public abstract class AccountsTest extends AppTest {
     /** The launcher's way to the login screen, the update dialog (server 1.1.0 > app 1.0.0) closed. */
     protected LoginActivity loginScreen() {
         host.launch();
-        LoginActivity login = host.runUntilShown(LoginActivity.class, 10000);
+        // The first start in a JVM decodes the splash animation slowly (real time, not app time).
+        LoginActivity login = host.runUntilShown(LoginActivity.class, 30000);
         host.runUntil(() -> AppHost.dialog() != null, 5000);
         AppHost.dialog().findViewById(R.id.iv_close).performClick();
         host.run(100);
@@ -92,7 +93,7 @@ public abstract class AccountsTest extends AppTest {
     /** A signed-in user's way to the linked accounts: home, the "mine" tab, settings, bound accounts. */
     protected MessageActivity accountsScreen() {
         host.launch();
-        HomeActivity home = host.runUntilShown(HomeActivity.class, 10000);
+        HomeActivity home = host.runUntilShown(HomeActivity.class, 30000);
         click(home, R.id.fourth_layout);
         click(home, R.id.rl_setting);
         click(host.runUntilShown(SettingActivity.class, 3000), R.id.rl_setting_message);

@@ -8,13 +8,14 @@ import android.view.View;
 
 import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.R;
+import com.veltavel.chinlab.studychinese.util.SessionManager;
 
 import org.junit.Test;
 
 import java.io.InputStream;
 import java.net.URL;
 
-/** J15: the linked accounts, listed from queryAccount, each row opening its screen. */
+/** J15: the linked accounts, listed from queryAccount, each row opening its screen; the session it rests on. */
 public class MessageActivityTest extends AccountsTest {
 
     @Test
@@ -44,5 +45,17 @@ public class MessageActivityTest extends AccountsTest {
         PhoneEmailActivity shown = host.runUntilShown(PhoneEmailActivity.class, 3000);
         assertEquals(email, text(shown, R.id.tv_account));
         assertFalse(shown.findViewById(R.id.tv_modify).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void sessionReplacedOnAnotherDeviceGoesToLogin() {
+        String email = newEmail();
+        signedIn(email, "secret12");
+        MessageActivity accounts = accountsScreen();
+        assertTrue(passwordWorks(email, "secret12"));
+        click(accounts, R.id.rl_message_setpas);
+        back();
+        host.runUntilShown(LoginActivity.class, 3000);
+        assertFalse(SessionManager.isLoggedIn());
     }
 }

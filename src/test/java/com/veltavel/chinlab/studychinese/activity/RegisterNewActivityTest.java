@@ -36,11 +36,14 @@ public class RegisterNewActivityTest extends AccountsTest {
         click(screen, R.id.btn_next);
     }
 
-    /** The two password fields of SettingPwdActivity, a mismatch first. */
+    /** The two password fields of SettingPwdActivity (6 to 15 characters), a mismatch first. */
     private void setPassword(String password) {
         SettingPwdActivity set = host.runUntilShown(SettingPwdActivity.class, 5000);
         type(set, R.id.et_password_1, "short");
         type(set, R.id.et_password_2, "short");
+        assertFalse(enabled(set, R.id.btn_complete));
+        type(set, R.id.et_password_1, "sixteen-letters!");
+        type(set, R.id.et_password_2, "sixteen-letters!");
         assertFalse(enabled(set, R.id.btn_complete));
         type(set, R.id.et_password_1, password);
         type(set, R.id.et_password_2, password + "x");
@@ -74,9 +77,13 @@ public class RegisterNewActivityTest extends AccountsTest {
 
     @Test
     public void registersByPhoneWithCountryCode() {
+        String taken = registeredPhone(newPhone(), "secret12");
         String phone = newPhone();
         RegisterNewActivity register = registerScreen();
         click(register, R.id.tv_register_email);
+        type(register, R.id.et_phone, taken);
+        click(register, R.id.tv_get);
+        shows(R.string.phone_has_register);
         pickCountryCode(register, R.id.tv_phone_head, "82");
         assertEquals("+82", text(register, R.id.tv_phone_head));
         phoneAndCode(register, phone);
