@@ -1,10 +1,10 @@
 package com.veltavel.chinlab.studychinese.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -34,11 +34,12 @@ import java.util.Arrays;
 
 /** Helpers of the account jobs' tests (J07-J18): a user's taps and typing, what shows, and the sign-in services' answers. */
 public abstract class AccountsTest extends AppTest {
+    private static final long PHONES = System.nanoTime() / 1000 % 90000000;
     private static int phones;
 
     /** A new phone number for this JVM's server. */
     protected static String newPhone() {
-        return "139" + String.format("%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
+        return "139" + String.format("%08d", PHONES + ++phones);
     }
 
     /** An e-mail account made through the app's ApiService, not signed in on this device. */
@@ -179,6 +180,7 @@ public abstract class AccountsTest extends AppTest {
     protected void facebookAnswers(Activity caller, String token) throws Exception {
         shadowOf(AppHost.app()).getNextStartedActivity();
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", started.intent.getComponent().getClassName());
         Parcelable request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         AccessToken accessToken = new AccessToken(token, FacebookSdk.getApplicationId(), "fb" + token,
                 Arrays.asList("public_profile", "user_friends"), null, AccessTokenSource.WEB_VIEW, null, null);
