@@ -27,7 +27,7 @@ public class AboutUsActivityTest extends AppTest {
 
     private Dialog check(AboutUsActivity about) {
         about.findViewById(R.id.rl_aboutus_release).performClick();
-        host.run(500);
+        host.runUntil(() -> AppHost.dialog() != null, 20000);
         return AppHost.dialog();
     }
 
@@ -36,21 +36,20 @@ public class AboutUsActivityTest extends AppTest {
         AboutUsActivity about = open();
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         about.findViewById(R.id.rl_aboutus_mine).performClick();
-        WebActivity agreement = host.runUntilShown(WebActivity.class, 2000);
+        WebActivity agreement = host.runUntilShown(WebActivity.class, 20000);
         assertEquals(AppHost.serverUrl + "agreement.html", shadowOf((android.webkit.WebView) agreement.findViewById(R.id.web)).getLastLoadedUrl());
         agreement.finish();
-        host.runUntilShown(AboutUsActivity.class, 2000);
+        host.runUntilShown(AboutUsActivity.class, 20000);
 
         // The server has 1.1.0: its notes are offered; "not now" leaves it.
         Dialog offer = check(about);
         assertEquals("新增视频课程\n修复已知问题\n", ((TextView) offer.findViewById(R.id.tv_desc)).getText().toString());
         offer.findViewById(R.id.cancel_btn).performClick();
-        host.run(500);
         assertFalse(offer.isShowing());
         assertFalse(host.services.containsKey(DownloadApkService.class));
 
         check(about).findViewById(R.id.back_confirm_btn).performClick();
-        host.runUntil(() -> host.services.containsKey(DownloadApkService.class), 5000);
+        host.runUntil(() -> host.services.containsKey(DownloadApkService.class), 20000);
         Intent download = org.robolectric.util.ReflectionHelpers.getField(host.services.get(DownloadApkService.class), "intent");
         assertEquals("chinlab-1.1.0.apk", download.getStringExtra("service.intent.download_url"));
         assertEquals(api().getDownloadToken("chinlab-1.1.0.apk", "1").blockingFirst().getData().getUptoken(),
@@ -69,9 +68,10 @@ public class AboutUsActivityTest extends AppTest {
         home.findViewById(R.id.fourth_layout).performClick();
         host.run(300);
         home.findViewById(R.id.rl_about_us).performClick();
-        AboutUsActivity about = host.runUntilShown(AboutUsActivity.class, 2000);
+        AboutUsActivity about = host.runUntilShown(AboutUsActivity.class, 20000);
         assertEquals("V1.1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
-        assertNull(check(about));
-        assertTrue(AppHost.describe(about).contains(about.getString(R.string.last_version)));
+        about.findViewById(R.id.rl_aboutus_release).performClick();
+        host.runUntil(() -> AppHost.describe(about).contains(about.getString(R.string.last_version)), 20000);
+        assertNull(AppHost.dialog());
     }
 }

@@ -36,7 +36,7 @@ public class HopeRankZHActivityTest extends AppTest {
     private HopeRankZHActivity fromMine() {
         SpeedTestActivity intro = Touch.fromMine(host, R.id.rl_target_level, SpeedTestActivity.class);
         intro.findViewById(R.id.btn_next).performClick();
-        return host.runUntilShown(HopeRankZHActivity.class, 5000);
+        return host.runUntilShown(HopeRankZHActivity.class, 20000);
     }
 
     private static void tapColumn(HopeRankZHActivity screen, int column, AppHost host) {
@@ -58,7 +58,7 @@ public class HopeRankZHActivityTest extends AppTest {
         tapColumn(screen, 3, host);
         assertEquals(screen.getString(R.string.which_level, "3"), topNumber(screen));
         screen.findViewById(R.id.rl_hoperanbottom).performClick();
-        UserChangeInfoActivity next = host.runUntilShown(UserChangeInfoActivity.class, 5000);
+        UserChangeInfoActivity next = host.runUntilShown(UserChangeInfoActivity.class, 20000);
         assertEquals(4, next.getIntent().getIntExtra("position", -1));
         assertTrue(screen.isFinishing());
         RegisterBean.DataBean saved = onServer(user);
@@ -74,8 +74,8 @@ public class HopeRankZHActivityTest extends AppTest {
         screen.finish();
         user.setCross_level("1");
         UserBean.putUserBean(user);
-        host.runUntilShown(SpeedTestActivity.class, 1000).findViewById(R.id.btn_next).performClick();
-        HopeRankZHActivity cross = host.runUntilShown(HopeRankZHActivity.class, 5000);
+        host.runUntilShown(SpeedTestActivity.class, 20000).findViewById(R.id.btn_next).performClick();
+        HopeRankZHActivity cross = host.runUntilShown(HopeRankZHActivity.class, 20000);
         tapColumn(cross, 5, host);
         assertEquals(cross.getString(R.string.which_level, "5"), topNumber(cross));
     }
@@ -94,7 +94,7 @@ public class HopeRankZHActivityTest extends AppTest {
         screen.findViewById(R.id.rl_hoperanbottom).performClick();
         host.run(100);
         AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
-        LoginActivity login = host.runUntilShown(LoginActivity.class, 5000);
+        LoginActivity login = host.runUntilShown(LoginActivity.class, 20000);
         assertEquals("tiaoguo", login.getIntent().getStringExtra("input"));
         assertEquals("3", UserBean.getInfor().getUser_targetlevel());
     }

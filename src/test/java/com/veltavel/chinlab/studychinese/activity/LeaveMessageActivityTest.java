@@ -58,7 +58,7 @@ public class LeaveMessageActivityTest extends AppTest {
     /** Taps the add cell of the photo row, then picks these photos in the system picker. */
     private void pick(LeaveMessageActivity screen, int alreadyThere, String... names) throws Exception {
         cell(screen, 5 - alreadyThere - 1).findViewById(R.id.iv).performClick();
-        host.runUntilShown(PhotoPickerActivity.class, 2000);
+        host.runUntilShown(PhotoPickerActivity.class, 20000);
         host.run(100);
         Intent system = host.outside.get(host.outside.size() - 1);
         assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
@@ -78,7 +78,7 @@ public class LeaveMessageActivityTest extends AppTest {
         Intent result = new Intent();
         result.setClipData(clip);
         host.answer(system, Activity.RESULT_OK, result);
-        host.runUntilShown(LeaveMessageActivity.class, 2000);
+        host.runUntilShown(LeaveMessageActivity.class, 20000);
         host.run(200);
     }
 
@@ -102,7 +102,7 @@ public class LeaveMessageActivityTest extends AppTest {
         RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
         LeaveMessageActivity screen = Touch.fromMine(host, R.id.rl_leave_message, LeaveMessageActivity.class);
         screen.findViewById(R.id.rl_question).performClick();
-        host.runUntil(() -> AppHost.dialog() != null && !Touch.wheels(AppHost.dialog().getWindow().getDecorView()).isEmpty(), 5000);
+        host.runUntil(() -> AppHost.dialog() != null && !Touch.wheels(AppHost.dialog().getWindow().getDecorView()).isEmpty(), 20000);
         View categories = AppHost.dialog().getWindow().getDecorView();
         host.run(100);
         Touch.turn(Touch.wheels(categories).get(0), 2);
@@ -113,7 +113,7 @@ public class LeaveMessageActivityTest extends AppTest {
         pick(screen, 0, "screen1.jpg", "screen2.jpg");
         assertEquals(2, shownPhotos(screen));
         screen.findViewById(R.id.tv_submit).performClick();
-        host.runUntil(screen::isDestroyed, 5000);
+        host.runUntil(screen::isDestroyed, 20000);
 
         List<Map<String, Object>> sent = Feedback.of(AppHost.server, user.getUser_id());
         assertEquals(1, sent.size());

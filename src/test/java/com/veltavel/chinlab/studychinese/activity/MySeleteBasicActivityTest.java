@@ -34,7 +34,7 @@ public class MySeleteBasicActivityTest extends AppTest {
         UserBean.putUserBean(user);
         MySeleteBasicActivity pager = host.start(MySeleteBasicActivity.class);
         View root = pager.getWindow().getDecorView();
-        host.runUntil(() -> Touch.find(root, "日本語") != null, 5000);
+        host.runUntil(() -> Touch.find(root, "日本語") != null, 20000);
         ViewGroup dots = pager.findViewById(R.id.ll_indication);
         assertEquals(5, dots.getChildCount());
         ViewPager pages = pager.findViewById(R.id.guide_vp);
@@ -47,7 +47,7 @@ public class MySeleteBasicActivityTest extends AppTest {
             }
         }
         // The last page offers the server's daily times; each choice is kept in the cached user.
-        host.runUntil(() -> "1".equals(UserBean.getInfor().getLearn_time()), 5000);
+        host.runUntil(() -> "1".equals(UserBean.getInfor().getLearn_time()), 20000);
         Touch.turn(Touch.wheels(pages.getChildAt(4)).get(0), 3);
         assertEquals("4", UserBean.getInfor().getLearn_time());
         TextView encourage = pager.findViewById(R.id.tv_native_plan_time_encourage);

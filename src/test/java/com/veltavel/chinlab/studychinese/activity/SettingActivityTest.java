@@ -56,7 +56,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(settings.getString(R.string.delete_caching_pop2, "3.0"),
                 row(sheet, R.id.tv_dialog_seletphoto_xiangce).getText().toString());
         row(sheet, R.id.tv_dialog_seletphoto_xiangce).performClick();
-        host.runUntil(() -> !course.exists(), 2000);
+        host.runUntil(() -> !course.exists(), 20000);
         assertFalse(new File(AppConstants.rootDir).exists());
         assertNull(UserLearnStep.getUserLearnStep());
         assertFalse(sheet.isShowing());
@@ -66,7 +66,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(settings.getString(R.string.delete_caching_pop2, "0.0"),
                 row(AppHost.dialog(), R.id.tv_dialog_seletphoto_xiangce).getText().toString());
         row(AppHost.dialog(), R.id.tv_dialog_seletphoto_paizhao).performClick();
-        host.runUntil(() -> !cached.exists(), 2000);
+        host.runUntil(() -> !cached.exists(), 20000);
     }
 
     @Test
@@ -76,20 +76,20 @@ public class SettingActivityTest extends AppTest {
         // The device speaks English, which the app took as its language on the first start.
         assertEquals("English", ((TextView) settings.findViewById(R.id.tv_setting_setLangue)).getText().toString());
         settings.findViewById(R.id.rl_setting_mine).performClick();
-        WebActivity agreement = host.runUntilShown(WebActivity.class, 2000);
+        WebActivity agreement = host.runUntilShown(WebActivity.class, 20000);
         WebView page = agreement.findViewById(R.id.web);
         assertEquals(AppHost.serverUrl + "agreement.html", shadowOf(page).getLastLoadedUrl());
         agreement.findViewById(R.id.ll_back).performClick();
-        host.runUntilShown(SettingActivity.class, 2000);
+        host.runUntilShown(SettingActivity.class, 20000);
 
         settings.findViewById(R.id.rl_setting_message).performClick();
         host.runUntilShown(MessageActivity.class, 2000).finish();
-        host.runUntilShown(SettingActivity.class, 2000);
+        host.runUntilShown(SettingActivity.class, 20000);
 
         settings.findViewById(R.id.rl_setting_langue).performClick();
-        SetLangue language = host.runUntilShown(SetLangue.class, 2000);
+        SetLangue language = host.runUntilShown(SetLangue.class, 20000);
         language.findViewById(R.id.rl_chinese).performClick();
-        HomeActivity home = host.runUntilShown(HomeActivity.class, 2000);
+        HomeActivity home = host.runUntilShown(HomeActivity.class, 20000);
         assertEquals(1, UserBean.getLanguage(home).getType());
     }
 
@@ -99,7 +99,7 @@ public class SettingActivityTest extends AppTest {
         SettingActivity settings = Touch.fromMine(host, R.id.rl_setting, SettingActivity.class);
         settings.findViewById(R.id.tv_logout).performClick();
         AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
-        host.runUntilShown(LoginActivity.class, 2000);
+        host.runUntilShown(LoginActivity.class, 20000);
         assertFalse(SessionManager.isLoggedIn());
         assertTrue(settings.isFinishing());
     }

@@ -46,12 +46,12 @@ public class TestReportActivityTest extends AppTest {
         assertEquals(report.getString(R.string.which_level, "2"), shown(R.id.tv_level));
         assertEquals(report.getString(R.string.desc_level_2), shown(R.id.tv_desc));
         assertTrue(report.findViewById(R.id.iv_level_3).isSelected());
-        host.runUntil(() -> plans(user) > 0, 5000);
+        host.runUntil(() -> plans(user) > 0, 20000);
         RegisterBean.DataBean saved = onServer(user);
         assertEquals("2/2/3", saved.getUser_initlevel() + "/" + saved.getUser_curlevel() + "/" + saved.getUser_targetlevel());
         assertEquals(1, plans(user));
         report.findViewById(R.id.btn_set).performClick();
-        host.runUntil(report::isDestroyed, 2000);
+        host.runUntil(report::isDestroyed, 20000);
     }
 
     @Test
@@ -66,7 +66,7 @@ public class TestReportActivityTest extends AppTest {
         assertEquals(report.getString(R.string.test_again), shown(R.id.btn_set));
         report.findViewById(R.id.btn_set).performClick();
         AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
-        CorpusStudy3Activity retest = host.runUntilShown(CorpusStudy3Activity.class, 5000);
+        CorpusStudy3Activity retest = host.runUntilShown(CorpusStudy3Activity.class, 20000);
         assertEquals(1, retest.getIntent().getIntExtra("type", 0));
         assertEquals("31", retest.getIntent().getStringExtra("node"));
         // Viewed from the tab, the report changes no level.

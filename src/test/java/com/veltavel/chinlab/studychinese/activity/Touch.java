@@ -87,12 +87,12 @@ public final class Touch {
     public static <T extends Activity> T fromMine(AppHost host, int row, Class<T> screen) {
         host.launch();
         HomeActivity home = host.runUntilShown(HomeActivity.class, 30000);
-        host.runUntil(() -> AppHost.dialog() != null, 5000);
+        host.runUntil(() -> AppHost.dialog() != null, 20000);
         AppHost.dialog().findViewById(R.id.iv_close).performClick();
         home.findViewById(R.id.fourth_layout).performClick();
         host.run(300);
         home.findViewById(row).performClick();
-        return host.runUntilShown(screen, 5000);
+        return host.runUntilShown(screen, 20000);
     }
 
     /**

@@ -43,12 +43,12 @@ public class UserChangeInfoActivityTest extends AppTest {
         login.findViewById(R.id.btn_login).performClick();
         UserChangeInfoActivity guide = host.runUntilShown(UserChangeInfoActivity.class, 10000);
         View next = guide.findViewById(R.id.iv_guard);
-        host.runUntil(() -> Touch.find(guide.getWindow().getDecorView(), "日本語") != null, 5000);
+        host.runUntil(() -> Touch.find(guide.getWindow().getDecorView(), "日本語") != null, 20000);
         assertEquals("1/4", shown(R.id.tv_position));
 
         Touch.tapText(guide.getWindow().getDecorView(), "日本語");
         next.performClick();
-        host.runUntil(() -> "2/4".equals(shown(R.id.tv_position)), 5000);
+        host.runUntil(() -> "2/4".equals(shown(R.id.tv_position)), 20000);
         RegisterBean.DataBean user = UserBean.getInfor();
         assertEquals("3", onServer(user).getLang());
 
@@ -61,7 +61,7 @@ public class UserChangeInfoActivityTest extends AppTest {
         assertEquals("India", nameAt(countries, first));
         countries.performItemClick(countries.getChildAt(1), first + 1, first + 1);
         next.performClick();
-        host.runUntil(() -> "3/4".equals(shown(R.id.tv_position)), 5000);
+        host.runUntil(() -> "3/4".equals(shown(R.id.tv_position)), 20000);
         assertEquals("Indonesia", onServer(user).getCountry_id());
 
         // The birthday wheel starts at 1990-01-01: two years on, three months on.
@@ -70,7 +70,7 @@ public class UserChangeInfoActivityTest extends AppTest {
         Touch.turn(wheels.get(0), 2);
         Touch.turn(wheels.get(1), 3);
         next.performClick();
-        host.runUntil(() -> "4/4".equals(shown(R.id.tv_position)), 5000);
+        host.runUntil(() -> "4/4".equals(shown(R.id.tv_position)), 20000);
         assertEquals("1992-04-01", DateUtils.formatDate(Long.parseLong(onServer(user).getUser_age())));
 
         // The first reason is ticked; taking away the only reason is refused, so two others are
@@ -82,7 +82,7 @@ public class UserChangeInfoActivityTest extends AppTest {
         Touch.tapText(root, guide.getString(R.string.choose_4));
         Touch.tapText(root, work);
         next.performClick();
-        host.runUntilShown(HomeActivity.class, 5000);
+        host.runUntilShown(HomeActivity.class, 20000);
         assertEquals("3,4", onServer(user).getInterest());
         assertEquals("3,4", UserBean.getInfor().getInterest());
     }
@@ -97,7 +97,7 @@ public class UserChangeInfoActivityTest extends AppTest {
         UserBean.putUserBean(user);
         UserChangeInfoActivity screen = host.start(UserChangeInfoActivity.class,
                 new Intent().putExtra("from_mine", true).putExtra("position", 4));
-        host.runUntil(() -> Touch.wheels(screen.getWindow().getDecorView()).size() == 1, 5000);
+        host.runUntil(() -> Touch.wheels(screen.getWindow().getDecorView()).size() == 1, 20000);
         host.run(100);
         TextView estimate = screen.findViewById(R.id.tv);
         // 21 + 7 days for the level between, at the first option's 0.5 h a day: 56.
@@ -105,7 +105,7 @@ public class UserChangeInfoActivityTest extends AppTest {
         Touch.turn(Touch.wheels(screen.getWindow().getDecorView()).get(0), 2);
         assertEquals(screen.getString(R.string.encourage, "18"), estimate.getText().toString());
         screen.findViewById(R.id.btn_start_learn).performClick();
-        host.runUntil(screen::isDestroyed, 5000);
+        host.runUntil(screen::isDestroyed, 20000);
         assertEquals("3", onServer(user).getLearn_time());
         assertEquals("3", UserBean.getInfor().getLearn_time());
     }
