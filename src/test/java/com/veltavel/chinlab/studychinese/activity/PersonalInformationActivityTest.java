@@ -1,6 +1,8 @@
 package com.veltavel.chinlab.studychinese.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +24,9 @@ import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UserBean;
 import com.veltavel.chinlab.studychinese.util.DateUtils;
+import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
+import com.veltavel.chinlab.studychinese.util.SessionManager;
+import com.veltavel.chinlab.utils.PrefsHelper;
 
 import org.junit.Test;
 
@@ -127,6 +132,32 @@ public class PersonalInformationActivityTest extends AppTest {
         host.runUntilShown(PersonalInformationActivity.class, 20000);
         assertEquals(screen.getString(R.string.choose_1) + "," + screen.getString(R.string.choose_2), shown(screen, R.id.tv_intent));
         assertEquals("1,2", onServer(user).getInterest());
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedAndTheChangeStillSaved() {
+        RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
+        PrefsHelper.getInstance(AppHost.app()).putString("authorization", "expired");
+        PersonalInformationActivity screen = open();
+        screen.findViewById(R.id.rl_slearning_sex).performClick();
+        AppHost.dialog().findViewById(R.id.tv_dialog_seletphoto_paizhao).performClick();
+        host.runUntil(() -> "1".equals(UserBean.getInfor().getUser_agent()), 20000);
+        assertEquals("1", onServer(user).getUser_agent());
+        assertNotEquals("expired", token());
+    }
+
+    @Test
+    public void aSessionReplacedElsewhereEndsOnTheLoginScreen() {
+        String email = newEmail();
+        signedIn(email, "secret1");
+        PersonalInformationActivity screen = open();
+        // The same account signs in on another phone.
+        api().loginByPassword(email, PasswordEncoder.encode("secret1")).blockingFirst();
+        screen.findViewById(R.id.rl_slearning_sex).performClick();
+        AppHost.dialog().findViewById(R.id.tv_dialog_seletphoto_paizhao).performClick();
+        host.runUntilShown(LoginActivity.class, 20000);
+        assertFalse(SessionManager.isLoggedIn());
+        assertTrue(screen.isFinishing());
     }
 
     /** The newest intent the app sent to another app with this action. */
