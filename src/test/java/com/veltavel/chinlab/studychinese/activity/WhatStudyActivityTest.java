@@ -2,7 +2,9 @@ package com.veltavel.chinlab.studychinese.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.veltavel.chinlab.AppHost;
@@ -12,6 +14,7 @@ import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** J21 the placement choice from the study tab and the quick placement test. */
 public class WhatStudyActivityTest extends AppTest {
@@ -73,5 +76,27 @@ public class WhatStudyActivityTest extends AppTest {
         assertEquals(report.getString(R.string.level_0), ((TextView) report.findViewById(R.id.tv_level)).getText().toString());
         host.runUntil(() -> "0/0/1".equals(levels(onServer(user))), 20000);
         assertEquals(Integer.valueOf(1), onServer(user).getQkt_count());
+    }
+
+    @Test
+    public void theTestNeedsRoomAndTheMicrophone() {
+        signedIn(newEmail(), "secret1");
+        WhatStudyActivity screen = fromHome();
+        // 20 MB free, under the 50 MB the test's downloads need: a warning and no test.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 5120, 5120);
+        screen.findViewById(R.id.tv_whatstudy_yes).performClick();
+        AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
+        host.run(500);
+        assertEquals(screen.getString(R.string.available_memory_less),
+                ((TextView) AppHost.dialog().findViewById(R.id.tv_desc)).getText().toString());
+        AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
+        // Room enough, but the microphone refused: a tip, and still no test.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        host.grantPermissions = false;
+        screen.findViewById(R.id.tv_whatstudy_yes).performClick();
+        AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
+        host.run(500);
+        assertTrue(AppHost.describe(screen).contains(screen.getString(R.string.define_permission)));
+        assertEquals(screen, host.current());
     }
 }
