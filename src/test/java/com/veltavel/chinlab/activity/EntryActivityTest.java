@@ -1,0 +1,106 @@
+package com.veltavel.chinlab.activity;
+
+import static com.veltavel.chinlab.activity.MainActivityTest.menu;
+import static com.veltavel.chinlab.activity.MainActivityTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.veltavel.chinlab.AppHost;
+import com.veltavel.chinlab.AppTest;
+import com.veltavel.chinlab.Audio;
+import com.veltavel.chinlab.R;
+import com.veltavel.chinlab.bean.AnswerRecordBean;
+import com.veltavel.chinlab.bean.LearnRecordBean;
+import com.veltavel.chinlab.db.LearnRecordDao;
+import com.veltavel.chinlab.utils.UserPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+/** J43: the trainer's two-page menu and the upload of the local learn and answer records. */
+public class EntryActivityTest extends AppTest {
+
+    @Before
+    public void sound() {
+        Audio.install();
+    }
+
+    @Test
+    public void eachMenuEntryOpensItsLesson() {
+        EntryActivity entry = menu(host);
+        Object[][] items = {
+                {R.id.entry_single_phone, StudyActivity.class, 0}, {R.id.entry_single_phone_practise, StudyActivity.class, 1},
+                {R.id.entry_double_phone, StudyActivity.class, 2}, {R.id.entry_double_phone_practise, StudyActivity.class, 3},
+                {R.id.entry_ba, StudyActivity.class, 6}, {R.id.entry_pronunciation_practise, StudyActivity.class, 7},
+                {R.id.tv_add_one, StudyActivity.class, 8}, {R.id.tv_add_two, StudyActivity.class, 9},
+                {R.id.entry_vowels, WordListActivity.class, 4}, {R.id.entry_consonants, WordListActivity.class, 5},
+                {R.id.entry_about, MoreActivity.class, -1}, {R.id.entry_test_result_r, ToneCheckReportActivity.class, -1}};
+        for (Object[] item : items) {
+            entry.findViewById((Integer) item[0]).performClick();
+            host.run(200);
+            Activity shown = host.current((Class<? extends Activity>) item[1]);
+            String extra = shown instanceof StudyActivity ? "lesson" : "lessonType";
+            assertEquals(item[2], shown.getIntent().getIntExtra(extra, -1));
+            shown.finish();
+            host.run(200);
+            assertEquals(entry, host.current());
+        }
+    }
+
+    @Test
+    public void uploadsTheLocalRecordsAndDeletesThemOnceAnswered() {
+        menu(host);
+        String uid = UserPrefs.getInstance(AppHost.app()).getUserInfo().getUid();
+        LearnRecordDao dao = LearnRecordDao.getInstance(AppHost.app());
+        dao.insert(learn("0|3", "ma"));
+        dao.insert(learn("2|5", "mama"));
+        dao.insert(answer("1|4", "ba"));
+        String real = System.getProperty("chinlab.server");
+        System.setProperty("chinlab.server", "http://127.0.0.1:1/");
+        try {
+            host.start(EntryActivity.class);
+            host.run(1000);
+        } finally {
+            System.setProperty("chinlab.server", real);
+        }
+        assertEquals("kept while the host is unreachable", 2, rows(LearnRecordDao.TABLE_LEARN_RECORD));
+        assertEquals(1, rows(LearnRecordDao.TABLE_ANSWER_RECORD));
+
+        host.start(EntryActivity.class);
+        host.runUntil(() -> rows(LearnRecordDao.TABLE_LEARN_RECORD) + rows(LearnRecordDao.TABLE_ANSWER_RECORD) == 0, 10000);
+        List<Map<String, Object>> learned = AppHost.server.legacyRecords("talk/learn/records", uid);
+        assertEquals(1, learned.size());
+        assertEquals("0|3|ma|1|0|100,2|5|mama|1|0|101", learned.get(0).get("records"));
+        List<Map<String, Object>> answered = AppHost.server.legacyRecords("talk/practice/records", uid);
+        assertEquals(1, answered.size());
+        assertEquals("1|4|ba|2|1|W|102", answered.get(0).get("records"));
+    }
+
+    private static int stamp = 100;
+
+    private static LearnRecordBean learn(String id, String chinese) {
+        LearnRecordBean bean = new LearnRecordBean();
+        bean.setRecordID(id);
+        bean.setChinese(chinese);
+        bean.setLearnedTimes(1);
+        bean.setLearnType("0");
+        bean.setTimestamp("" + stamp++);
+        return bean;
+    }
+
+    private static AnswerRecordBean answer(String id, String chinese) {
+        AnswerRecordBean bean = new AnswerRecordBean();
+        bean.setRecordID(id);
+        bean.setChinese(chinese);
+        bean.setRightTimes(2);
+        bean.setWrongTimes(1);
+        bean.setResult("W");
+        bean.setTimestamp("" + stamp++);
+        return bean;
+    }
+}
