@@ -46,7 +46,7 @@ public class ConsonantsListAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		return 0;
+		return items.size();
 	}
 
 	@Override

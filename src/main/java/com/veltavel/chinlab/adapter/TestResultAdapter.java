@@ -30,6 +30,12 @@ public class TestResultAdapter extends BaseAdapter{
 		public ImageView iconView;
 		public TextProgressBar progressView;
 	}
+
+	public TestResultAdapter(Context context, List<TestResultBean> results) {
+		this.context = context;
+		this.results = results;
+		inflater = LayoutInflater.from(context);
+	}
 	
 	@Override
 	public int getCount() {

@@ -43,6 +43,7 @@ public class ToneResultFragment extends Fragment {
 		
 		testResults = new ArrayList<TestResultBean>();
         loadResults();
+        adapter = new TestResultAdapter(context, testResults);
 	}
 	
 	private void loadResults() {

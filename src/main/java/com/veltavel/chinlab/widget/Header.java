@@ -32,7 +32,7 @@ public class Header extends RelativeLayout {
         leftView = new ImageView(context);
         leftView.setImageResource(R.drawable.study_back);
         leftView.setPadding(padding, padding, padding, padding);
-        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
         addView(leftView, leftParams);

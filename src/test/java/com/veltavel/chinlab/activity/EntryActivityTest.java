@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.AppTest;
@@ -15,6 +16,11 @@ import com.veltavel.chinlab.bean.AnswerRecordBean;
 import com.veltavel.chinlab.bean.LearnRecordBean;
 import com.veltavel.chinlab.db.LearnRecordDao;
 import com.veltavel.chinlab.utils.UserPrefs;
+import com.veltavel.chinlab.widget.ConsonantStudyView;
+import com.veltavel.chinlab.widget.DictationPracticeView;
+import com.veltavel.chinlab.widget.KnowledgePointView;
+import com.veltavel.chinlab.widget.PractiseView;
+import com.veltavel.chinlab.widget.StudyWordsView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,18 +40,23 @@ public class EntryActivityTest extends AppTest {
     public void eachMenuEntryOpensItsLesson() {
         EntryActivity entry = menu(host);
         Object[][] items = {
-                {R.id.entry_single_phone, StudyActivity.class, 0}, {R.id.entry_single_phone_practise, StudyActivity.class, 1},
-                {R.id.entry_double_phone, StudyActivity.class, 2}, {R.id.entry_double_phone_practise, StudyActivity.class, 3},
-                {R.id.entry_ba, StudyActivity.class, 6}, {R.id.entry_pronunciation_practise, StudyActivity.class, 7},
-                {R.id.tv_add_one, StudyActivity.class, 8}, {R.id.tv_add_two, StudyActivity.class, 9},
+                {R.id.entry_single_phone, StudyWordsView.class, 0}, {R.id.entry_single_phone_practise, PractiseView.class, 1},
+                {R.id.entry_double_phone, StudyWordsView.class, 2}, {R.id.entry_double_phone_practise, PractiseView.class, 3},
+                {R.id.entry_ba, KnowledgePointView.class, 6}, {R.id.entry_pronunciation_practise, ConsonantStudyView.class, 7},
+                {R.id.tv_add_one, DictationPracticeView.class, 8}, {R.id.tv_add_two, DictationPracticeView.class, 9},
                 {R.id.entry_vowels, WordListActivity.class, 4}, {R.id.entry_consonants, WordListActivity.class, 5},
                 {R.id.entry_about, MoreActivity.class, -1}, {R.id.entry_test_result_r, ToneCheckReportActivity.class, -1}};
         for (Object[] item : items) {
             entry.findViewById((Integer) item[0]).performClick();
             host.run(200);
-            Activity shown = host.current((Class<? extends Activity>) item[1]);
-            String extra = shown instanceof StudyActivity ? "lesson" : "lessonType";
-            assertEquals(item[2], shown.getIntent().getIntExtra(extra, -1));
+            Activity shown = host.current();
+            if (shown instanceof StudyActivity) {
+                assertEquals(item[2], shown.getIntent().getIntExtra("lesson", -1));
+                assertEquals(item[1], ((ViewGroup) shown.findViewById(R.id.study_container)).getChildAt(0).getClass());
+            } else {
+                assertEquals(item[1], shown.getClass());
+                assertEquals(item[2], shown.getIntent().getIntExtra("lessonType", -1));
+            }
             shown.finish();
             host.run(200);
             assertEquals(entry, host.current());

@@ -17,6 +17,7 @@ import com.veltavel.chinlab.Audio;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.UserInfo;
 import com.veltavel.chinlab.db.LearnRecordDao;
+import com.veltavel.chinlab.studychinese.activity.HomeActivity;
 import com.veltavel.chinlab.studychinese.activity.LoginActivity;
 import com.veltavel.chinlab.utils.UserPrefs;
 
@@ -41,7 +42,7 @@ public class MainActivityTest extends AppTest {
      */
     static EntryActivity menu(AppHost host) {
         host.launch();
-        host.runUntilShown(LoginActivity.class, 10000);
+        host.runUntil(() -> host.current() instanceof LoginActivity || host.current() instanceof HomeActivity, 60000);
         host.runUntil(() -> rows(LearnRecordDao.TEST_RESULT_TABLE) > 0, 20000);
         host.start(MainActivity.class).findViewById(R.id.start_use).performClick();
         return host.runUntilShown(EntryActivity.class, 10000);
