@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -43,8 +44,8 @@ public final class Audio {
     }
 
     /**
-     * Installs the microphone (silent) and the media info provider: an asset (by descriptor) plays
-     * for a second, a file or a URL for its length at 32000 bytes a second.
+     * Installs the microphone (silent), the media info provider (an asset, by descriptor, plays for
+     * a second, a file or a URL for its length at 32000 bytes a second) and an AAC encoder.
      */
     public static void install() {
         amplitude = 0;
@@ -61,6 +62,13 @@ public final class Audio {
                     : name.startsWith("http") ? fetch(name) : (int) new File(name.replace("file://", "")).length();
             return bytes <= 0 ? null : new ShadowMediaPlayer.MediaInfo(Math.max(300, bytes * 1000 / BYTES_PER_SECOND), 0);
         });
+        // the device's AAC encoder: it keeps every other byte
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(16384, 16384, (in, out) -> {
+            while (in.remaining() > 1) {
+                out.put(in.get());
+                in.get();
+            }
+        }));
     }
 
     /** The microphone hears a 220 Hz voice of this amplitude (0: silence) from now on. */

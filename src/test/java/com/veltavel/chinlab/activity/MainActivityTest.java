@@ -40,7 +40,7 @@ public class MainActivityTest extends AppTest {
      * The app opened from its launcher (which loads the bundled content into LearnRecordDao), then
      * the intro page by intent and "start": the trainer's menu.
      */
-    static EntryActivity menu(AppHost host) {
+    public static EntryActivity menu(AppHost host) {
         host.launch();
         host.runUntil(() -> host.current() instanceof LoginActivity || host.current() instanceof HomeActivity, 60000);
         host.runUntil(() -> rows(LearnRecordDao.TEST_RESULT_TABLE) > 0, 20000);
@@ -48,7 +48,7 @@ public class MainActivityTest extends AppTest {
         return host.runUntilShown(EntryActivity.class, 10000);
     }
 
-    static int rows(String table) {
+    public static int rows(String table) {
         Cursor cursor = LearnRecordDao.getInstance(AppHost.app()).query(table, null, null);
         int count = cursor.getCount();
         cursor.close();
@@ -56,7 +56,7 @@ public class MainActivityTest extends AppTest {
     }
 
     /** Holds the button down for this many ms of the wall clock, which the app's own timing reads. */
-    static void hold(View button, long millis, AppHost host) {
+    public static void hold(View button, long millis, AppHost host) {
         long t = SystemClock.uptimeMillis();
         long wall = System.currentTimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -65,7 +65,7 @@ public class MainActivityTest extends AppTest {
         host.run(100);
     }
 
-    static int image(View view) {
+    public static int image(View view) {
         return shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
