@@ -3,7 +3,6 @@ package com.veltavel.chinlab.activity;
 import static com.veltavel.chinlab.activity.MainActivityTest.menu;
 import static com.veltavel.chinlab.activity.MainActivityTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;

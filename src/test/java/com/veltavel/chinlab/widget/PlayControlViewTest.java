@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.AppTest;
 import com.veltavel.chinlab.Audio;
 import com.veltavel.chinlab.R;
