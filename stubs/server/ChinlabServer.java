@@ -18,11 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 
@@ -85,19 +83,6 @@ public class ChinlabServer {
     /** The state behind the endpoints, for code among the tests in this package (src/test/java/server). */
     Backend backend() {
         return backend;
-    }
-
-    /** The forms posted to a legacy records host (e.g. "talk/learn/records") with this uID, oldest first. */
-    public List<Map<String, Object>> legacyRecords(String path, String uid) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        synchronized (backend) {
-            for (Map<String, Object> row : backend.legacyRecords) {
-                if (path.equals(row.get("path")) && uid.equals(row.get("uID"))) {
-                    out.add(row);
-                }
-            }
-        }
-        return out;
     }
 
     /** Port from the first argument, else the chinlab.port property, else 8089. */

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.veltavel.chinlab.utils.SoundLoader;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -49,6 +51,14 @@ public final class Audio {
      */
     public static void install() {
         amplitude = 0;
+        // SoundLoader keeps its pool for the process: one made under another test's shadows is dropped
+        try {
+            Field pool = SoundLoader.class.getDeclaredField("soundPool");
+            pool.setAccessible(true);
+            pool.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {

@@ -27,6 +27,8 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
+import server.LegacyRecords;
+
 /** J43: the trainer's two-page menu and the upload of the local learn and answer records. */
 public class EntryActivityTest extends AppTest {
 
@@ -83,10 +85,10 @@ public class EntryActivityTest extends AppTest {
 
         host.start(EntryActivity.class);
         host.runUntil(() -> rows(LearnRecordDao.TABLE_LEARN_RECORD) + rows(LearnRecordDao.TABLE_ANSWER_RECORD) == 0, 10000);
-        List<Map<String, Object>> learned = AppHost.server.legacyRecords("talk/learn/records", uid);
+        List<Map<String, Object>> learned = LegacyRecords.posted(AppHost.server, "talk/learn/records", uid);
         assertEquals(1, learned.size());
         assertEquals("0|3|ma|1|0|100,2|5|mama|1|0|101", learned.get(0).get("records"));
-        List<Map<String, Object>> answered = AppHost.server.legacyRecords("talk/practice/records", uid);
+        List<Map<String, Object>> answered = LegacyRecords.posted(AppHost.server, "talk/practice/records", uid);
         assertEquals(1, answered.size());
         assertEquals("1|4|ba|2|1|W|102", answered.get(0).get("records"));
     }

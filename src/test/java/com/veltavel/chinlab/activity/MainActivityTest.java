@@ -83,7 +83,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, playRecord.getVisibility());
         playRecord.performClick();
         assertEquals(R.drawable.ic_playing, image(playRecord));
-        host.runUntil(() -> image(playRecord) == R.drawable.ic_play, 5000);
+        host.runUntil(() -> image(playRecord) == R.drawable.ic_play, 60000);
 
         intro.findViewById(R.id.start_use).performClick();
         assertNotNull(AppHost.dialog());

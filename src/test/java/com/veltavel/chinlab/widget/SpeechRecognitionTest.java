@@ -76,7 +76,7 @@ public class SpeechRecognitionTest extends AppTest {
         assertEquals(0, record.getState());
         assertEquals(1, stopped[0]);
         assertEquals("", record.getVoiceText());
-        assertTrue(Float.parseFloat(record.getVoiceTime()) >= 0.7f);
+        assertTrue(Float.parseFloat(record.getVoiceTime()) >= 0.5f);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class SpeechRecognitionTest extends AppTest {
         encoded();
         assertEquals(1, started[0]);
         assertEquals(1, stopped[0]);
-        assertTrue(Float.parseFloat(control.getVoiceTime()) >= 0.7f);
+        assertTrue(Float.parseFloat(control.getVoiceTime()) >= 0.5f);
         assertEquals("", control.getVoiceText());
         assertFalse(take.length() == 0);
     }

@@ -30,6 +30,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import server.Subscriptions;
+
 /**
  * J65 (the SingSound engine MyApplication built, started and stopped by a speaking question, its
  * result reaching the view) and J68 (BaseModelView.showResult: the right/wrong rule and the
@@ -45,7 +47,7 @@ public class SpeakingQuestionTest extends AppTest {
         Audio.install();
         String uid = signedIn(newEmail(), "secret1").getUser_id();
         api().createPlan(token(), uid, "0", "1").blockingFirst();
-        AppHost.server.setSubscriptionPaidForTest(uid);
+        Subscriptions.paid(AppHost.server, uid);
         for (StudyBean bean : api().getMaterialList(token(), "111").blockingFirst().getData()) {
             if ("H1K1".equals(bean.getModule_name())) {
                 question = bean;
