@@ -16,13 +16,8 @@ import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
-/**
- * J24 the five-page onboarding pager, which nothing in the app opens: the host starts it. On a
- * phone's screen, where the birthday wheels leave room below them for the finger that swipes.
- */
-@Config(qualifiers = "w360dp-h640dp")
+/** J24 the five-page onboarding pager, which nothing in the app opens: the host starts it. */
 public class MySeleteBasicActivityTest extends AppTest {
 
     @Test

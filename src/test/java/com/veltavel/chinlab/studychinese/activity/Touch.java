@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -96,20 +97,22 @@ public final class Touch {
     }
 
     /**
-     * Swipes from right to left across the lower part of the view (to the next page of a pager),
-     * clear of a letter index on the right edge.
+     * Swipes a pager from right to left (to its next page; on its last page, a pull past the end),
+     * as a finger drags it, then lets it settle frame by frame as the screen draws (which this
+     * host doesn't do by itself). The pager's own drag keeps the page's views from taking it.
      */
-    public static void swipeLeft(AppHost host, View pager) {
-        float y = pager.getHeight() * 0.9f;
-        float w = pager.getWidth();
-        long t = SystemClock.uptimeMillis();
-        send(pager, MotionEvent.ACTION_DOWN, 0.8f * w, y, t, t);
-        for (int i = 1; i <= 10; i++) {
-            send(pager, MotionEvent.ACTION_MOVE, (0.8f - 0.07f * i) * w, y, t, t + 10 * i);
+    public static void swipeLeft(AppHost host, ViewPager pager) {
+        settle(host, pager);
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            host.run(16);
+            pager.fakeDragBy(-0.07f * pager.getWidth());
         }
-        send(pager, MotionEvent.ACTION_UP, 0.1f * w, y, t, t + 110);
-        // The pager settles on the page frame by frame as the screen draws (which this host
-        // doesn't do by itself).
+        pager.endFakeDrag();
+        settle(host, pager);
+    }
+
+    private static void settle(AppHost host, View pager) {
         for (int frame = 0; frame < 40; frame++) {
             host.run(16);
             pager.computeScroll();
