@@ -87,7 +87,7 @@ public abstract class HomeTabTest extends AppTest {
     /** A quick horizontal swipe across the view: towards the left shows the next item. */
     protected void swipe(View view, boolean toNext) {
         long t = SystemClock.uptimeMillis();
-        float y = 400;
+        float y = view.getHeight() - 5;
         float from = toNext ? 600 : 100;
         float step = toNext ? -125 : 125;
         send(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
@@ -96,6 +96,17 @@ public abstract class HomeTabTest extends AppTest {
         }
         send(view, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, from + 4 * step, y, 0));
         host.run(300);
+    }
+
+    /** A tap at a point of the view (its own coordinates), delivered through the window; nothing else runs. */
+    protected void touch(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        send(window, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        send(window, MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     protected static void send(View view, MotionEvent event) {

@@ -24,6 +24,7 @@ import com.veltavel.chinlab.studychinese.model.UserBean;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** J33: the pronunciation study and practice pages. */
 public class StudyNewActivityTest extends HomeTabTest {
@@ -127,5 +128,25 @@ public class StudyNewActivityTest extends HomeTabTest {
         assertEquals((n - 1) * 100 / n + "", dictation.getRate());
         assertEquals(missed, dictation.getWords().get(0).getWord());
         assertTrue(AppHost.texts(report.getWindow().getDecorView()).contains(missed));
+    }
+
+    @Test
+    public void recognitionTestCountsTheRecordedWords() {
+        tap(tab(1).findViewById(R.id.rl_8));
+        StudyNewActivity study = host.current(StudyNewActivity.class);
+        String skipped = item(study).getPinyin();
+        tap(study, R.id.ib_next);
+        for (int i = 1; i < pages(study); i++) {
+            tap(page(study).findViewById(R.id.iv));
+            host.run(1000);
+            tap(page(study).findViewById(R.id.iv));
+            tap(study, R.id.ib_next);
+        }
+        ZyReportActivity report = host.runUntilShown(ZyReportActivity.class, 3000);
+        host.run(500);
+        ZyReportBean.DataBean.Single recognition = reports().getRecognition();
+        assertEquals(Arrays.asList(skipped), Arrays.asList(recognition.getUnfinish().split(",")));
+        assertEquals(pages(study) - 1, recognition.getFinish().split(",").length);
+        assertTrue(AppHost.texts(report.getWindow().getDecorView()).contains(skipped));
     }
 }
