@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -258,6 +259,8 @@ public class AppHost {
             if (grantPermissions) {
                 shadowOf(app()).grantPermissions(names);
             }
+            // as Activity.dispatchRequestPermissionsResult does, so the screen may ask again
+            ReflectionHelpers.setField(caller, "mHasCurrentPermissionsRequest", false);
             caller.onRequestPermissionsResult(requestCode, names, results);
             return;
         }
