@@ -70,6 +70,9 @@ public class AppHost {
 
     public AppHost() {
         startServer();
+        // the manifest's install-time permissions, which Android grants with the app
+        shadowOf(app()).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+                "android.permission.ACCESS_WIFI_STATE");
     }
 
     public static Application app() {

@@ -275,7 +275,7 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
         ib_facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareTo(1);
+                shareTo(2);
                 bottomDialog.dismiss();
             }
         });
@@ -283,7 +283,7 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
         ib_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareTo(2);
+                shareTo(3);
                 bottomDialog.dismiss();
             }
         });
@@ -291,7 +291,7 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
         ib_moment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareTo(3);
+                shareTo(1);
                 bottomDialog.dismiss();
             }
         });
@@ -323,7 +323,7 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
 
     /**
      * Fetches the share link for the current user and stores it through setShareUrl when the state
-     * equals codeZero.
+     * equals codeZero, then opens the share sheet.
      */
     private void loadResult() {
         if (authToken != null && TextUtils.isEmpty(authToken)) {
@@ -344,6 +344,7 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
                     public void onNext(SharingLinksBean sharingLinksBean) {
                         if (sharingLinksBean.getState().equals(ConstantCodes.codeZero)) {
                             setShareUrl(sharingLinksBean.getData());
+                            bottomDialog.show();
                         } else {
                             SnackbarUtils.showErrorMessage(ChinaReportActivity.this, getResources().getString(R.string.net_base_wrong));
                         }
@@ -436,7 +437,7 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
                 finish();
                 break;
             case R.id.right_img_china:
-                // The share icon only reloads the share link. It does not open the share sheet.
+                // The share sheet opens once the share link has arrived.
                 loadResult();
                 break;
         }
