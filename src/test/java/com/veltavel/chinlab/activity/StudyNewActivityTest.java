@@ -149,4 +149,28 @@ public class StudyNewActivityTest extends HomeTabTest {
         assertEquals(pages(study) - 1, recognition.getFinish().split(",").length);
         assertTrue(AppHost.texts(report.getWindow().getDecorView()).contains(skipped));
     }
+
+    @Test
+    public void twoSyllableDictationTakesTheNeutralTone() {
+        int[] seconds = {R.id.tone_second_1, R.id.tone_second_2, R.id.tone_second_3, R.id.tone_second_4, R.id.tone_second_5};
+        tap(tab(1).findViewById(R.id.rl_10));
+        StudyNewActivity study = host.current(StudyNewActivity.class);
+        int n = pages(study);
+        int neutral = 0;
+        for (int i = 0; i < n; i++) {
+            AppDataBean word = item(study);
+            String[] phone = word.getPhone().split("\\|");
+            String[] tone = word.getTone().split("\\|");
+            neutral += tone[1].equals("5") ? 1 : 0;
+            ((EditText) page(study).findViewById(R.id.edit_text_view)).setText(phone[0]);
+            ((EditText) page(study).findViewById(R.id.edit_text_view_2)).setText(phone[1]);
+            tap(page(study).findViewById(TONES[Integer.parseInt(tone[0]) - 1]));
+            int second = Integer.parseInt(tone[1]) - 1;
+            tap(page(study).findViewById(seconds[i == n - 1 ? (second + 1) % 5 : second]));
+            tap(study, R.id.ib_next);
+        }
+        host.runUntilShown(ZyReportActivity.class, 3000);
+        assertTrue("the group has neutral tones", neutral > 0);
+        assertEquals((n - 1) * 100 / n + "", reports().getDictation2().getRate());
+    }
 }

@@ -3,6 +3,7 @@ package com.veltavel.chinlab.studychinese.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -53,5 +54,17 @@ public class ZyLearnReportActivityTest extends HomeTabTest {
         pages.setCurrentItem(1);
         host.run(300);
         assertTrue(AppHost.texts(pages.getChildAt(1)).contains("43%"));
+    }
+
+    @Test
+    public void newLearnerSeesEmptyReports() {
+        tap(tab(1).findViewById(R.id.entry_test_result));
+        ZyLearnReportActivity report = host.current(ZyLearnReportActivity.class);
+        host.run(500);
+        assertEquals("0%, 0%, 0%, 0%, 0%", String.join(", ", AppHost.texts(report.findViewById(R.id.rl_container))));
+        tap(report, R.id.tv_2);
+        host.run(500);
+        assertEquals(5, ((TabLayout) report.findViewById(R.id.tab)).getTabCount());
+        assertTrue(AppHost.texts(((ViewPager) report.findViewById(R.id.vp)).getChildAt(0)).isEmpty());
     }
 }
