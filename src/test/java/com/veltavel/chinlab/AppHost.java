@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -208,8 +207,9 @@ public class AppHost {
     private boolean handOver() {
         Intent started = shadowOf(app()).getNextStartedActivity();
         if (started != null) {
+            // the started-for-result list is the instrumentation's, one for all activities: the
+            // caller is the newest live activity
             for (int i = activities.size() - 1; i >= 0; i--) {
-                // the recorded starts are shared by all activities: the newest live one asked
                 ActivityController<? extends Activity> c = activities.get(i);
                 if (c.get().isDestroyed()) {
                     continue;
@@ -262,9 +262,10 @@ public class AppHost {
             if (grantPermissions) {
                 shadowOf(app()).grantPermissions(names);
             }
-            // as Activity.dispatchRequestPermissionsResult does, so the screen may ask again
-            ReflectionHelpers.setField(caller, "mHasCurrentPermissionsRequest", false);
-            caller.onRequestPermissionsResult(requestCode, names, results);
+            // answered as Android does, through the activity's result, which also ends its request
+            shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             return;
         }
         ComponentName target = intent.getComponent();
