@@ -23,13 +23,15 @@ import java.util.List;
 /**
  * Base of the tests of the pronunciation (tab 1) and characters (tab 2) jobs: a signed-in learner
  * starts the app, the bundled content is loaded as on a first start, and the learner opens a home
- * tab. The media player knows every sound (each plays for 800 ms) and keeps what it was given.
+ * tab. The device's sound is {@link Audio}'s, except that the media player plays every sound for
+ * 800 ms and keeps what it was given.
  */
 public abstract class HomeTabTest extends AppTest {
     protected final List<DataSource> played = new ArrayList<>();
 
     @Before
     public void sounds() {
+        Audio.install();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(800, 0);

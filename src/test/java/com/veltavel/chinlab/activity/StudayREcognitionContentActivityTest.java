@@ -12,16 +12,17 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.veltavel.chinlab.Audio;
 import com.veltavel.chinlab.HomeTabTest;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.utils.AudioHelper;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** J39: reading characters: the groups, listen, record and play back, swipe on. */
 public class StudayREcognitionContentActivityTest extends HomeTabTest {
@@ -30,21 +31,17 @@ public class StudayREcognitionContentActivityTest extends HomeTabTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Holds the record button for the given app time; the microphone writes while it is held. */
-    private void record(View button, long millis, boolean sound) throws Exception {
+    /** Holds the record button for the given app time. */
+    private void record(View button, long millis) {
         long t = SystemClock.uptimeMillis();
         send(button, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         host.run(millis);
-        if (sound) {
-            try (FileOutputStream out = new FileOutputStream(AudioHelper.tempAudioPath)) {
-                out.write(new byte[2048]);
-            }
-        }
         send(button, MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     @Test
-    public void listenRecordPlayBackAndGoThroughTheGroups() throws Exception {
+    @Config(shadows = Audio.Recorder.class)
+    public void listenRecordPlayBackAndGoThroughTheGroups() {
         tap(tab(2).findViewById(R.id.btn_read));
         ListView groups = host.current(StudayRecognitionActivity.class).findViewById(R.id.lv_recogniton_studay);
         assertEquals(3, groups.getAdapter().getCount());
@@ -68,7 +65,8 @@ public class StudayREcognitionContentActivityTest extends HomeTabTest {
         assertEquals(View.VISIBLE, word.findViewById(R.id.tv_study_recognition_pinyin).getVisibility());
 
         View button = word.findViewById(R.id.play_control_record);
-        record(button, 1500, true);
+        Audio.speak(8000);
+        record(button, 1500);
         DataSource recording = DataSource.toDataSource(word, Uri.fromFile(new File(AudioHelper.tempAudioPath)));
         host.runUntil(() -> played.contains(recording), 10000);
         assertEquals(View.VISIBLE, word.findViewById(R.id.play_control_play).getVisibility());

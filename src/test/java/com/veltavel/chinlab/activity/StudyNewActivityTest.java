@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.veltavel.chinlab.AppHost;
+import com.veltavel.chinlab.Audio;
 import com.veltavel.chinlab.HomeTabTest;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.AppDataBean;
@@ -20,8 +22,11 @@ import com.veltavel.chinlab.bean.ZyReportBean;
 import com.veltavel.chinlab.studychinese.activity.ZyReportActivity;
 import com.veltavel.chinlab.studychinese.db.RecordStore;
 import com.veltavel.chinlab.studychinese.model.UserBean;
+import com.veltavel.chinlab.utils.AppConstants;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
@@ -59,6 +64,7 @@ public class StudyNewActivityTest extends HomeTabTest {
     }
 
     @Test
+    @Config(shadows = Audio.Recorder.class)
     public void studyPagesPlayRecordCountAndChainOn() {
         tap(tab(1).findViewById(R.id.rl_1));
         tap(host.current(), R.id.btn_learn);
@@ -66,10 +72,13 @@ public class StudyNewActivityTest extends HomeTabTest {
         host.run(1000);
         assertFalse("the standard audio plays", played.isEmpty());
 
+        Audio.speak(8000);
         tap(page(study).findViewById(R.id.iv));
         host.run(1500);
         tap(page(study).findViewById(R.id.iv));
         host.run(500);
+        File recording = new File(AppConstants.zyDir + fragment(study).getArguments().getString("recordName"));
+        assertTrue("the recording is played back", played.contains(DataSource.toDataSource(study, Uri.fromFile(recording))));
         ZyProgressBean.Data progress = api().getUserProgress(token(), uid()).blockingFirst().getData();
         assertEquals("1/12", progress.getUser_single().getRate());
 
