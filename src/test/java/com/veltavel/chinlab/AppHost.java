@@ -106,6 +106,14 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // the new screen replaces every open one (they close in handOver)
+            for (ActivityController<? extends Activity> c : activities) {
+                if (!c.get().isDestroyed()) {
+                    c.get().finish();
+                }
+            }
+        }
         Activity below = current();
         if (below != null) {
             controllerOf(below).pause();

@@ -1,0 +1,67 @@
+package com.veltavel.chinlab.studychinese.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.veltavel.chinlab.AppHost;
+import com.veltavel.chinlab.AppTest;
+import com.veltavel.chinlab.R;
+import com.veltavel.chinlab.studychinese.model.UserBean;
+
+import org.junit.Test;
+
+/** J03: the UI language, chosen from the login screen or the settings, is what the next screens show. */
+public class SetLangueTest extends AppTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void koreanFromTheLoginScreenRebuildsIt() {
+        host.launch();
+        LoginActivity login = host.runUntilShown(LoginActivity.class, 30000);
+        assertEquals("English", text(login, R.id.tv_langue));
+        assertEquals("Need a ChinLab ID? Sign up now", text(login, R.id.tv_register_text));
+        login.findViewById(R.id.tv_langue).performClick();
+        SetLangue pick = host.runUntilShown(SetLangue.class, 2000);
+        assertTrue(pick.findViewById(R.id.iv_english).isSelected());
+        // the language already in use only closes the list
+        pick.findViewById(R.id.rl_english).performClick();
+        assertEquals(login, host.runUntilShown(LoginActivity.class, 2000));
+
+        login.findViewById(R.id.tv_langue).performClick();
+        host.runUntilShown(SetLangue.class, 2000).findViewById(R.id.rl_korean).performClick();
+        host.run(500);
+        LoginActivity korean = host.current(LoginActivity.class);
+        assertTrue(login.isDestroyed());
+        assertEquals(3, UserBean.getLanguage(AppHost.app()).getType());
+        assertEquals("한국어", text(korean, R.id.tv_langue));
+        assertEquals("아직 ChinLab 계정이 없으세요? 회원가입", text(korean, R.id.tv_register_text));
+    }
+
+    @Test
+    public void chineseFromTheSettingsReopensHome() {
+        signedIn(newEmail(), "secret1");
+        host.launch();
+        HomeActivity home = host.runUntilShown(HomeActivity.class, 30000);
+        home.findViewById(R.id.fourth_layout).performClick();
+        host.run(500);
+        home.findViewById(R.id.rl_setting).performClick();
+        SettingActivity setting = host.runUntilShown(SettingActivity.class, 2000);
+        assertEquals("Version 1.0.0", text(setting, R.id.tv_version));
+        setting.findViewById(R.id.rl_setting_langue).performClick();
+        host.runUntilShown(SetLangue.class, 2000).findViewById(R.id.rl_chinese).performClick();
+        HomeActivity again = host.runUntilShown(HomeActivity.class, 2000);
+        assertTrue(home.isDestroyed() && setting.isDestroyed());
+
+        again.findViewById(R.id.fourth_layout).performClick();
+        host.run(500);
+        again.findViewById(R.id.rl_setting).performClick();
+        setting = host.runUntilShown(SettingActivity.class, 2000);
+        assertEquals("简体中文", text(setting, R.id.tv_setting_setLangue));
+        assertEquals("当前版本 1.0.0", text(setting, R.id.tv_version));
+    }
+}
