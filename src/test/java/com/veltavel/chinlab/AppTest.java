@@ -1,10 +1,14 @@
 package com.veltavel.chinlab;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
 import com.veltavel.chinlab.activity.MyApplication;
 import com.veltavel.chinlab.studychinese.http.ApiService;
 import com.veltavel.chinlab.studychinese.http.RetrofitClient;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UserBean;
+import com.veltavel.chinlab.studychinese.receiver.NetworkChange;
 import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
 import com.veltavel.chinlab.studychinese.util.SessionManager;
 import com.veltavel.chinlab.studychinese.util.SharedPrefsUtil;
@@ -44,6 +48,8 @@ public abstract class AppTest {
 
     @Before
     public void newHost() throws Exception {
+        // MyApplication, made before this runs, registered the receiver of an earlier test
+        AppHost.app().unregisterReceiver(NetworkChange.getInstance());
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -53,6 +59,7 @@ public abstract class AppTest {
                 }
             }
         }
+        AppHost.app().registerReceiver(NetworkChange.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         host = new AppHost();
     }
 
