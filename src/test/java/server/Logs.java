@@ -10,7 +10,7 @@ public final class Logs {
     private Logs() {
     }
 
-    private static Object field(Class<?> type, Object of, String name) {
+    static Object field(Class<?> type, Object of, String name) {
         try {
             Field f = type.getDeclaredField(name);
             f.setAccessible(true);

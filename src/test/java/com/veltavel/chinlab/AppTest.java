@@ -9,6 +9,7 @@ import com.veltavel.chinlab.studychinese.http.RetrofitClient;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UserBean;
 import com.veltavel.chinlab.studychinese.receiver.NetworkChange;
+import com.veltavel.chinlab.utils.AppConstants;
 import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
 import com.veltavel.chinlab.studychinese.util.SessionManager;
 import com.veltavel.chinlab.studychinese.util.SharedPrefsUtil;
@@ -17,6 +18,9 @@ import com.veltavel.chinlab.utils.PrefsHelper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -60,7 +64,22 @@ public abstract class AppTest {
             }
         }
         AppHost.app().registerReceiver(NetworkChange.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // AppConstants keeps the external storage of the JVM's first test; Android (FileProvider,
+        // Environment) is handed the same folder, emptied, so their paths agree
+        File root = new File(AppConstants.rootDir);
+        ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
+        delete(root);
         host = new AppHost();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     protected static ApiService api() {
