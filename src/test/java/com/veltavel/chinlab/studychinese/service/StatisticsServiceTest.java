@@ -1,0 +1,132 @@
+package com.veltavel.chinlab.studychinese.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
+
+import com.veltavel.chinlab.AppHost;
+import com.veltavel.chinlab.AppTest;
+import com.veltavel.chinlab.bean.StatisticsBean;
+import com.veltavel.chinlab.bean.StatisticsFatherBean;
+import com.veltavel.chinlab.bean.UpRecordBean;
+import com.veltavel.chinlab.studychinese.activity.HomeActivity;
+import com.veltavel.chinlab.studychinese.db.RecordStore;
+import com.veltavel.chinlab.studychinese.model.RegisterBean;
+import com.veltavel.chinlab.studychinese.model.UserBean;
+import com.veltavel.chinlab.utils.AppConstants;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.Logs;
+
+/**
+ * J61: the study time the screens left in RecordStore is summed per module and posted when home
+ * starts the statistics service; the queued recordings go up on Wi-Fi only.
+ */
+public class StatisticsServiceTest extends AppTest {
+
+    /** A row as the screens insert it in onPause. */
+    static StatisticsFatherBean studied(String user, String module, String seconds, String localTime) {
+        StatisticsBean time = new StatisticsBean();
+        time.setModule_id(module);
+        time.setTime_difference(seconds);
+        time.setReport_time("");
+        StatisticsFatherBean row = new StatisticsFatherBean();
+        row.setUser_id(user);
+        row.setStatistics(time);
+        row.setIs_local(1);
+        row.setUp_state(0);
+        row.setLocal_time(localTime);
+        return row;
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static List<Long> posted(String user) {
+        List<Long> out = new ArrayList<>();
+        for (long seconds : Logs.learnSeconds(AppHost.server, user)) {
+            if (seconds > 0) {
+                out.add(seconds);
+            }
+        }
+        return out;
+    }
+
+    private HomeActivity home() {
+        host.launch();
+        return host.runUntilShown(HomeActivity.class, 30000);
+    }
+
+    @Test
+    public void studyTimeGoesUpAtTheStartAndRecordingsOnWifi() throws IOException {
+        String me = signedIn(newEmail(), "secret1").getUser_id();
+        RecordStore store = RecordStore.getInstance();
+        store.insertStatistics(studied(me, "1", "30", "1"));
+        store.insertStatistics(studied(me, "1", "0", "2"));
+        store.insertStatistics(studied(me, "2", "45", "3"));
+        store.insertStatistics(studied(me, "10", "20", "4"));
+        store.insertStatistics(studied("someone else", "3", "99", "5"));
+        File recording = new File(AppConstants.zyDir, "ZY_" + me + ".wav");
+        recording.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write(new byte[]{'R', 'I', 'F', 'F'});
+        }
+        store.insertRecord(new UpRecordBean(me, recording.getName(), recording.getPath()));
+        store.insertRecord(new UpRecordBean(me, "ZY_lost.wav", AppConstants.zyDir + "ZY_lost.wav"));
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        HomeActivity home = home();
+        host.runUntil(() -> store.listStatistics(me).isEmpty(), 60000);
+        // module 1: 30 s, and a row of 0 s counts as 1 s
+        assertEquals(Arrays.asList(31L, 45L, 20L), posted(me));
+        assertEquals(1, store.listStatistics("someone else").size());
+        // on mobile data the recordings wait
+        assertEquals(2, store.listUpRecords(me).size());
+
+        // the next start is on Wi-Fi
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.run(100);
+        assertFalse(host.services.containsKey(StatisticsService.class));
+        network(ConnectivityManager.TYPE_WIFI);
+        home();
+        host.runUntil(() -> store.listUpRecords(me).isEmpty() && !recording.exists(), 60000);
+        assertEquals("0", api().getDownloadToken(recording.getName(), "2").blockingFirst().getState());
+    }
+
+    /** The server refuses the post (it doesn't know the stored user): the rows stay, marked. */
+    @Test
+    public void aRefusedPostKeepsTheRowsMarkedAsFailed() {
+        RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
+        user.setUser_id("1");
+        UserBean.putUserBean(user);
+        RecordStore store = RecordStore.getInstance();
+        store.insertStatistics(studied("1", "2", "12", "7"));
+        // what home does when it opens
+        AppHost.app().startService(new Intent(AppHost.app(), StatisticsService.class));
+        host.runUntil(() -> store.listStatistics("1").get(0).isUp_state() == 2, 60000);
+        StatisticsFatherBean row = store.listStatistics("1").get(0);
+        assertEquals(2, row.isIs_local());
+        assertEquals("12", row.getStatistics().getTime_difference());
+        assertTrue(Long.parseLong(row.getStatistics().getReport_time()) > 1500000000L);
+    }
+}
