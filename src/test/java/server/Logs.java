@@ -24,6 +24,15 @@ public final class Logs {
         return (Backend) field(ChinlabServer.class, server, "backend");
     }
 
+    /** Test code only: the user (by id) has a paid subscription for a day, as a payment would leave it. */
+    public static void paidDay(ChinlabServer server, String userId) {
+        Backend backend = backend(server);
+        synchronized (backend) {
+            Map<?, ?> users = (Map<?, ?>) field(Backend.class, backend, "users");
+            ((Backend.User) users.get(userId)).paidUntil = Backend.now() + Backend.DAY;
+        }
+    }
+
     /** The upgrade_recordUserLearn.php posts (user_id, version, time) of this user. */
     public static List<Map<String, Object>> versions(ChinlabServer server, String userId) {
         Backend backend = backend(server);

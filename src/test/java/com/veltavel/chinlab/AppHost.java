@@ -212,7 +212,12 @@ public class AppHost {
     private boolean handOver() {
         Intent started = shadowOf(app()).getNextStartedActivity();
         if (started != null) {
-            for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                // the recorded starts are shared by all activities: the newest live one asked
+                ActivityController<? extends Activity> c = activities.get(i);
+                if (c.get().isDestroyed()) {
+                    continue;
+                }
                 ShadowActivity shadow = shadowOf(c.get());
                 ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
                 if (forResult != null && (forResult.intent == started || forResult.intent.filterEquals(started))) {
@@ -300,7 +305,11 @@ public class AppHost {
 
     private void close(ActivityController<? extends Activity> c) {
         Activity a = c.get();
-        boolean wasOnTop = a == activities.get(activities.size() - 1).get();
+        // on top: no live screen was opened after it
+        boolean wasOnTop = true;
+        for (int i = activities.indexOf(c) + 1; i < activities.size(); i++) {
+            wasOnTop &= activities.get(i).get().isDestroyed();
+        }
         c.pause().stop().destroy();
         Activity caller = resultTo.remove(a);
         if (caller != null && !caller.isDestroyed()) {

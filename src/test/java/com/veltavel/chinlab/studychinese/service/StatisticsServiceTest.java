@@ -13,9 +13,11 @@ import android.view.KeyEvent;
 
 import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.AppTest;
+import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.StatisticsBean;
 import com.veltavel.chinlab.bean.StatisticsFatherBean;
 import com.veltavel.chinlab.bean.UpRecordBean;
+import com.veltavel.chinlab.guide.GuideTest;
 import com.veltavel.chinlab.studychinese.activity.HomeActivity;
 import com.veltavel.chinlab.studychinese.db.RecordStore;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
@@ -111,6 +113,15 @@ public class StatisticsServiceTest extends AppTest {
         home();
         host.runUntil(() -> store.listUpRecords(me).isEmpty() && !recording.exists(), 60000);
         assertEquals("0", api().getDownloadToken(recording.getName(), "2").blockingFirst().getState());
+    }
+
+    @Test
+    public void thePlayButtonsReportTheirUse() {
+        String me = signedIn(newEmail(), "secret1").getUser_id();
+        HomeActivity home = home();
+        GuideTest.readWord(host, home, 0).findViewById(R.id.play_control_standard).performClick();
+        host.runUntil(() -> !Logs.statistics(AppHost.server, me).isEmpty(), 5000);
+        assertEquals("7", Logs.statistics(AppHost.server, me).get(0).get("listen_rec"));
     }
 
     /** The server refuses the post (it doesn't know the stored user): the rows stay, marked. */
