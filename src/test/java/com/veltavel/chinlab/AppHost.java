@@ -120,7 +120,9 @@ public class AppHost {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         activities.add(controller);
-        controller.setup();
+        // the window is up and laid out before onResume, so the first frame comes before any
+        // answer the screen asks for there (a real network is slower than a frame)
+        controller.create().start().postCreate(null).visible().resume().topActivityResumed(true);
         if (below != null && !below.isFinishing()) {
             controllerOf(below).stop();
         }

@@ -65,20 +65,24 @@ public class GuideTest extends AppTest {
         assertNull(guide(home()));
     }
 
-    @Test
-    public void theStudyPageGuideShowsOnce() {
-        String me = signedIn(newEmail(), "secret1").getUser_id();
-        Logs.paidDay(AppHost.server, me);
+    /** A plan from level 1 to 2 for the user, and the intent the unit list opens its first unit with. */
+    public static Intent firstUnit(String me) {
         ApiService api = api();
         api.updateSpeedMeasurement(token(), me, "1", "1", "2").blockingFirst();
         api.createPlan(token(), me, "1", "2").blockingFirst();
         String plan = api.getStudyPlanList(token(), me).blockingFirst().getData().get(0).getPlan_id();
         String stage = api.getStageList(token(), me, plan).blockingFirst().getData().get(0).getStage_id();
         String group = api.getMaterialGroupList(token(), stage, me).blockingFirst().getData().get(0).getGm_id();
-        // as the stage's unit list opens a unit
-        Intent unit = new Intent().putExtra("stage_id", stage).putExtra("gm_id", group).putExtra("plan_id", plan)
+        return new Intent().putExtra("stage_id", stage).putExtra("gm_id", group).putExtra("plan_id", plan)
                 .putExtra("is_lastMtGroup", "2").putExtra("is_lastStage", "2").putExtra("type", "0")
                 .putExtra("total_time", "0").putExtra("rate", "0");
+    }
+
+    @Test
+    public void theStudyPageGuideShowsOnce() {
+        String me = signedIn(newEmail(), "secret1").getUser_id();
+        Logs.paidDay(AppHost.server, me);
+        Intent unit = firstUnit(me);
         CorpusStudy3Activity first = host.start(CorpusStudy3Activity.class, unit);
         host.runUntil(() -> guide(first) != null, 10000);
         assertTrue(UserBean.getTips().isModel_2());
