@@ -43,7 +43,7 @@ import server.Logs;
 public class StatisticsServiceTest extends AppTest {
 
     /** A row as the screens insert it in onPause. */
-    static StatisticsFatherBean studied(String user, String module, String seconds, String localTime) {
+    public static StatisticsFatherBean studied(String user, String module, String seconds, String localTime) {
         StatisticsBean time = new StatisticsBean();
         time.setModule_id(module);
         time.setTime_difference(seconds);
