@@ -1,5 +1,6 @@
 package server;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,9 +14,15 @@ public final class Releases {
      * returned action to offer the former release again.
      */
     public static Runnable offer(ChinlabServer server, String name, String force) {
-        Course course = (Course) Logs.field(ChinlabServer.class, server, "course");
-        Backend backend = Logs.backend(server);
-        Map<String, Object> version = Course.map(course.data.get("version"));
+        Backend backend = server.backend();
+        Map<String, Object> version;
+        try {
+            Field course = Backend.class.getDeclaredField("course");
+            course.setAccessible(true);
+            version = Course.map(((Course) course.get(backend)).data.get("version"));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Map<String, Object> before;
         synchronized (backend) {
             before = new LinkedHashMap<>(version);

@@ -214,8 +214,9 @@ public class AppHost {
     private boolean handOver() {
         Intent started = shadowOf(app()).getNextStartedActivity();
         if (started != null) {
+            // the started-for-result list is the instrumentation's, one for all activities: the
+            // caller is the newest live activity
             for (int i = activities.size() - 1; i >= 0; i--) {
-                // the recorded starts are shared by all activities: the newest live one asked
                 ActivityController<? extends Activity> c = activities.get(i);
                 if (c.get().isDestroyed()) {
                     continue;
@@ -268,7 +269,10 @@ public class AppHost {
             if (grantPermissions) {
                 shadowOf(app()).grantPermissions(names);
             }
-            caller.onRequestPermissionsResult(requestCode, names, results);
+            // answered as Android does, through the activity's result, which also ends its request
+            shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             return;
         }
         ComponentName target = intent.getComponent();

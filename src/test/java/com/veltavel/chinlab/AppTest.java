@@ -1,5 +1,6 @@
 package com.veltavel.chinlab;
 
+import android.app.Service;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
@@ -9,19 +10,20 @@ import com.veltavel.chinlab.studychinese.http.RetrofitClient;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UserBean;
 import com.veltavel.chinlab.studychinese.receiver.NetworkChange;
-import com.veltavel.chinlab.utils.AppConstants;
 import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
 import com.veltavel.chinlab.studychinese.util.SessionManager;
 import com.veltavel.chinlab.studychinese.util.SharedPrefsUtil;
+import com.veltavel.chinlab.utils.AppConstants;
 import com.veltavel.chinlab.utils.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -45,6 +47,7 @@ public abstract class AppTest {
             "com.veltavel.chinlab.utils.PrefsHelper",
             "com.veltavel.chinlab.utils.VolleyManager",
             "com.veltavel.chinlab.utils.AppDataLoader",
+            "org.greenrobot.eventbus.EventBus",
     };
     private static int accounts;
 
@@ -69,7 +72,20 @@ public abstract class AppTest {
         File root = new File(AppConstants.rootDir);
         ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
         delete(root);
+        // ButterKnife's click debouncing is one static switch that the next frame turns back on;
+        // a test that ends before that frame would leave every later ButterKnife click dead
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         host = new AppHost();
+    }
+
+    /** The services the app left running stop with the test (their timers would outlive it). */
+    @After
+    public void closeHost() {
+        for (ServiceController<? extends Service> service : host.services.values()) {
+            service.destroy();
+        }
     }
 
     private static void delete(File file) {

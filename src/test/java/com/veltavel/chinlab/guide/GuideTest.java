@@ -24,7 +24,7 @@ import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Test;
 
-import server.Logs;
+import server.Subscriptions;
 
 /** J06: each first-use guide shows once; the flag kept in TipsBean keeps it hidden afterwards. */
 public class GuideTest extends AppTest {
@@ -81,7 +81,7 @@ public class GuideTest extends AppTest {
     @Test
     public void theStudyPageGuideShowsOnce() {
         String me = signedIn(newEmail(), "secret1").getUser_id();
-        Logs.paidDay(AppHost.server, me);
+        Subscriptions.paid(AppHost.server, me);
         Intent unit = firstUnit(me);
         CorpusStudy3Activity first = host.start(CorpusStudy3Activity.class, unit);
         host.runUntil(() -> guide(first) != null, 10000);
