@@ -1,7 +1,6 @@
 package com.veltavel.chinlab.studychinese.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -57,8 +56,8 @@ public class RetrofitClientTest extends AppTest {
         PrefsHelper.getInstance(AppHost.app()).putString("authorization", "expired");
         host.launch();
         host.runUntilShown(HomeActivity.class, 30000);
-        host.runUntil(() -> "1".equals(UserBean.getInfor().getUser_curlevel()), 5000);
-        assertNotEquals("expired", token());
+        host.runUntil(() -> !"expired".equals(token()) && me.equals(UserBean.getInfor().getUser_id())
+                && "1".equals(UserBean.getInfor().getUser_curlevel()), 5000);
         assertEquals("0", api().getUserMessage(me, token()).blockingFirst().getState());
     }
 
