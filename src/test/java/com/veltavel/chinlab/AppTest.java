@@ -1,5 +1,6 @@
 package com.veltavel.chinlab;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -80,11 +82,19 @@ public abstract class AppTest {
         host = new AppHost();
     }
 
-    /** The services the app left running stop with the test (their timers would outlive it). */
+    /**
+     * The services the app left running stop with the test (their timers would outlive it), and
+     * so do the screens left open (answers to their requests would reach the next test's prefs).
+     */
     @After
     public void closeHost() {
         for (ServiceController<? extends Service> service : host.services.values()) {
             service.destroy();
+        }
+        for (ActivityController<? extends Activity> screen : host.activities) {
+            if (!screen.get().isDestroyed()) {
+                screen.destroy();
+            }
         }
     }
 
