@@ -112,13 +112,23 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // the new screen replaces every open one (they close in handOver)
+            for (ActivityController<? extends Activity> c : activities) {
+                if (!c.get().isDestroyed()) {
+                    c.get().finish();
+                }
+            }
+        }
         Activity below = current();
         if (below != null) {
             controllerOf(below).pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         activities.add(controller);
-        controller.setup();
+        // the window is up and laid out before onResume, so the first frame comes before any
+        // answer the screen asks for there (a real network is slower than a frame)
+        controller.create().start().postCreate(null).visible().resume().topActivityResumed(true);
         if (below != null && !below.isFinishing()) {
             controllerOf(below).stop();
         }
@@ -310,7 +320,11 @@ public class AppHost {
 
     private void close(ActivityController<? extends Activity> c) {
         Activity a = c.get();
-        boolean wasOnTop = a == activities.get(activities.size() - 1).get();
+        // on top: no live screen was opened after it
+        boolean wasOnTop = true;
+        for (int i = activities.indexOf(c) + 1; i < activities.size(); i++) {
+            wasOnTop &= activities.get(i).get().isDestroyed();
+        }
         c.pause().stop().destroy();
         Activity caller = resultTo.remove(a);
         if (caller != null && !caller.isDestroyed()) {
