@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.veltavel.chinlab.AppHost;
@@ -16,6 +18,8 @@ import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.studychinese.service.DownloadApkService;
 
 import org.junit.Test;
+
+import server.Releases;
 
 /** J59 about us: the version, the agreement and the manual update check. */
 public class AboutUsActivityTest extends AppTest {
@@ -73,5 +77,20 @@ public class AboutUsActivityTest extends AppTest {
         about.findViewById(R.id.rl_aboutus_release).performClick();
         host.runUntil(() -> AppHost.describe(about).contains(about.getString(R.string.last_version)), 20000);
         assertNull(AppHost.dialog());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBePutOff() {
+        Runnable before = Releases.offer(AppHost.server, "1.1.0", "1");
+        try {
+            AboutUsActivity about = open();
+            Dialog offer = check(about);
+            assertEquals(View.GONE, offer.findViewById(R.id.cancel_btn).getVisibility());
+            offer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            offer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(offer.isShowing());
+        } finally {
+            before.run();
+        }
     }
 }
