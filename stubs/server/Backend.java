@@ -768,7 +768,9 @@ final class Backend {
             item.put("gm_id", g.id);
             item.put("gm_num", g.num);
             item.put("learn_time", String.valueOf(g.materials.size() * 180));
-            item.put("rate", r == null ? "" : fraction(r.rate()));
+            if (r != null) {
+                item.put("rate", fraction(r.rate()));
+            }
             item.put("stars", (best == null ? 0 : best) + "/" + Course.GROUP_STARS);
             item.put("grouplock", groupUnlocked(me, g) ? 1 : 0);
             item.put("userIdentification", active(me) ? 1 : 0);

@@ -204,7 +204,12 @@ public class AppHost {
     private boolean handOver() {
         Intent started = shadowOf(app()).getNextStartedActivity();
         if (started != null) {
-            for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                // the recorded starts are shared by all activities: the newest live one asked
+                ActivityController<? extends Activity> c = activities.get(i);
+                if (c.get().isDestroyed()) {
+                    continue;
+                }
                 ShadowActivity shadow = shadowOf(c.get());
                 ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
                 if (forResult != null && (forResult.intent == started || forResult.intent.filterEquals(started))) {
