@@ -135,6 +135,8 @@ final class Course {
             material.put("hsk_level", source.substring(1, 2));
             material.put("hsk_type", source.substring(2, 3));
             material.put("lgmt_id", id + (i + 1));
+            // the views send an answer under lgmt_testid when there is one, so it names the material too
+            material.put("lgmt_testid", id + (i + 1));
             material.put("gm_id", id);
             material.put("score", String.valueOf(MATERIAL_POINTS));
             collectNames(material, mediaNames, true);

@@ -37,6 +37,7 @@ public abstract class AppTest {
             "com.veltavel.chinlab.utils.PrefsHelper",
             "com.veltavel.chinlab.utils.VolleyManager",
             "com.veltavel.chinlab.utils.AppDataLoader",
+            "org.greenrobot.eventbus.EventBus",
     };
     private static int accounts;
 

@@ -745,6 +745,12 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StudyPlanNewPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //loading显示时拦截按键
         if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -24,4 +24,13 @@ final class StudyPlanNewPermissions {
       ActivityCompat.requestPermissions(target, storagePermission, 13);
     }
   }
+
+  /**
+   * The answer to the request above (code 13): granted goes on to createStageDirAndDownload.
+   */
+  static void onRequestPermissionsResult(StudyPlanNewActivity target, int requestCode, int[] grantResults) {
+    if (requestCode == 13 && PermissionUtils.verifyPermissions(grantResults)) {
+      target.createStageDirAndDownload();
+    }
+  }
 }

@@ -1023,6 +1023,12 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StudyFragmentPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     public void onClick(View v) {
 
     }

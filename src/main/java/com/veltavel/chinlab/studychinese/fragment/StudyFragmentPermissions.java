@@ -23,4 +23,16 @@ final class StudyFragmentPermissions {
             target.requestPermissions(permissionsCode10, 10);
         }
     }
+
+    /** The answer to one of the requests above: granted goes on where the request left off. */
+    static void onRequestPermissionsResult(StudyFragment target, int requestCode, int[] grantResults) {
+        if (!PermissionUtils.verifyPermissions(grantResults)) {
+            return;
+        }
+        if (requestCode == 11) {
+            target.openCorpusStudy();
+        } else if (requestCode == 10) {
+            target.openQuickTest();
+        }
+    }
 }

@@ -1,0 +1,107 @@
+package com.veltavel.chinlab.studychinese;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.veltavel.chinlab.AppHost;
+import com.veltavel.chinlab.AppTest;
+import com.veltavel.chinlab.R;
+import com.veltavel.chinlab.studychinese.activity.HomeActivity;
+import com.veltavel.chinlab.studychinese.activity.StudyStageListActivity;
+import com.veltavel.chinlab.studychinese.model.RegisterBean;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Helpers of the study plan's tests (J25-J28, J30, J46): a learner with a plan, the screens on the way. */
+public abstract class StudyCase extends AppTest {
+    protected RegisterBean.DataBean user;
+
+    /** A learner whose plan runs from level cur to target, as the placement result creates it. */
+    protected RegisterBean.DataBean learner(String cur, String target, boolean paid) {
+        user = signedIn(newEmail(), "secret1");
+        api().createPlan(token(), user.getUser_id(), cur, target).blockingFirst();
+        if (paid) {
+            paid(user);
+        }
+        return user;
+    }
+
+    /** Billing answers unpaid; only test code makes a subscription paid, through the server's state. */
+    protected static void paid(RegisterBean.DataBean user) {
+        AppHost.server.setSubscriptionPaidForTest(user.getUser_id());
+    }
+
+    /** Home's study tab from the app's start; the update offer (1.1.0 over 1.0.0) is put aside. */
+    protected HomeActivity home() {
+        host.launch();
+        HomeActivity home = host.runUntilShown(HomeActivity.class, 10000);
+        host.run(1500);
+        closeDialog();
+        return home;
+    }
+
+    /** The stage's groups, opened as StudyPlanNewActivity opens a downloaded stage. */
+    protected StudyStageListActivity stage(String stageId, String stageNo, String isLastStage) {
+        StudyStageListActivity list = host.start(StudyStageListActivity.class, new Intent().putExtra("stage_id", stageId)
+                .putExtra("stage_no", stageNo).putExtra("is_lastStage", isLastStage).putExtra("plan_id", stageId.substring(0, 1)));
+        host.run(1000);
+        return list;
+    }
+
+    protected static void wifi() {
+        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Taps the nth row of a list. */
+    protected void tapRow(Activity activity, int row) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.getChildAt(row).performClick();
+        host.run(300);
+    }
+
+    protected void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        host.run(300);
+    }
+
+    /** The dialog's confirm button. */
+    protected void confirm() {
+        AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
+        host.run(300);
+    }
+
+    protected static void closeDialog() {
+        Dialog dialog = AppHost.dialog();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    protected static String shown(Activity activity) {
+        return AppHost.describe(activity);
+    }
+
+    protected static boolean visible(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view.isShown();
+    }
+
+    /** A swipe over one page to the left (past the end on the last page). */
+    protected void swipe(ViewPager pager) {
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth());
+        pager.endFakeDrag();
+        host.run(1000);
+    }
+}
