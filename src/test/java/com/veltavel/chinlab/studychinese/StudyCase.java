@@ -35,6 +35,23 @@ public abstract class StudyCase extends AppTest {
         return user;
     }
 
+    /** Submits a unit's answers as CorpusStudy3Activity does, e.g. [{"material_id":"1111","answer":[{"topicAnswer":"1"}]}]. */
+    protected int submit(String group, String answers) {
+        String stage = group.substring(0, 2);
+        return api().submitAnswers(token(), user.getUser_id(), group, stage, group.substring(0, 1), "60", answers, "2", "2")
+                .blockingFirst().getData().getStarCount();
+    }
+
+    /** Answers for group g: the true/false "1" to each listed material position. */
+    protected static String trueTo(String group, int... positions) {
+        StringBuilder out = new StringBuilder("[");
+        for (int p : positions) {
+            out.append(out.length() > 1 ? "," : "").append("{\"material_id\":\"").append(group).append(p)
+                    .append("\",\"answer\":[{\"topicAnswer\":\"1\"}]}");
+        }
+        return out.append("]").toString();
+    }
+
     /** Billing answers unpaid; only test code makes a subscription paid, through the server's state. */
     protected static void paid(RegisterBean.DataBean user) {
         AppHost.server.setSubscriptionPaidForTest(user.getUser_id());

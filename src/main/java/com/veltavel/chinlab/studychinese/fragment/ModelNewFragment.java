@@ -1410,11 +1410,12 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
 
 
     /**
-     * Releases the views that hold playback.
+     * Releases the views that hold playback and drops a playback still queued by onResume.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        messageHandler.removeMessages(MESSAGEWHAT);
         if (questionView11 != null) {
             questionView11.onDestroy();
         }
