@@ -561,7 +561,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
             };
             observable.subscribe(observer);
         } else if (type == 1) {
-            Observable<QuickResult> observable = api.commitQuickAnswer(token, gmId, answerJson, node, "")
+            Observable<QuickResult> observable = api.commitQuickAnswer(token, UserBean.getInfor().getUser_id(), gmId, answerJson, node)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this)
