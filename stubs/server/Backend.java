@@ -746,7 +746,9 @@ final class Backend {
             item.put("stage_id", s.id);
             item.put("stage_no", String.valueOf(s.no));
             item.put("stage_lock", stageUnlocked(me, s) ? "1" : "0");
-            item.put("rate", stageRate(me, s));
+            if (sum[2] > 0) {
+                item.put("rate", stageRate(me, s));
+            }
             item.put("count", sum[2] + "/" + s.groups.size());
             item.put("plan_name", plan.name);
             item.put("_objectid", s.id);

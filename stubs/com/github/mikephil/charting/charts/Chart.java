@@ -53,6 +53,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    public T getData() {
+        return data;
+    }
+
     public Description getDescription() {
         return description;
     }
