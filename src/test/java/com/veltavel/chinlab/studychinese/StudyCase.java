@@ -19,11 +19,26 @@ import com.veltavel.chinlab.studychinese.activity.HomeActivity;
 import com.veltavel.chinlab.studychinese.activity.StudyStageListActivity;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
+import org.junit.Before;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import server.Subscriptions;
 
 /** Helpers of the study plan's tests (J25-J28, J30, J46): a learner with a plan, the screens on the way. */
 public abstract class StudyCase extends AppTest {
     protected RegisterBean.DataBean user;
+
+    /**
+     * FileDownloader hands its callbacks to the main thread in timed batches; a batch still queued
+     * when an earlier test ended is dropped with that test's main looper and holds back every later
+     * batch of this JVM. Each callback is handed over on its own instead.
+     */
+    @Before
+    public void callbacksOneByOne() {
+        FileDownloader.disableAvoidDropFrame();
+    }
 
     /** A learner whose plan runs from level cur to target, as the placement result creates it. */
     protected RegisterBean.DataBean learner(String cur, String target, boolean paid) {
@@ -54,7 +69,7 @@ public abstract class StudyCase extends AppTest {
 
     /** Billing answers unpaid; only test code makes a subscription paid, through the server's state. */
     protected static void paid(RegisterBean.DataBean user) {
-        AppHost.server.setSubscriptionPaidForTest(user.getUser_id());
+        Subscriptions.paid(AppHost.server, user.getUser_id());
     }
 
     /** Home's study tab from the app's start; the update offer (1.1.0 over 1.0.0) is put aside. */

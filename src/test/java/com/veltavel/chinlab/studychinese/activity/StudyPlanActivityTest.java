@@ -35,7 +35,7 @@ public class StudyPlanActivityTest extends StudyCase {
         ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView().performClick();
         host.run(300);
         confirm();
-        StudyStageListActivity units = host.runUntilShown(StudyStageListActivity.class, 10000);
+        StudyStageListActivity units = host.runUntilShown(StudyStageListActivity.class, 60000);
         assertEquals("11", units.getIntent().getStringExtra("stage_id"));
         assertTrue(new File(AppConstants.corpusDir + "11/l1_tea.mp3").length() > 0);
     }

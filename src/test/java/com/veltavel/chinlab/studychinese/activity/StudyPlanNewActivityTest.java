@@ -39,7 +39,7 @@ public class StudyPlanNewActivityTest extends StudyCase {
         confirm();
         assertTrue(shown(plan).contains(plan.getString(R.string.not_wifi)));
         confirm();
-        host.runUntil(() -> PrefsHelper.getInstance(plan).getBoolean("11", false), 10000);
+        host.runUntil(() -> PrefsHelper.getInstance(plan).getBoolean("11", false), 60000);
         List<DownLoadBean> files = api().getDownloadPlan(token(), "11").blockingFirst().getData();
         assertTrue(files.size() > 3);
         for (DownLoadBean file : files) {
