@@ -18,11 +18,15 @@ import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.studychinese.activity.HomeActivity;
 import com.veltavel.chinlab.studychinese.activity.StudyStageListActivity;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
+import com.veltavel.chinlab.widget.AutoUploadDialog;
 
 import com.liulishuo.filedownloader.FileDownloader;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
 
 import server.Subscriptions;
 
@@ -76,8 +80,8 @@ public abstract class StudyCase extends AppTest {
     protected HomeActivity home() {
         host.launch();
         HomeActivity home = host.runUntilShown(HomeActivity.class, 10000);
-        host.run(1500);
-        closeDialog();
+        waitFor(() -> update() != null);
+        update().dismiss();
         return home;
     }
 
@@ -85,7 +89,7 @@ public abstract class StudyCase extends AppTest {
     protected StudyStageListActivity stage(String stageId, String stageNo, String isLastStage) {
         StudyStageListActivity list = host.start(StudyStageListActivity.class, new Intent().putExtra("stage_id", stageId)
                 .putExtra("stage_no", stageNo).putExtra("is_lastStage", isLastStage).putExtra("plan_id", stageId.substring(0, 1)));
-        host.run(1000);
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildCount() > 0);
         return list;
     }
 
@@ -95,9 +99,15 @@ public abstract class StudyCase extends AppTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Taps the nth row of a list. */
+    /** Lets the app run until the condition holds (its requests take real time). */
+    protected void waitFor(BooleanSupplier condition) {
+        host.runUntil(condition, 20000);
+    }
+
+    /** Taps the nth row of a list once it is there. */
     protected void tapRow(Activity activity, int row) {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getChildCount() > row);
         list.getChildAt(row).performClick();
         host.run(300);
     }
@@ -109,8 +119,19 @@ public abstract class StudyCase extends AppTest {
 
     /** The dialog's confirm button. */
     protected void confirm() {
+        waitFor(() -> AppHost.dialog() != null);
         AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
         host.run(300);
+    }
+
+    /** The update offer, once it shows. */
+    private static Dialog update() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AutoUploadDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
     }
 
     protected static void closeDialog() {
@@ -122,6 +143,17 @@ public abstract class StudyCase extends AppTest {
 
     protected static String shown(Activity activity) {
         return AppHost.describe(activity);
+    }
+
+    /** Waits until the texts on screen hold this one. */
+    protected void waitText(Activity activity, String text) {
+        waitFor(() -> shown(activity).contains(text));
+    }
+
+    /** Waits until the pager has its pages. */
+    protected void pages(ViewPager pager) {
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        host.run(500);
     }
 
     protected static boolean visible(Activity activity, int id) {

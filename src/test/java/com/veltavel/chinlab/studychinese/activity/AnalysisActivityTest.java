@@ -20,8 +20,8 @@ public class AnalysisActivityTest extends StudyCase {
         submit("111", trueTo("111", 1));
         AnalysisActivity review = host.start(AnalysisActivity.class, new Intent().putExtra("stage_id", "11")
                 .putExtra("gm_id", "111").putExtra("plan_id", "1").putExtra("is_last", "2").putExtra("is_lastStage", "2"));
-        host.run(1500);
-        assertTrue(shown(review), shown(review).contains("1 | 2 | 3"));
+        waitText(review, "1 | 2 | 3");
+        host.run(500);
         ViewPager pager = review.findViewById(R.id.viewpager);
         swipe(pager);
         swipe(pager);

@@ -61,11 +61,9 @@ public class AnalysisNewActivityTest extends StudyCase {
     private AnalysisNewActivity review(int row) {
         tapRow(stage("11", "1", "2"), row);
         BaseReportActivity report = host.runUntilShown(BaseReportActivity.class, 3000);
-        host.run(500);
-        closeDialog();
         tap(report, R.id.btn_check_analysis);
         AnalysisNewActivity review = host.runUntilShown(AnalysisNewActivity.class, 3000);
-        host.run(1000);
+        pages(review.findViewById(R.id.view_pager));
         return review;
     }
 

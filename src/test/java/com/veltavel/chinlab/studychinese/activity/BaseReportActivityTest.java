@@ -61,7 +61,6 @@ public class BaseReportActivityTest extends StudyCase {
         submit("111", trueTo("111", 1, 2));
         submit("112", "[]");
         StudyPlanNewActivity plan = host.start(StudyPlanNewActivity.class, new Intent().putExtra("plan_id", "1"));
-        host.run(500);
         BaseReportActivity report = stageReport("11", "2");
         assertTrue(shown(report), shown(report).contains(report.getString(R.string.result_3)));
         assertTrue(shown(report).contains(report.getString(R.string.tips_1)));
@@ -91,9 +90,9 @@ public class BaseReportActivityTest extends StudyCase {
             submit(group, "[]");
         }
         StudyPlanNewActivity plan = host.start(StudyPlanNewActivity.class, new Intent().putExtra("plan_id", "1"));
-        host.run(500);
+        waitFor(() -> visible(plan, R.id.entry_test_result));
         tap(plan, R.id.entry_test_result);
-        BaseReportActivity report = host.runUntilShown(BaseReportActivity.class, 3000);
+        BaseReportActivity report = loaded(host.runUntilShown(BaseReportActivity.class, 3000));
         host.run(3000);
         assertTrue(shown(report).contains(report.getString(R.string.congratulations)));
         assertFalse(report.findViewById(R.id.btn_check_analysis).isClickable());
@@ -115,16 +114,21 @@ public class BaseReportActivityTest extends StudyCase {
     /** The report of a finished unit, from its row in the stage's list. */
     private BaseReportActivity unitReport() {
         tapRow(stage("11", "1", "2"), 0);
-        BaseReportActivity report = host.runUntilShown(BaseReportActivity.class, 3000);
-        host.run(1000);
-        return report;
+        return loaded(host.runUntilShown(BaseReportActivity.class, 3000));
     }
 
     /** The stage report, from the stage list's report entry. */
     private BaseReportActivity stageReport(String stageId, String isLastStage) {
-        tap(stage(stageId, stageId.substring(1), isLastStage), R.id.entry_test_result);
-        BaseReportActivity report = host.runUntilShown(BaseReportActivity.class, 3000);
-        host.run(1000);
+        StudyStageListActivity units = stage(stageId, stageId.substring(1), isLastStage);
+        waitFor(() -> visible(units, R.id.entry_test_result));
+        tap(units, R.id.entry_test_result);
+        return loaded(host.runUntilShown(BaseReportActivity.class, 3000));
+    }
+
+    /** The report once its figures are in. */
+    private BaseReportActivity loaded(BaseReportActivity report) {
+        waitFor(() -> text(report, R.id.tv_result).length() > 0);
+        host.run(500);
         return report;
     }
 

@@ -24,9 +24,9 @@ public class CorpusStudy2ActivityTest extends StudyCase {
         CorpusStudy2Activity study = host.start(CorpusStudy2Activity.class, new Intent().putExtra("stage_id", "11")
                 .putExtra("gm_id", "111").putExtra("is_lastMtGroup", "2").putExtra("is_lastStage", "2")
                 .putExtra("plan_id", "1").putExtra("total_time", "540"));
-        host.run(1500);
-        closeDialog();
         ViewPager pager = study.findViewById(R.id.view_pager);
+        pages(pager);
+        closeDialog();
         page(pager, 0).findViewById(R.id.btn_right).performClick();
         swipe(pager);
         page(pager, 1).findViewById(R.id.btn_right).performClick();
@@ -44,9 +44,9 @@ public class CorpusStudy2ActivityTest extends StudyCase {
         learner("0", "1", true);
         wifi();
         CorpusStudy2Activity round = host.start(CorpusStudy2Activity.class, new Intent().putExtra("type", 1).putExtra("node", "31"));
-        host.run(1500);
-        closeDialog();
         ViewPager pager = round.findViewById(R.id.view_pager);
+        pages(pager);
+        closeDialog();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             swipe(pager);
         }

@@ -81,7 +81,7 @@ public class CorpusStudy3ActivityTest extends StudyCase {
         tapRow(stage("11", "1", "2"), 0);
         confirm();
         CorpusStudy3Activity study = host.runUntilShown(CorpusStudy3Activity.class, 3000);
-        host.run(1500);
+        pages(study.findViewById(R.id.view_pager));
         closeDialog();
         return study;
     }

@@ -24,8 +24,8 @@ public class StudyPlanActivityTest extends StudyCase {
         learner("0", "1", true);
         wifi();
         StudyPlanActivity plan = host.start(StudyPlanActivity.class, new Intent().putExtra("plan_id", "1"));
-        host.run(1000);
         ViewPager pages = plan.findViewById(R.id.view_pager);
+        pages(pages);
         assertEquals(3, pages.getAdapter().getCount());
         View second = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView();
         second.performClick();

@@ -29,8 +29,7 @@ public class StudyPlanNewActivityTest extends StudyCase {
         learner("0", "1", true);
         tapRow(home(), 0);
         StudyPlanNewActivity plan = host.runUntilShown(StudyPlanNewActivity.class, 3000);
-        host.run(500);
-        assertTrue(shown(plan).contains("HSK 1 study plan"));
+        waitText(plan, "HSK 1 study plan");
         assertTrue(stageView(plan, "lock_2").isShown());
         shadowOf(AppHost.app()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         stageView(plan, "bg_1").performClick();
@@ -73,7 +72,7 @@ public class StudyPlanNewActivityTest extends StudyCase {
 
     private StudyPlanNewActivity open() {
         StudyPlanNewActivity plan = host.start(StudyPlanNewActivity.class, new android.content.Intent().putExtra("plan_id", "1"));
-        host.run(1000);
+        waitText(plan, "HSK 1");
         return plan;
     }
 

@@ -36,7 +36,7 @@ public class StudyStageListActivityTest extends StudyCase {
         submit("111", trueTo("111", 1, 2));
         submit("112", "[]");
         host.runUntilShown(StudyStageListActivity.class, 3000);
-        host.run(1000);
+        waitText(units, "67%");
         assertTrue(shown(units), shown(units).contains("1-1 | 1 | /3 | 67% | 1-2 | 0 | /3 | 0%"));
         tapRow(units, 0);
         Intent report = host.runUntilShown(BaseReportActivity.class, 3000).getIntent();

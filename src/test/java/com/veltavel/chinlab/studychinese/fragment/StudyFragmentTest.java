@@ -28,6 +28,7 @@ public class StudyFragmentTest extends StudyCase {
     public void paidLearnerSeesPlansAndOpensOne() {
         learner("0", "2", true);
         HomeActivity home = home();
+        waitText(home, "HSK 2 study plan");
         assertTrue(visible(home, R.id.recyclerview));
         assertFalse(visible(home, R.id.ll_vip));
         String shown = shown(home);
@@ -44,7 +45,7 @@ public class StudyFragmentTest extends StudyCase {
         paid(user);
         api().updateSpeedMeasurement(token(), user.getUser_id(), "2", "2", "3").blockingFirst();
         HomeActivity home = home();
-        assertTrue(shown(home).contains("HSK 3 study plan"));
+        waitText(home, "HSK 3 study plan");
         assertEquals("3", api().getStudyPlanList(token(), user.getUser_id()).blockingFirst().getData().get(0).getPlan_id());
     }
 
@@ -52,6 +53,7 @@ public class StudyFragmentTest extends StudyCase {
     public void unpaidLearnerGetsTheVipPanelAndPayingIsRefused() {
         learner("0", "1", false);
         HomeActivity home = home();
+        waitFor(() -> visible(home, R.id.ll_vip));
         assertTrue(visible(home, R.id.ll_vip));
         assertEquals(null, ((RecyclerView) home.findViewById(R.id.recyclerview)).getAdapter());
         tap(home, R.id.tv_pay);
@@ -69,6 +71,7 @@ public class StudyFragmentTest extends StudyCase {
     public void learnerWithoutLevelIsAskedToTakeTheTest() {
         user = signedIn(newEmail(), "secret1");
         HomeActivity home = home();
+        waitFor(() -> !visible(home, R.id.recyclerview));
         assertTrue(visible(home, R.id.layout_1));
         assertFalse(visible(home, R.id.recyclerview));
         tap(home, R.id.btn_test);
@@ -79,7 +82,7 @@ public class StudyFragmentTest extends StudyCase {
     public void starBarAndShortcutsLeadOn() {
         learner("0", "1", true);
         HomeActivity home = home();
-        assertTrue(visible(home, R.id.rl_top_diamond));
+        waitFor(() -> visible(home, R.id.rl_top_diamond));
         tap(home, R.id.rl_fragment_2);
         assertTrue(tab(home, CorrectPronunciationFragment_1.class).isVisible());
         home.findViewById(R.id.first_layout).performClick();
@@ -96,7 +99,7 @@ public class StudyFragmentTest extends StudyCase {
         learner("0", "1", true);
         UserLearnStep.putUserLearnStep(step(false, false, "2"));
         HomeActivity home = home();
-        assertTrue(visible(home, R.id.tv_continue_learn));
+        waitFor(() -> visible(home, R.id.tv_continue_learn));
         tap(home, R.id.tv_continue_learn);
         CorpusStudy3Activity study = host.runUntilShown(CorpusStudy3Activity.class, 3000);
         assertEquals("111", study.getIntent().getStringExtra("gm_id"));
