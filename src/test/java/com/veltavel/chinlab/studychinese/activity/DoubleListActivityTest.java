@@ -38,8 +38,7 @@ public class DoubleListActivityTest extends HomeTabTest {
         assertEquals(4 + 2, study.getIntent().getIntExtra("position", -1));
         host.run(1000);
         study.finish();
-        host.run(500);
-        assertEquals(1f, item(list, 1, 2).getAlpha(), 0.01f);
+        host.runUntil(() -> item(list, 1, 2).getAlpha() == 1f, 5000);
         assertEquals(0.4f, item(list, 1, 1).getAlpha(), 0.01f);
 
         tap(list, R.id.btn_learn);
@@ -52,7 +51,7 @@ public class DoubleListActivityTest extends HomeTabTest {
         PrefsHelper.getInstance(MyApplication.getInstance()).putString("authorization", "expired");
         tap(menu.findViewById(R.id.rl_5));
         DoubleListActivity list = host.current(DoubleListActivity.class);
-        host.run(500);
+        host.runUntil(() -> !AppHost.texts(list.findViewById(R.id.rv)).isEmpty(), 5000);
         assertNotEquals("expired", token());
         assertEquals(Arrays.asList("a", "i", "u", "ü", "o", "e", "er", "ia", "ie", "ua", "uo", "ai", "ei", "ao", "ou",
                 "iao", "iou", "uai", "uei"), AppHost.texts(list.findViewById(R.id.rv)));
