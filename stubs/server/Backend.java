@@ -746,7 +746,9 @@ final class Backend {
             item.put("stage_id", s.id);
             item.put("stage_no", String.valueOf(s.no));
             item.put("stage_lock", stageUnlocked(me, s) ? "1" : "0");
-            item.put("rate", stageRate(me, s));
+            if (sum[2] > 0) {
+                item.put("rate", stageRate(me, s));
+            }
             item.put("count", sum[2] + "/" + s.groups.size());
             item.put("plan_name", plan.name);
             item.put("_objectid", s.id);
@@ -768,7 +770,9 @@ final class Backend {
             item.put("gm_id", g.id);
             item.put("gm_num", g.num);
             item.put("learn_time", String.valueOf(g.materials.size() * 180));
-            item.put("rate", r == null ? "" : fraction(r.rate()));
+            if (r != null) {
+                item.put("rate", fraction(r.rate()));
+            }
             item.put("stars", (best == null ? 0 : best) + "/" + Course.GROUP_STARS);
             item.put("grouplock", groupUnlocked(me, g) ? 1 : 0);
             item.put("userIdentification", active(me) ? 1 : 0);
