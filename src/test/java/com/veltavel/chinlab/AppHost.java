@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.veltavel.chinlab.studychinese.http.RetrofitClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -195,10 +197,16 @@ public class AppHost {
     }
 
     private void step() {
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        // the app's requests to the local server finish before its clock moves on, as they would
+        // on a device, however loaded the machine running the tests is
+        okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) RetrofitClient.getInstance(app())
+                .getRetrofit().callFactory()).dispatcher();
+        for (int wait = 0; wait < 1000 && (wait == 0 || requests.runningCallsCount() > 0); wait++) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
