@@ -135,6 +135,8 @@ final class Course {
             material.put("hsk_level", source.substring(1, 2));
             material.put("hsk_type", source.substring(2, 3));
             material.put("lgmt_id", id + (i + 1));
+            // the views send an answer under lgmt_testid when there is one, so it names the material too
+            material.put("lgmt_testid", id + (i + 1));
             material.put("gm_id", id);
             material.put("score", String.valueOf(MATERIAL_POINTS));
             collectNames(material, mediaNames, true);
@@ -196,9 +198,10 @@ final class Course {
 
     /**
      * Scores one material from the learner's answers (an answer per issue, in order): a scored
-     * recording counts its voice_score percent, a choice or typed answer counts when it equals
-     * judge_answer or a subjective answer, free writing counts its length against word_count, and
-     * any other non-empty answer (an unscored recording) counts in full.
+     * recording counts the overall of its evaluation (voice_json), else its voice_score percent, a
+     * choice or typed answer counts when it equals judge_answer or a subjective answer, free
+     * writing counts its length against word_count, and any other non-empty answer (an unscored
+     * recording) counts in full.
      */
     static int grade(Map<String, Object> material, List<Object> answers) {
         List<Object> issues = list(material.get("issues_module"));
@@ -216,6 +219,11 @@ final class Course {
     private static double gradeOne(Map<String, Object> issue, Map<String, Object> answer) {
         String given = plain(str(answer.get("topicAnswer")));
         String voiceScore = str(answer.get("voice_score"));
+        Object evaluation = Json.parseOrNull(str(answer.get("voice_json")));
+        if (evaluation != null) {
+            // the speech engine's result; some views send only its colour (1-3) as voice_score
+            voiceScore = str(map(map(evaluation).get("result")).get("overall"));
+        }
         if (!voiceScore.isEmpty()) {
             try {
                 return Math.max(0, Math.min(100, Double.parseDouble(voiceScore))) / 100;
