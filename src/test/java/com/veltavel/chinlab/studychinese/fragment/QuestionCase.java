@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -65,6 +66,8 @@ public abstract class QuestionCase extends AppTest {
     public void sound() {
         FileUtil.deleteDirectoryContents(new File(AppConstants.rootDir));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // the device's AAC encoder, which the recordings pass through (here it keeps the samples)
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(16384, 16384, (in, out) -> out.put(in)));
         voice = 0;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long sample;
