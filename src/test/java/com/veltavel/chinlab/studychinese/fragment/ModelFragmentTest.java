@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.veltavel.chinlab.Audio;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.AnswerBean;
 import com.veltavel.chinlab.bean.StudyBean;
@@ -72,7 +73,7 @@ public class ModelFragmentTest extends QuestionCase {
         // the button takes a recording while it is held, once the word has been played
         View button = question().findViewById(R.id.play_control_record);
         host.run(3000);
-        voice = 8000;
+        Audio.speak(8000);
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
         long start = System.currentTimeMillis();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.AppTest;
+import com.veltavel.chinlab.Audio;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.AnswerBean;
 import com.veltavel.chinlab.bean.DownLoadBean;
@@ -33,9 +34,6 @@ import com.veltavel.chinlab.widget.SKeyboardView;
 import org.junit.Before;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,14 +46,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import server.Subscriptions;
+
 /**
  * What the question views' tests share (J29): a subscriber at the unit of a module code, the unit
  * page on screen, the learner's taps, typing and voice, and the answers the page sent.
  */
 @Config(qualifiers = "w411dp-h891dp")
 public abstract class QuestionCase extends AppTest {
-    /** Loudness of the voice the microphone hears (0: silence). */
-    static volatile int voice;
     /** The unit of the module codes only the older views know (in no stage: nothing to download). */
     static final String ALIASES = "990";
     RegisterBean.DataBean user;
@@ -65,28 +63,12 @@ public abstract class QuestionCase extends AppTest {
     @Before
     public void sound() {
         FileUtil.deleteDirectoryContents(new File(AppConstants.rootDir));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        // the device's AAC encoder, which the recordings pass through (here it keeps the samples)
-        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(16384, 16384, (in, out) -> out.put(in)));
-        voice = 0;
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2) {
-                    int v = (int) (voice * Math.sin(2 * Math.PI * 220 * sample++ / 16000.0));
-                    data[offset + i] = (byte) v;
-                    data[offset + i + 1] = (byte) (v >> 8);
-                }
-                return size;
-            }
-        });
+        Audio.install();
     }
 
-    /** Test code only: the learner's subscription is paid (the server's test hook). */
+    /** Test code only: the learner's subscription is paid, on the server's state. */
     static void paid(String user) {
-        AppHost.server.setSubscriptionPaidForTest(user);
+        Subscriptions.paid(AppHost.server, user);
     }
 
     /**
@@ -271,12 +253,12 @@ public abstract class QuestionCase extends AppTest {
     /** Records for this long (wall-clock time, as the microphone runs) with the voice at this loudness. */
     void record(View button, int loudness, long millis) {
         host.runUntil(button::isEnabled, 10000);
-        voice = loudness;
+        Audio.speak(loudness);
         tap(button);
         long start = System.currentTimeMillis();
         host.runUntil(() -> System.currentTimeMillis() - start > millis, 100000);
         tap(button);
-        voice = 0;
+        Audio.speak(0);
     }
 
     /** Swipes to the next page. */
