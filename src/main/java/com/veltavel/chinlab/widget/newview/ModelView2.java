@@ -118,7 +118,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
                     // index, 0 to 2.
                     answerBean.setTopicAnswer(studyBean.getIssues_module().get(0).getPicture_options().get(0).getLetter());
                 } else {
-                    rlModel21.setSelected(false);
+                    ivModel21.setSelected(false);
                     answerBean.setTopicAnswer("");
                 }
                 break;
@@ -132,7 +132,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
                     chooseThree = false;
                     answerBean.setTopicAnswer(studyBean.getIssues_module().get(0).getPicture_options().get(1).getLetter());
                 } else {
-                    rlModel22.setSelected(false);
+                    ivModel22.setSelected(false);
                     answerBean.setTopicAnswer("");
                 }
                 break;
@@ -146,7 +146,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
                     chooseTwo = false;
                     answerBean.setTopicAnswer(studyBean.getIssues_module().get(0).getPicture_options().get(2).getLetter());
                 } else {
-                    rlModel23.setSelected(false);
+                    ivModel23.setSelected(false);
                     answerBean.setTopicAnswer("");
                 }
                 break;

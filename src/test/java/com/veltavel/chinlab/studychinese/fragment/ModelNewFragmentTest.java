@@ -1,6 +1,7 @@
 package com.veltavel.chinlab.studychinese.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,8 +22,8 @@ import com.veltavel.chinlab.widget.SKeyboardView;
 import com.veltavel.chinlab.widget.newview.ModelView1;
 import com.veltavel.chinlab.widget.newview.ModelView10;
 import com.veltavel.chinlab.widget.newview.ModelView14;
-import com.veltavel.chinlab.widget.newview.ModelView17;
 import com.veltavel.chinlab.widget.newview.ModelView18;
+import com.veltavel.chinlab.widget.newview.ModelView2;
 import com.veltavel.chinlab.widget.newview.ModelView23;
 import com.veltavel.chinlab.widget.newview.ModelView3;
 import com.veltavel.chinlab.widget.newview.ModelView34_2;
@@ -81,7 +82,7 @@ public class ModelNewFragmentTest extends QuestionCase {
     }
 
     @Test
-    public void dialogueLinesShowTheirScoreColours() {
+    public void dialogueLinesAreRecordedInTurnAndScoredApart() {
         unit("311");
         turn();
         turn();
@@ -106,27 +107,31 @@ public class ModelNewFragmentTest extends QuestionCase {
     }
 
     @Test
-    public void quickTestChoicesDecideTheNextLevel() {
+    public void placementTestChoicesDecideTheNextLevel() {
         signedIn(newEmail(), "secret1");
-        // as WhatStudyActivity starts the placement test: level 3 first
-        page = host.start(CorpusStudy3Activity.class, new Intent().putExtra("node", "31").putExtra("gm_id", "0").putExtra("type", 1));
+        // a round of the placement test at level 1, as the round before relaunches it
+        page = host.start(CorpusStudy3Activity.class, new Intent().putExtra("node", "11").putExtra("gm_id", "902").putExtra("type", 1));
         host.runUntil(() -> question() != null, 5000);
-        assertTrue(question() instanceof ModelView4);
-        tap("公共汽车");
-        tap("地铁");
+        assertTrue(question() instanceof ModelView2);
+        tap(R.id.rl_model2_2);
+        assertTrue(question().findViewById(R.id.iv_model2_2).isSelected());
+        tap(R.id.rl_model2_2);
+        assertFalse(question().findViewById(R.id.iv_model2_2).isSelected());
+        tap(R.id.rl_model2_3);
         turn();
-        assertTrue(question() instanceof ModelView17);
-        tap("自行车");
+        assertTrue(question() instanceof ModelView4);
+        tap("茶");
+        tap("咖啡");
         turn();
         ViewPager pager = page.findViewById(R.id.view_pager);
         pager.beginFakeDrag();
         pager.fakeDragBy(-100);
         pager.endFakeDrag();
-        // two of three right passes level 3: the test goes on at level 4
+        // two of three right passes level 1: the test goes on at level 2
         host.runUntil(() -> host.current() != page && host.current() instanceof CorpusStudy3Activity, 5000);
         page = (FragmentActivity) host.current();
         host.runUntil(() -> question() != null, 5000);
-        assertEquals("[去面试, 开会, 办护照, 写邮件]", AppHost.texts(question()).toString());
+        assertEquals("[医院, 学校, 商店, 家]", AppHost.texts(question()).toString());
     }
 
     @Test
