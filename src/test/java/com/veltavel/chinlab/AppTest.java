@@ -1,23 +1,31 @@
 package com.veltavel.chinlab;
 
+import android.app.Activity;
 import android.app.Service;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.veltavel.chinlab.activity.MyApplication;
 import com.veltavel.chinlab.studychinese.http.ApiService;
 import com.veltavel.chinlab.studychinese.http.RetrofitClient;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UserBean;
+import com.veltavel.chinlab.studychinese.receiver.NetworkChange;
 import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
 import com.veltavel.chinlab.studychinese.util.SessionManager;
 import com.veltavel.chinlab.studychinese.util.SharedPrefsUtil;
+import com.veltavel.chinlab.utils.AppConstants;
 import com.veltavel.chinlab.utils.PrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -49,6 +57,8 @@ public abstract class AppTest {
 
     @Before
     public void newHost() throws Exception {
+        // MyApplication, made before this runs, registered the receiver of an earlier test
+        AppHost.app().unregisterReceiver(NetworkChange.getInstance());
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -58,6 +68,12 @@ public abstract class AppTest {
                 }
             }
         }
+        AppHost.app().registerReceiver(NetworkChange.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // AppConstants keeps the external storage of the JVM's first test; Android (FileProvider,
+        // Environment) is handed the same folder, emptied, so their paths agree
+        File root = new File(AppConstants.rootDir);
+        ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
+        delete(root);
         // ButterKnife's click debouncing is one static switch that the next frame turns back on;
         // a test that ends before that frame would leave every later ButterKnife click dead
         Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
@@ -66,12 +82,30 @@ public abstract class AppTest {
         host = new AppHost();
     }
 
-    /** The services the app left running stop with the test (their timers would outlive it). */
+    /**
+     * The services the app left running stop with the test (their timers would outlive it), and
+     * so do the screens left open (answers to their requests would reach the next test's prefs).
+     */
     @After
     public void closeHost() {
         for (ServiceController<? extends Service> service : host.services.values()) {
             service.destroy();
         }
+        for (ActivityController<? extends Activity> screen : host.activities) {
+            if (!screen.get().isDestroyed()) {
+                screen.destroy();
+            }
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     protected static ApiService api() {
