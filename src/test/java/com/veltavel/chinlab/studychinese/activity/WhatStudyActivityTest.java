@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.veltavel.chinlab.AppHost;
@@ -52,30 +54,71 @@ public class WhatStudyActivityTest extends AppTest {
         assertEquals("0/0/1", levels(UserBean.getInfor()));
     }
 
-    @Test
-    public void quickTestWithNoAnswersGoesDownRoundByRoundToLevelZero() {
-        RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
+    /** Starts the quick test from the study tab ("yes", then "I'm ready"). */
+    private void startQuickTest() {
         WhatStudyActivity screen = fromHome();
         screen.findViewById(R.id.tv_whatstudy_yes).performClick();
         AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
-        CorpusStudy3Activity round = null;
-        // Rounds at levels 3, 2 and 1 (nodes 31, 21, 11), three pages each; each page has its
-        // own countdown from the material's test_time (60 s).
-        for (String node : new String[]{"31", "21", "11"}) {
-            round = round(round);
-            assertEquals(node, round.getIntent().getStringExtra("node"));
-            TextView time = round.findViewById(R.id.tv_test_time);
-            for (int page = 0; page < 3; page++) {
-                host.runUntil(() -> !"01:00".equals(time.getText().toString()), 20000);
-                assertNotEquals("00:00", time.getText().toString());
-                Touch.swipeLeft(host, round.findViewById(R.id.view_pager));
+    }
+
+    /** The question on the round's page on screen. */
+    private static View question(CorpusStudy3Activity round) {
+        for (Fragment f : round.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) {
+                return f.getView().findViewById(R.id.rl_fragment_model);
             }
         }
+        throw new AssertionError("no page on screen");
+    }
+
+    /**
+     * Goes through a round's three pages, tapping on each the given texts ("a|b": a, then b);
+     * each page has its own countdown (test_time 60 s).
+     */
+    private CorpusStudy3Activity round(CorpusStudy3Activity last, String node, String... taps) {
+        CorpusStudy3Activity round = round(last);
+        assertEquals(node, round.getIntent().getStringExtra("node"));
+        TextView time = round.findViewById(R.id.tv_test_time);
+        for (int page = 0; page < 3; page++) {
+            host.runUntil(() -> !"01:00".equals(time.getText().toString()), 20000);
+            assertNotEquals("00:00", time.getText().toString());
+            for (String text : page < taps.length && !taps[page].isEmpty() ? taps[page].split("\\|") : new String[0]) {
+                Touch.tapText(question(round), text);
+                host.run(100);
+            }
+            Touch.swipeLeft(host, round.findViewById(R.id.view_pager));
+        }
+        return round;
+    }
+
+    private void reportShows(RegisterBean.DataBean user, String level, String shown, String levels) {
         TestReportActivity report = host.runUntilShown(TestReportActivity.class, 20000);
-        assertEquals("0", report.getIntent().getStringExtra("my_level"));
-        assertEquals(report.getString(R.string.level_0), ((TextView) report.findViewById(R.id.tv_level)).getText().toString());
-        host.runUntil(() -> "0/0/1".equals(levels(onServer(user))), 20000);
+        assertEquals(level, report.getIntent().getStringExtra("my_level"));
+        assertEquals(shown, ((TextView) report.findViewById(R.id.tv_level)).getText().toString());
+        host.runUntil(() -> levels.equals(levels(onServer(user))), 20000);
         assertEquals(Integer.valueOf(1), onServer(user).getQkt_count());
+    }
+
+    @Test
+    public void quickTestPassedAtThreeAndFailedAtFourPlacesAtThree() {
+        RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
+        startQuickTest();
+        // Level 3: how they go (the bus, then changed to the subway), how he goes to work (by
+        // bike); the word order left. Two of three pass: the next round is level 4, left blank.
+        CorpusStudy3Activity first = round(null, "31", "公共汽车|地铁", "自行车");
+        round(first, "41");
+        reportShows(user, "3", AppHost.app().getString(R.string.which_level, "3"), "3/3/4");
+    }
+
+    @Test
+    public void quickTestWithNoAnswersGoesDownRoundByRoundToLevelZero() {
+        RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
+        startQuickTest();
+        CorpusStudy3Activity round = null;
+        for (String node : new String[]{"31", "21", "11"}) {
+            round = round(round, node);
+        }
+        reportShows(user, "0", AppHost.app().getString(R.string.level_0), "0/0/1");
     }
 
     @Test
