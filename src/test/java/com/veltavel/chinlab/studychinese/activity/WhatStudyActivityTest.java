@@ -1,7 +1,6 @@
 package com.veltavel.chinlab.studychinese.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -61,14 +60,14 @@ public class WhatStudyActivityTest extends AppTest {
         AppHost.dialog().findViewById(R.id.back_confirm_btn).performClick();
     }
 
-    /** The question on the round's page on screen. */
+    /** The question on the round's page on screen, or null before its page is there. */
     private static View question(CorpusStudy3Activity round) {
         for (Fragment f : round.getSupportFragmentManager().getFragments()) {
             if (f.getUserVisibleHint() && f.getView() != null) {
                 return f.getView().findViewById(R.id.rl_fragment_model);
             }
         }
-        throw new AssertionError("no page on screen");
+        return null;
     }
 
     /**
@@ -80,8 +79,7 @@ public class WhatStudyActivityTest extends AppTest {
         assertEquals(node, round.getIntent().getStringExtra("node"));
         TextView time = round.findViewById(R.id.tv_test_time);
         for (int page = 0; page < 3; page++) {
-            host.runUntil(() -> !"01:00".equals(time.getText().toString()), 20000);
-            assertNotEquals("00:00", time.getText().toString());
+            host.runUntil(() -> question(round) != null && time.getText().toString().matches("00:5\\d"), 20000);
             for (String text : page < taps.length && !taps[page].isEmpty() ? taps[page].split("\\|") : new String[0]) {
                 Touch.tapText(question(round), text);
                 host.run(100);
