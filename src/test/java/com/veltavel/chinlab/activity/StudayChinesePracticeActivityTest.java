@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.view.View;
 import android.widget.TextView;
 
 import com.veltavel.chinlab.AppHost;
@@ -53,9 +54,12 @@ public class StudayChinesePracticeActivityTest extends HomeTabTest {
 
     @Test
     public void picksAreJudgedAndTheReportOpens() {
-        tap(tab(2).findViewById(R.id.btn_practice));
+        View menu = tab(2);
+        played.clear();
+        tap(menu.findViewById(R.id.btn_practice));
         StudayChinesePracticeActivity screen = host.current(StudayChinesePracticeActivity.class);
         host.run(500);
+        assertEquals(1, played.size());
         String missed = practise(screen, true);
         host.run(300);
         for (int i = 1; i < 3; i++) {

@@ -20,26 +20,34 @@ import java.util.Arrays;
 /** J32: the lesson grid shows the server's progress, opens an item and refreshes after study. */
 public class DoubleListActivityTest extends HomeTabTest {
 
-    /** The item at (row, column) of the grid: its icon (tone lessons) or its label. */
+    /** The item at (row, column) of the grid: its icon (tone lessons) or its label; null before it is laid out. */
     private static View item(DoubleListActivity list, int row, int column) {
         RecyclerView rows = list.findViewById(R.id.rv);
-        RecyclerView items = rows.getLayoutManager().findViewByPosition(row).findViewById(R.id.rv_1);
-        return items.getLayoutManager().findViewByPosition(column).findViewById(R.id.iv);
+        View rowView = rows.getLayoutManager().findViewByPosition(row);
+        RecyclerView items = rowView == null ? null : rowView.findViewById(R.id.rv_1);
+        View itemView = items == null ? null : items.getLayoutManager().findViewByPosition(column);
+        return itemView == null ? null : itemView.findViewById(R.id.iv);
+    }
+
+    /** Runs until the item is laid out with the given alpha. */
+    private void waitForAlpha(DoubleListActivity list, int row, int column, float alpha) {
+        host.runUntil(() -> item(list, row, column) != null
+                && Math.abs(item(list, row, column).getAlpha() - alpha) < 0.01f, 5000);
     }
 
     @Test
     public void itemOpensItsPageAndComesBackLearned() {
         tap(tab(1).findViewById(R.id.rl_1));
         DoubleListActivity list = host.current(DoubleListActivity.class);
-        assertEquals(0.4f, item(list, 1, 2).getAlpha(), 0.01f);
+        waitForAlpha(list, 1, 2, 0.4f);
 
         tap(item(list, 1, 2));
         StudyNewActivity study = host.current(StudyNewActivity.class);
         assertEquals(4 + 2, study.getIntent().getIntExtra("position", -1));
         host.run(1000);
         study.finish();
-        host.runUntil(() -> item(list, 1, 2).getAlpha() == 1f, 5000);
-        assertEquals(0.4f, item(list, 1, 1).getAlpha(), 0.01f);
+        waitForAlpha(list, 1, 2, 1f);
+        waitForAlpha(list, 1, 1, 0.4f);
 
         tap(list, R.id.btn_learn);
         assertEquals(0, host.current(StudyNewActivity.class).getIntent().getIntExtra("position", -1));

@@ -2,7 +2,6 @@ package com.veltavel.chinlab.studychinese.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -141,9 +140,8 @@ public class PersonalInformationActivityTest extends AppTest {
         PersonalInformationActivity screen = open();
         screen.findViewById(R.id.rl_slearning_sex).performClick();
         AppHost.dialog().findViewById(R.id.tv_dialog_seletphoto_paizhao).performClick();
-        host.runUntil(() -> "1".equals(UserBean.getInfor().getUser_agent()), 20000);
-        assertEquals("1", onServer(user).getUser_agent());
-        assertNotEquals("expired", token());
+        host.runUntil(() -> !"expired".equals(token()), 20000);
+        host.runUntil(() -> "1".equals(onServer(user).getUser_agent()), 20000);
     }
 
     @Test

@@ -100,6 +100,7 @@ public class StudyFragmentTest extends StudyCase {
         UserLearnStep.putUserLearnStep(step(false, false, "2"));
         HomeActivity home = home();
         waitFor(() -> visible(home, R.id.tv_continue_learn));
+        waitText(home, "HSK 1 study plan");
         tap(home, R.id.tv_continue_learn);
         CorpusStudy3Activity study = host.runUntilShown(CorpusStudy3Activity.class, 3000);
         assertEquals("111", study.getIntent().getStringExtra("gm_id"));
