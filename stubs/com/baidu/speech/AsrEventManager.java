@@ -1,4 +1,4 @@
-/* Part of the stand-in for the Baidu speech SDK (com.baidu.speech), which no registry serves: the "asr" engine of EventManagerFactory, written from the commands and parameters the app's studychinese.asr / studychinese.recog recognisers send and the events they read. */
+/* Part of the stand-in for the Baidu speech SDK (com.baidu.speech), which no registry serves: the "asr" engine of EventManagerFactory, written from the commands and parameters the app's studychinese.asr recognisers send and the events they read. */
 package com.baidu.speech;
 
 import android.media.AudioFormat;

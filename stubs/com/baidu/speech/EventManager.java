@@ -1,4 +1,4 @@
-/* Stand-in for com.baidu.speech.EventManager of the Baidu speech SDK, which no registry serves: only the members the app's studychinese.asr / studychinese.recog recognisers use, written from those callers. */
+/* Stand-in for com.baidu.speech.EventManager of the Baidu speech SDK, which no registry serves: only the members the app's studychinese.asr recognisers use, written from those callers. */
 package com.baidu.speech;
 
 /**

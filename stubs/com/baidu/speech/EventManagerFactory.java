@@ -1,4 +1,4 @@
-/* Stand-in for com.baidu.speech.EventManagerFactory of the Baidu speech SDK, which no registry serves: only the member the app's studychinese.asr / studychinese.recog recognisers use, written from those callers. */
+/* Stand-in for com.baidu.speech.EventManagerFactory of the Baidu speech SDK, which no registry serves: only the member the app's studychinese.asr recognisers use, written from those callers. */
 package com.baidu.speech;
 
 import android.content.Context;
