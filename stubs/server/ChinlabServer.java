@@ -3,6 +3,8 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
@@ -23,6 +27,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.CRC32;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * The replacement server. The app reaches it through the system property chinlab.server (for
@@ -36,10 +43,16 @@ import java.util.zip.CRC32;
  * <li>GET agreement.html, verify?code= (the link of the verification mail), share/&lt;user&gt;;</li>
  * <li>POST life/user/anonymity/create, talk/practice/records, talk/learn/records: the legacy hosts.</li>
  * </ul>
+ * Over TLS, on a port of its own, it is the SingSound entry point that HttpDNS asks (property
+ * chinlab.singsound, see {@link #entryPoint()}).
  * Every code it would send by SMS or e-mail is printed on stdout instead.
  */
 public class ChinlabServer {
+    /** The password of {@link #keyStore()}. */
+    public static final String KEY_STORE_PASSWORD = "chinlab";
     private HttpServer http;
+    private HttpsServer https;
+    private File keyStore;
     private Backend backend;
     private Course course;
     private final Map<String, ByteArrayOutputStream> blocks = new HashMap<>();
@@ -64,6 +77,7 @@ public class ChinlabServer {
             }
         });
         http.start();
+        startEntryPoint(loopback);
         String host = loopback instanceof Inet6Address ? "[" + loopback.getHostAddress() + "]" : loopback.getHostAddress();
         return "http://" + host + ":" + http.getAddress().getPort() + "/";
     }
@@ -72,6 +86,86 @@ public class ChinlabServer {
         if (http != null) {
             http.stop(0);
             http = null;
+        }
+        if (https != null) {
+            https.stop(0);
+            https = null;
+        }
+    }
+
+    /**
+     * The SingSound entry point as host:port, for the chinlab.singsound property. It answers over
+     * TLS (HttpDNS asks only https), with a certificate for localhost and 127.0.0.1 in
+     * {@link #keyStore()}, which the client is to trust.
+     */
+    public String entryPoint() {
+        return "localhost:" + https.getAddress().getPort();
+    }
+
+    /** The PKCS12 key store of the entry point's certificate, made by the JDK's keytool at start. */
+    public File keyStore() {
+        return keyStore;
+    }
+
+    private void startEntryPoint(InetAddress loopback) throws IOException {
+        keyStore = File.createTempFile("chinlab-server", ".p12");
+        keyStore.delete();
+        keyStore.deleteOnExit();
+        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "chinlab", "-keyalg", "RSA",
+                "-keysize", "2048", "-validity", "365", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
+                "-storetype", "PKCS12", "-keystore", keyStore.getPath(), "-storepass", KEY_STORE_PASSWORD,
+                "-keypass", KEY_STORE_PASSWORD).redirectErrorStream(true).start();
+        read(process.getInputStream());
+        try {
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool could not make the entry point's certificate");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new java.io.FileInputStream(keyStore)) {
+                keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", exchange -> {
+            try {
+                entry(exchange);
+            } finally {
+                exchange.close();
+            }
+        });
+        https.start();
+    }
+
+    /**
+     * GET entry_param_config?application_id=: the evaluation servers (this one) for an app that
+     * names itself; GET healthy_check: "OK".
+     */
+    private void entry(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (path.equals("/entry_param_config")) {
+            String app = query == null ? null : form(query.getBytes(StandardCharsets.UTF_8)).get("application_id");
+            if (app == null || app.isEmpty()) {
+                send(exchange, 403, "text/plain", "application_id needed".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, Object> endpoints = new LinkedHashMap<>();
+            endpoints.put("endpoints", java.util.Collections.singletonList(entryPoint()));
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("ginger_endpoints", endpoints);
+            sendJson(exchange, 200, config);
+        } else if (path.equals("/healthy_check")) {
+            send(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 404, "text/plain", new byte[0]);
         }
     }
 
@@ -88,8 +182,11 @@ public class ChinlabServer {
     /** Port from the first argument, else the chinlab.port property, else 8089. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("chinlab.port", 8089);
-        String url = new ChinlabServer().start(port);
-        System.out.println("ChinLab stand-in server at " + url + " (start the app with -Dchinlab.server=" + url + ")");
+        ChinlabServer server = new ChinlabServer();
+        String url = server.start(port);
+        System.out.println("ChinLab stand-in server at " + url + " (start the app with -Dchinlab.server=" + url
+                + " -Dchinlab.singsound=" + server.entryPoint() + " -Djavax.net.ssl.trustStore=" + server.keyStore()
+                + " -Djavax.net.ssl.trustStorePassword=" + KEY_STORE_PASSWORD + ")");
     }
 
     /**

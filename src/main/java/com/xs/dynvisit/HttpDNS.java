@@ -71,6 +71,15 @@ public class HttpDNS {
 
     private ArrayList<String> mWssList = new ArrayList<>();
 
+    /**
+     * The entry points: the setting chinlab.singsound (host[:port], comma separated) where it
+     * points at a replacement of the service, else the debug list.
+     */
+    private static String[] entryUrls() {
+        String setting = System.getProperty("chinlab.singsound");
+        return TextUtils.isEmpty(setting) ? NATIVE_URLS_DEBUG : setting.split(",");
+    }
+
     public void setHttpDnsListener(HttpDnsListener listener) {
         this.mHttpDnsListener = listener;
 
@@ -91,7 +100,7 @@ public class HttpDNS {
         String[] urls;
         // IS_DEBUG is a constant true, so the debug list fills mWssList.
         if (IS_DEBUG) {
-            urls = NATIVE_URLS_DEBUG;
+            urls = entryUrls();
         } else {
             urls = NATIVE_URLS_RELEASE;
         }
@@ -161,7 +170,7 @@ public class HttpDNS {
      * 请求最新地址
      */
     private void getNewEvaluatingUrls() {
-        recursionGetEvaluatingUrls(0, NATIVE_URLS_DEBUG, new RequestCallback() {
+        recursionGetEvaluatingUrls(0, entryUrls(), new RequestCallback() {
             @Override
             public void responseFail() {
                 sendHandleMessage(HANDLE_GET_NEW_URLS, "");

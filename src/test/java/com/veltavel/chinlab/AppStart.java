@@ -2,7 +2,6 @@ package com.veltavel.chinlab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command (README): the replacement server comes up, MyApplication is created, the
@@ -10,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
  * its visible texts. Not a test: surefire runs it only when asked, with -Dtest=AppStart.
  * -Dchinlab.seconds sets how long the app runs (default 15).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AppStart {
     @Test
     public void start() {

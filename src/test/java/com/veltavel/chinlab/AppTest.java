@@ -20,7 +20,6 @@ import com.veltavel.chinlab.utils.PrefsHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -34,7 +33,7 @@ import java.lang.reflect.Modifier;
  * JVM, so each test uses its own account names) and the app's singletons, which outlive a
  * Robolectric test in the same JVM, are dropped so they bind to this test's application.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public abstract class AppTest {
     private static final String[] SINGLETONS = {
             "com.veltavel.chinlab.studychinese.http.RetrofitClient",

@@ -95,14 +95,14 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Creates the speech-evaluation engine that the question views share; the engine builds
-     * itself on its own thread.
+     * Creates the speech-evaluation engine that the question views share; the engine asks
+     * HttpDNS for its server's address, then builds itself on its own thread.
      */
     private void initSingEngine() {
         singEngine = SingEngine.newInstance(this);
         try {
             singEngine.setNewCfg(singEngine.buildInitJson(SINGSOUND_APP_KEY, SINGSOUND_SECRET_KEY));
-            singEngine.newEngine();
+            singEngine.createEngine();
         } catch (JSONException e) {
             e.printStackTrace();
         }
