@@ -98,7 +98,8 @@ public class HttpDNS {
 
     private void initDefaultUrls() {
         String[] urls;
-        // IS_DEBUG is a constant true, so the debug list fills mWssList.
+        // IS_DEBUG is a constant true, so the entry points (the setting or the debug list) fill
+        // mWssList.
         if (IS_DEBUG) {
             urls = entryUrls();
         } else {
