@@ -141,6 +141,19 @@ public abstract class AccountsTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Types the code the server sent to the phone into et_num with its last digit wrong (refused),
+     * then right, each sent with the given button.
+     */
+    protected void entersSentCode(Activity screen, String phone, int submit) {
+        String sent = AppHost.server.lastCode(phone);
+        type(screen, R.id.et_num, sent.substring(0, 5) + (sent.charAt(5) == '0' ? '1' : '0'));
+        click(screen, submit);
+        shows(R.string.code_wrong);
+        type(screen, R.id.et_num, sent);
+        click(screen, submit);
+    }
+
     /** Picks a calling code on SelectPhoneCountryActivity, opened by the tap on the given view. */
     protected void pickCountryCode(Activity activity, int id, String code) {
         click(activity, id);

@@ -2,7 +2,6 @@ package com.veltavel.chinlab.studychinese.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.R;
 
 import org.junit.Test;
@@ -16,12 +15,7 @@ public class AddPhoneEmailActivityTest extends AccountsTest {
         type(add, R.id.et_phone, phone);
         click(add, R.id.tv_get);
         host.runUntil(() -> text(add, R.id.tv_get).equals("59s"), 3000);
-        String sent = AppHost.server.lastCode(phone);
-        type(add, R.id.et_num, sent.substring(0, 5) + (sent.charAt(5) == '0' ? '1' : '0'));
-        click(add, R.id.btn_complete);
-        shows(R.string.code_wrong);
-        type(add, R.id.et_num, sent);
-        click(add, R.id.btn_complete);
+        entersSentCode(add, phone, R.id.btn_complete);
     }
 
     @Test

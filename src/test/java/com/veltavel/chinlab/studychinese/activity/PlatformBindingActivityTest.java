@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.studychinese.model.UserBean;
 import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
@@ -71,12 +70,7 @@ public class PlatformBindingActivityTest extends AccountsTest {
         BindingPhoneAuthCodeActivity code = host.runUntilShown(BindingPhoneAuthCodeActivity.class, 5000);
         assertEquals("44", code.getIntent().getStringExtra("head"));
         host.runUntil(() -> text(code, R.id.tv_get).endsWith("s"), 3000);
-        String sent = AppHost.server.lastCode(phone);
-        type(code, R.id.et_num, sent.substring(0, 5) + (sent.charAt(5) == '0' ? '1' : '0'));
-        click(code, R.id.btn_next);
-        shows(R.string.code_wrong);
-        type(code, R.id.et_num, sent);
-        click(code, R.id.btn_next);
+        entersSentCode(code, phone, R.id.btn_next);
         BindingRegisterActivity register = host.runUntilShown(BindingRegisterActivity.class, 5000);
         type(register, R.id.et_password, "phonepw1");
         type(register, R.id.et_password_to, "phonepw2");

@@ -28,12 +28,7 @@ public class RegisterNewActivityTest extends AccountsTest {
         type(screen, R.id.et_phone, phone);
         click(screen, R.id.tv_get);
         host.runUntil(() -> text(screen, R.id.tv_get).equals("59s"), 3000);
-        String sent = AppHost.server.lastCode(phone);
-        type(screen, R.id.et_num, sent.substring(0, 5) + (sent.charAt(5) == '0' ? '1' : '0'));
-        click(screen, R.id.btn_next);
-        shows(R.string.code_wrong);
-        type(screen, R.id.et_num, sent);
-        click(screen, R.id.btn_next);
+        entersSentCode(screen, phone, R.id.btn_next);
     }
 
     /** The two password fields of SettingPwdActivity (6 to 15 characters), a mismatch first. */
