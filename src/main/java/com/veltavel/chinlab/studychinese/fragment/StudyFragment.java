@@ -208,13 +208,16 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Recomputes stepState from the saved learn step, then opens the screen for that state. State
-     * 0 does nothing, and state 1 asks for record permission first.
+     * Recomputes stepState from the saved learn step, unless the retest button set it to 6, then
+     * opens the screen for that state. State 0 does nothing, and state 1 asks for record
+     * permission first.
      */
     @Override
     public void confirm() {
         final UserLearnStep userLearnStep = UserLearnStep.getUserLearnStep();
-        setStepState(userLearnStep);
+        if (stepState != 6) {
+            setStepState(userLearnStep);
+        }
         if (stepState == 0) {//no study record,so resume study button can't click
 
         } else if (stepState == 1) {
@@ -975,6 +978,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 layout2.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_continue_learn:
+                stepState = 0;// not the retest, whose dialog may have been put off
                 confirm();
                 break;
             case R.id.btn_test:

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.R;
@@ -76,6 +77,18 @@ public class StudyFragmentTest extends StudyCase {
         assertFalse(visible(home, R.id.recyclerview));
         tap(home, R.id.btn_test);
         host.runUntilShown(WhatStudyActivity.class, 3000);
+    }
+
+    /** "Test again" on the result panel, once the learner is ready: the permissions, then the quick test. */
+    @Test
+    public void learnerWithAResultTestsAgain() {
+        user = signedIn(newEmail(), "secret1");
+        api().updateSpeedMeasurement(token(), user.getUser_id(), "2", "2", "0").blockingFirst();
+        HomeActivity home = home();
+        waitFor(() -> ((TextView) home.findViewById(R.id.tv_fast_test_result)).length() > 0);
+        tap(home, R.id.btn_test_again);
+        confirm();
+        assertEquals("31", host.runUntilShown(CorpusStudy3Activity.class, 3000).getIntent().getStringExtra("node"));
     }
 
     @Test
