@@ -58,12 +58,28 @@ public class Guide {
 
     /**
      * Puts the guide over the activity's content. Nothing is shown when the target view is not
-     * found, or when the location check is on and the target is not in the window.
+     * found, or when the location check is on and the target is not in the window. A target that
+     * is not laid out yet (just made visible) is checked and shown after its layout.
      */
-    public void show(Activity activity) {
+    public void show(final Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View target = activity.findViewById(targetViewId);
         if (target == null) {
+            return;
+        }
+        if (!target.isLaidOut() || target.isLayoutRequested()) {
+            target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    v.removeOnLayoutChangeListener(this);
+                    v.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            show(activity);
+                        }
+                    });
+                }
+            });
             return;
         }
         if (shouldCheckLocInWindow) {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.AppTest;
+import com.veltavel.chinlab.Learner;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.activity.StudayREcognitionContentActivity;
 import com.veltavel.chinlab.studychinese.activity.CorpusStudy3Activity;
@@ -24,6 +25,7 @@ import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Test;
 
+import server.Diamonds;
 import server.Subscriptions;
 
 /** J06: each first-use guide shows once; the flag kept in TipsBean keeps it hidden afterwards. */
@@ -63,6 +65,24 @@ public class GuideTest extends AppTest {
         assertNull(guide(home));
         assertTrue(UserBean.getTips().isModel_1());
         assertNull(guide(home()));
+    }
+
+    /** A paying learner who lost stars: the star bar's guide shows once, then the page guide. */
+    @Test
+    public void theStarGuideShowsOnceThenThePageGuide() {
+        Learner learner = new Learner(true, 12);
+        Diamonds.idle(AppHost.server, learner.email, 3);
+        api().minusStars(token(), learner.user.getUser_id()).blockingFirst();
+        HomeActivity home = learner.home(host);
+        String star = home.getString(R.string.lay_guide_6);
+        host.runUntil(() -> AppHost.describe(home).contains(star), 10000);
+        host.runUntil(() -> AppHost.describe(home).contains(home.getString(R.string.lay_guide_7)), 3000);
+        assertTrue(UserBean.getTips().isModel_7());
+        Diamonds.idle(AppHost.server, learner.email, 3);
+        api().minusStars(token(), learner.user.getUser_id()).blockingFirst();
+        HomeActivity again = learner.home(host);
+        host.run(3000);
+        assertFalse(AppHost.describe(again).contains(star));
     }
 
     /** A plan from level 1 to 2 for the user, and the intent the unit list opens its first unit with. */
