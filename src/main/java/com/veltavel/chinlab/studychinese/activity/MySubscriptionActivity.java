@@ -155,6 +155,11 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
                     if (subscription.getState().equals(ConstantCodes.codeZero)) {
                         SubBean.DataBean subBean = subscription.getData();
                         updateSubscriptionView(subBean);
+                        // Opened by the VIP page's pay button: the purchase starts once the state is known.
+                        if (getIntent().getBooleanExtra("pay", false) && subscriptionType == 0) {
+                            getIntent().removeExtra("pay");
+                            onViewClicked(btn);
+                        }
                     } else {
                         SnackbarUtils.showErrorMessage(MySubscriptionActivity.this, getResources().getString(R.string.net_base_wrong));
                     }

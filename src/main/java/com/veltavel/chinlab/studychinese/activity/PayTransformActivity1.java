@@ -1,5 +1,6 @@
 package com.veltavel.chinlab.studychinese.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
@@ -20,7 +21,6 @@ import com.veltavel.chinlab.studychinese.constant.ConstantCodes;
 import com.veltavel.chinlab.studychinese.http.ApiService;
 import com.veltavel.chinlab.studychinese.http.RetrofitClient;
 import com.veltavel.chinlab.studychinese.model.UserBean;
-import com.veltavel.chinlab.studychinese.util.SnackbarUtils;
 import com.veltavel.chinlab.utils.PrefsHelper;
 import com.veltavel.chinlab.widget.MyWebView;
 
@@ -32,8 +32,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The VIP purchase page opened from the study tab (request 2211). It shows the price on offer, the
  * service terms the buyer agrees to and a pay button that works only while they are accepted.
- * This build has no payment provider: paying reports that the subscription did not go through,
- * and the page never returns the success result 1122.
+ * Paying starts the purchase of the subscription page; once the subscription answer shows an
+ * active subscription, the page returns the success result 1122.
  */
 public class PayTransformActivity1 extends BaseAcitivity implements View.OnClickListener {
 
@@ -66,12 +66,18 @@ public class PayTransformActivity1 extends BaseAcitivity implements View.OnClick
         tv_Pay.setEnabled(rb_fuwu.isChecked());
         web.setWebViewClient(new WebViewClient());
         web.loadUrl(ApiUrls.getBaseUrl() + "agreement.html");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         showPrice();
     }
 
     /**
      * The subscription answer carries the price: of the subscription on offer when the user has
-     * none, else of the user's own. Without an answer the label stays.
+     * none, else of the user's own, and an active one (status 9) ends the page with 1122. Without
+     * an answer the label stays.
      */
     private void showPrice() {
         if (UserBean.getInfor() == null) {
@@ -91,6 +97,10 @@ public class PayTransformActivity1 extends BaseAcitivity implements View.OnClick
                     public void onNext(SubBean bean) {
                         if (bean.getState().equals(ConstantCodes.codeZero) && bean.getData() != null) {
                             tv_price.setText(bean.getData().getReal_price());
+                            if (bean.getData().getSubsribe_status() == 9) {
+                                setResult(1122);
+                                finish();
+                            }
                         }
                     }
 
@@ -115,7 +125,7 @@ public class PayTransformActivity1 extends BaseAcitivity implements View.OnClick
                 rb_fuwu.setChecked(true);
                 break;
             case R.id.tv_pay:
-                SnackbarUtils.showErrorMessage(this, getResources().getString(R.string.sub_error));
+                startActivity(new Intent(this, MySubscriptionActivity.class).putExtra("pay", true));
                 break;
         }
     }

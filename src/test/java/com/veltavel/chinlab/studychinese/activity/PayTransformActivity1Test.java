@@ -3,23 +3,32 @@ package com.veltavel.chinlab.studychinese.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 
-import com.nispok.snackbar.SnackbarManager;
+import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.AppTest;
 import com.veltavel.chinlab.Learner;
 import com.veltavel.chinlab.R;
+import com.veltavel.chinlab.studychinese.constant.ApiUrls;
 
+import org.junit.After;
 import org.junit.Test;
+
+import server.Subscriptions;
 
 /** J54: the VIP purchase page from the study tab's VIP panel. */
 public class PayTransformActivity1Test extends AppTest {
 
+    @After
+    public void cardBuild() {
+        ApiUrls.enabledFlag = true;
+    }
+
+    /** The WeChat build: pay starts the subscription page's purchase; only a paid subscription ends the page with 1122. */
     @Test
-    public void payingWaitsForTheTermsAndLeavesTheLearnerUnpaid() {
+    public void payingWaitsForTheTermsAndOnlyAPaidSubscriptionSucceeds() {
+        ApiUrls.enabledFlag = false;
         Learner learner = new Learner(false, 0);
         HomeActivity home = learner.home(host);
         View vip = home.findViewById(R.id.ll_vip);
@@ -34,13 +43,21 @@ public class PayTransformActivity1Test extends AppTest {
         assertTrue(page.rb_fuwu.isChecked());
         assertTrue(page.tv_Pay.isEnabled());
         page.tv_Pay.performClick();
-        host.run(500);
-        assertEquals(page.getString(R.string.sub_error), SnackbarManager.getCurrentSnackbar().getText().toString());
+        MySubscriptionActivity sub = host.runUntilShown(MySubscriptionActivity.class, 5000);
+        host.runUntil(() -> !Subscriptions.orders(AppHost.server, learner.email).isEmpty(), 5000);
+        assertEquals(1, Subscriptions.orders(AppHost.server, learner.email).get(0).get("subsribe_status"));
+        sub.finish();
+        host.runUntilShown(PayTransformActivity1.class, 2000);
+        host.run(1000);
+        assertFalse(page.isFinishing());
         assertEquals("0", api().getUserMessage(learner.user.getUser_id(), token()).blockingFirst().getData().getUser_beta());
 
-        page.iv_back.performClick();
-        host.runUntilShown(HomeActivity.class, 2000);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
-        assertTrue(vip.isShown());
+        // the payment service's word, which only test code gives
+        Subscriptions.paid(AppHost.server, learner.email);
+        page.tv_Pay.performClick();
+        host.runUntilShown(MySubscriptionActivity.class, 5000).finish();
+        host.runUntilShown(HomeActivity.class, 5000);
+        host.runUntil(() -> !vip.isShown(), 10000);
+        assertTrue(AppHost.describe(home).contains(home.getString(R.string.sub_success)));
     }
 }

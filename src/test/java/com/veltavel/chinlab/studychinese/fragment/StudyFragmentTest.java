@@ -14,7 +14,6 @@ import com.veltavel.chinlab.bean.UserLearnStep;
 import com.veltavel.chinlab.studychinese.StudyCase;
 import com.veltavel.chinlab.studychinese.activity.CorpusStudy3Activity;
 import com.veltavel.chinlab.studychinese.activity.HomeActivity;
-import com.veltavel.chinlab.studychinese.activity.PayTransformActivity1;
 import com.veltavel.chinlab.studychinese.activity.StudyPlanNewActivity;
 import com.veltavel.chinlab.studychinese.activity.StudyStageListActivity;
 import com.veltavel.chinlab.studychinese.activity.WhatStudyActivity;
@@ -51,21 +50,11 @@ public class StudyFragmentTest extends StudyCase {
     }
 
     @Test
-    public void unpaidLearnerGetsTheVipPanelAndPayingIsRefused() {
+    public void unpaidLearnerGetsTheVipPanel() {
         learner("0", "1", false);
         HomeActivity home = home();
         waitFor(() -> visible(home, R.id.ll_vip));
-        assertTrue(visible(home, R.id.ll_vip));
         assertEquals(null, ((RecyclerView) home.findViewById(R.id.recyclerview)).getAdapter());
-        tap(home, R.id.tv_pay);
-        PayTransformActivity1 pay = host.runUntilShown(PayTransformActivity1.class, 3000);
-        tap(pay, R.id.tv_fuwu);
-        tap(pay, R.id.tv_pay);
-        tap(pay, R.id.iv_back);
-        host.runUntilShown(HomeActivity.class, 3000);
-        host.run(1000);
-        assertTrue(visible(home, R.id.ll_vip));
-        assertEquals("0", api().getUserMessage(user.getUser_id(), token()).blockingFirst().getData().getUser_beta());
     }
 
     @Test
