@@ -37,6 +37,7 @@ final class Backend {
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> verifiedPhones = new HashSet<>();
     private final Map<String, String> emailChecks = new HashMap<>();
+    private final Map<String, String> resets = new HashMap<>();
     private final Map<String, String> uploadTokens = new HashMap<>();
     private final Map<String, Map<String, Object>> legacyUsers = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -184,7 +185,7 @@ final class Backend {
             case "Register_VerifyUserPwd.php":
                 return str(form.get("user_passwd")).equals(me(authorization).password) ? ok(null) : fail("10010", "password wrong");
             case "Register_RestUserPwd.php": return resetPassword(form.get("user_name"), form.get("user_passwd"));
-            case "Register_UserForgetPwd.php": return forgetPassword(form.get("user_name"));
+            case "Register_UserForgetPwd.php": return forgetPassword(form.get("user_name"), base);
             case "Register_BindAccount.php": return bind(authorization, form, base);
             case "register_RelieveBind.php": return unbind(me(authorization), form.get("type"));
             case "Register_QueryAccount.php": return ok(me(authorization).links);
@@ -492,15 +493,43 @@ final class Backend {
         return ok(null);
     }
 
-    private Map<String, Object> forgetPassword(String email) {
+    private Map<String, Object> forgetPassword(String email, String base) {
         User u = identities.get(key(email));
         if (u == null) {
             return fail("10036", "account not registered");
         }
-        String code = code();
-        codes.put(key(email), code);
-        send("email", key(email), "password reset code " + code);
+        String check = randomHex(8);
+        resets.put(check, key(email));
+        codes.put(key(email), check);
+        send("email", key(email), "password reset code " + check + " (open " + base + "reset?code=" + check + ")");
         return ok(null);
+    }
+
+    /**
+     * The page of the reset mail's link: a form for the new password, typed twice. Posted with the
+     * two the same and 6 to 15 characters (as the app asks), it sets the password in the form the
+     * app sends (PasswordEncoder: MD5 as lowercase hex). Null for a link unknown or used.
+     */
+    synchronized String resetPage(String check, String password, String again) {
+        String email = resets.get(str(check));
+        User u = email == null ? null : identities.get(email);
+        if (u == null) {
+            return null;
+        }
+        if (password != null && password.equals(again) && password.length() >= 6 && password.length() <= 15) {
+            resets.remove(check);
+            try {
+                u.password = String.format("%032x", new java.math.BigInteger(1,
+                        java.security.MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            return "<p>密码已重设。Mìmǎ yǐ chóngshè.</p>";
+        }
+        return (password == null ? "" : "<p>两次输入的密码须相同，6 到 15 位。</p>")
+                + "<form method=\"post\" action=\"reset\"><input type=\"hidden\" name=\"code\" value=\"" + check + "\">"
+                + "<p>新密码 <input type=\"password\" name=\"password\"></p><p>再输一次 <input type=\"password\" name=\"again\"></p>"
+                + "<button>OK</button></form>";
     }
 
     private Map<String, Object> bind(String authorization, Map<String, String> form, String base) {

@@ -41,6 +41,7 @@ import javax.net.ssl.SSLContext;
  * <li>GET file/&lt;key&gt;: uploaded files and the content's placeholder media, at the URLs that
  * register_downloadTokenJson.php and StudyList_DownloadPlan.php hand out (videos too);</li>
  * <li>GET agreement.html, verify?code= (the link of the verification mail), share/&lt;user&gt;;</li>
+ * <li>GET reset?code= (the link of the reset mail) and POST reset: the page that sets a new password;</li>
  * <li>POST life/user/anonymity/create, talk/practice/records, talk/learn/records: the legacy hosts.</li>
  * </ul>
  * Over TLS, on a port of its own, it is the SingSound entry point that HttpDNS asks (property
@@ -219,6 +220,15 @@ public class ChinlabServer {
         String path = exchange.getRequestURI().getPath();
         String host = exchange.getRequestHeaders().getFirst("Host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + http.getAddress().getPort()) + "/";
+        if (path.equals("/reset")) {
+            boolean post = method.equals("POST");
+            Map<String, String> f = form(post ? read(exchange.getRequestBody())
+                    : String.valueOf(exchange.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
+            String page = backend.resetPage(f.get("code"), post ? f.get("password") : null, f.get("again"));
+            send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
+                    page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (method.equals("POST")) {
             byte[] body = read(exchange.getRequestBody());
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

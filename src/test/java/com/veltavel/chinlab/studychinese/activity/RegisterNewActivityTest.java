@@ -10,6 +10,12 @@ import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Test;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
 /** J10 register by e-mail, J11 register by phone, J12 forgot password (both ways), from the login screen. */
 public class RegisterNewActivityTest extends AccountsTest {
 
@@ -103,8 +109,22 @@ public class RegisterNewActivityTest extends AccountsTest {
         assertTrue(enabled(register, R.id.tv_get));
     }
 
+    /** The page of the reset mail's link as a browser opens it, or (form not null) posts its form. */
+    private static String resetPage(String code, String form) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(AppHost.serverUrl + "reset?code=" + code).openConnection();
+        if (form != null) {
+            page.setDoOutput(true);
+            try (OutputStream out = page.getOutputStream()) {
+                out.write(("code=" + code + "&" + form).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Scanner in = new Scanner(page.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     @Test
-    public void forgottenPasswordByEmailSendsTheMail() {
+    public void forgottenPasswordByEmailIsResetThroughTheMail() throws Exception {
         String email = registered(newEmail(), "secret12", null);
         RegisterNewActivity forgot = forgotScreen();
         type(forgot, R.id.et_email, "nobody@mail.example");
@@ -114,9 +134,18 @@ public class RegisterNewActivityTest extends AccountsTest {
         click(forgot, R.id.btn_next);
         SendEmailActivity sent = host.runUntilShown(SendEmailActivity.class, 5000);
         assertEquals(AppHost.app().getString(R.string.email_sent), text(sent, R.id.tv_email_tip));
-        assertTrue(AppHost.server.lastCode(email) != null);
+        String code = AppHost.server.lastCode(email);
         click(sent, R.id.btn_confirm);
-        host.runUntilShown(LoginActivity.class, 3000);
+        LoginActivity login = host.runUntilShown(LoginActivity.class, 3000);
+        assertTrue(resetPage(code, null).contains("name=\"again\""));
+        resetPage(code, "password=mailpw34&again=mailpw35");
+        assertTrue(passwordWorks(email, "secret12"));
+        resetPage(code, "password=mailpw34&again=mailpw34");
+        assertFalse(passwordWorks(email, "secret12"));
+        type(login, R.id.et_account, email);
+        type(login, R.id.et_password, "mailpw34");
+        click(login, R.id.btn_login);
+        host.runUntilShown(UserChangeInfoActivity.class, 5000);
     }
 
     @Test
