@@ -738,7 +738,7 @@ final class Backend {
             item.put("plan_id", String.valueOf(level));
             item.put("plan_name", plan.name);
             item.put("count", sum[2] + "/" + groups.size());
-            item.put("rate", sum[2] == 0 ? "" : fraction(sum[0] / (float) sum[1]));
+            item.put("rate", sum[2] < groups.size() ? "" : fraction(sum[0] / (float) sum[1]));
             item.put("stage_rate", stageRate(me, plan.stages.get(plan.stages.size() - 1)));
             item.put("stars", stars(me, groups) + "/" + groups.size() * Course.GROUP_STARS);
             item.put("userIdentification", active(me) ? 1 : 0);

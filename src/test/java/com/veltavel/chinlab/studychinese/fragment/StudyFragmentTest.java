@@ -99,6 +99,8 @@ public class StudyFragmentTest extends StudyCase {
     @Test
     public void continueLearningFollowsTheSavedStep() {
         learner("0", "1", true);
+        // The first unit is in, the plan goes on: the button still shows.
+        submit("111", trueTo("111", 1));
         UserLearnStep.putUserLearnStep(step(false, false, "2"));
         HomeActivity home = home();
         waitFor(() -> visible(home, R.id.tv_continue_learn));
