@@ -1345,7 +1345,7 @@ final class Backend {
         o.put("create_time", now());
         o.put("start_time", 0);
         o.put("expire_time", 0);
-        o.put("auto_subs", 1);
+        o.put("auto_subs", 2);
         o.put("user_id", me.id);
         o.put("order_id", "CL" + now() + n);
         o.put("subsrib_id", sub.get("subsrib_id"));

@@ -105,8 +105,10 @@ public class MySubscriptionActivityTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(AppHost.texts(list.getChildAt(0)).contains("Stripe"));
+        assertTrue(AppHost.texts(list.getChildAt(0)).containsAll(java.util.Arrays.asList("Stripe", "￥ 9.99")));
         assertTrue(AppHost.texts(list.getChildAt(1)).containsAll(java.util.Arrays.asList("WeChat", "￥ 9.99")));
+        // Neither was a free trial.
+        assertFalse(AppHost.texts(list).contains(record.getString(R.string.trial_list_item_title)));
         assertEquals(View.GONE, record.rlNoData.getVisibility());
     }
 
