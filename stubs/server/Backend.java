@@ -381,6 +381,10 @@ final class Backend {
     /** The user object (RegisterBean.DataBean / UpdataPersonInfoBean.DataBean keys). */
     private Map<String, Object> userData(User u) {
         Map<String, Object> out = new LinkedHashMap<>(u.fields);
+        // lang and learn_time are kept as the ids the app sends, and answered as the app shows
+        // them: the language's name, the option's time
+        out.put("lang", listed("languages", "name", u.fields.get("lang")));
+        out.put("learn_time", listed("learnTimes", "time", u.fields.get("learn_time")));
         boolean active = active(u);
         out.put("user_beta", active ? "2" : u.paidUntil > 0 ? "3" : "0");
         out.put("subscribe_status", active ? "9" : u.paidUntil > 0 ? "8" : "0");
@@ -389,6 +393,16 @@ final class Backend {
         out.put("is_auth", primary.get("is_auth"));
         out.put("session_key", u.session);
         return out;
+    }
+
+    /** The field of the content list's entry with this id, or the id when no entry has it. */
+    private String listed(String list, String field, Object id) {
+        for (Object entry : list(course.data.get(list))) {
+            if (map(entry).get("id").equals(id)) {
+                return str(map(entry).get(field));
+            }
+        }
+        return str(id);
     }
 
     private Map<String, Object> sendSmsCode(String phone, String area) {

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.EditText;
@@ -78,14 +79,17 @@ public class PersonalInformationActivityTest extends AppTest {
         host.run(100);
         Touch.turn(Touch.wheels(picker).get(0), 2);
         Touch.tapText(picker, screen.getString(android.R.string.ok));
-        host.runUntil(() -> "3".equals(UserBean.getInfor().getLearn_time()), 20000);
-        assertEquals("3", onServer(user).getLearn_time());
+        host.runUntil(() -> "1.5".equals(UserBean.getInfor().getLearn_time()), 20000);
+        assertEquals("1.5", onServer(user).getLearn_time());
         assertEquals(screen.getString(R.string.learn_hour, "1.5"), shown(screen, R.id.tv_learn_time));
 
-        // Back on the tab, the new nickname shows there too.
+        // Back on the tab, the new nickname shows there too; opened again, the learning time stays.
         screen.finish();
         HomeActivity home = host.runUntilShown(HomeActivity.class, 20000);
         assertEquals("Lin Mei", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
+        home.findViewById(R.id.ll_user_info).performClick();
+        PersonalInformationActivity again = host.runUntilShown(PersonalInformationActivity.class, 20000);
+        assertEquals(screen.getString(R.string.learn_hour, "1.5"), shown(again, R.id.tv_learn_time));
     }
 
     @Test
@@ -99,10 +103,28 @@ public class PersonalInformationActivityTest extends AppTest {
         assertEquals("user" + DateUtils.formatDateCompact(user.getCreate_time()), shown(screen, R.id.tv_name));
     }
 
+    /** Picks the mother tongue on the language page the profile opens, where the one set before (if any) is ticked. */
+    private void motherTongue(PersonalInformationActivity screen, String before, String name) {
+        screen.findViewById(R.id.rl_mother_language).performClick();
+        UserChangeInfoActivity field = host.runUntilShown(UserChangeInfoActivity.class, 20000);
+        View root = field.getWindow().getDecorView();
+        host.runUntil(() -> Touch.find(root, name) != null, 20000);
+        if (before != null) {
+            assertTrue(((View) Touch.find(root, before).getParent()).findViewById(R.id.iv_select).isSelected());
+        }
+        Touch.tapText(root, name);
+        field.findViewById(R.id.tv_complete).performClick();
+        host.runUntilShown(PersonalInformationActivity.class, 20000);
+        assertEquals(name, shown(screen, R.id.tv_mother_language));
+    }
+
     @Test
-    public void birthdayCountryAndReasonsAreEditedOneByOne() {
+    public void motherTongueBirthdayCountryAndReasonsAreEditedOneByOne() {
         RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
         PersonalInformationActivity screen = open();
+        motherTongue(screen, null, "日本語");
+        motherTongue(screen, "日本語", "Español");
+        assertEquals("Español", onServer(user).getLang());
         assertEquals(screen.getString(R.string.choose), shown(screen, R.id.tv_personin_birthday));
 
         screen.findViewById(R.id.rl_slearning_birthday).performClick();

@@ -50,7 +50,7 @@ public class UserChangeInfoActivityTest extends AppTest {
         next.performClick();
         host.runUntil(() -> "2/4".equals(shown(R.id.tv_position)), 20000);
         RegisterBean.DataBean user = UserBean.getInfor();
-        assertEquals("3", onServer(user).getLang());
+        assertEquals("日本語", onServer(user).getLang());
 
         // The letter index jumps to the countries under "I"; the second of them is picked.
         View letters = guide.findViewById(R.id.llv_list);
@@ -106,8 +106,8 @@ public class UserChangeInfoActivityTest extends AppTest {
         assertEquals(screen.getString(R.string.encourage, "18"), estimate.getText().toString());
         screen.findViewById(R.id.btn_start_learn).performClick();
         host.runUntil(screen::isDestroyed, 20000);
-        assertEquals("3", onServer(user).getLearn_time());
-        assertEquals("3", UserBean.getInfor().getLearn_time());
+        assertEquals("1.5", onServer(user).getLearn_time());
+        assertEquals("1.5", UserBean.getInfor().getLearn_time());
     }
 
     private static String nameAt(ListView list, int position) {
