@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.Diamonds;
+import server.Logs;
 
 /** J48: watching an unlocked video from the diamond centre, through the ExoPlayer stand-in. */
 @Config(shadows = ParcellingInstrumentation.class)
@@ -74,8 +75,9 @@ public class MediaPlayerActivityTest extends AppTest {
         assertEquals("1", Diamonds.like(AppHost.server, learner.email, "1"));
         long saved = savedPosition();
         assertTrue("saved " + saved, saved >= 2900 && saved <= 3200);
-        // the time spent is kept for the statistics upload, as video time (module 10)
-        boolean kept = false;
+        // the time spent is kept for the statistics upload, as video time (module 10), unless
+        // StatisticsService's timer has uploaded it already
+        boolean kept = !Logs.learnSeconds(AppHost.server, learner.email).isEmpty();
         for (StatisticsFatherBean row : RecordStore.getInstance().listStatistics(learner.user.getUser_id())) {
             kept |= row.getStatistics().getModule_id().equals("10");
         }
