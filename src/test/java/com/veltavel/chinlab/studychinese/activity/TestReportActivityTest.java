@@ -46,6 +46,7 @@ public class TestReportActivityTest extends AppTest {
         assertEquals(report.getString(R.string.which_level, "2"), shown(R.id.tv_level));
         assertEquals(report.getString(R.string.desc_level_2), shown(R.id.tv_desc));
         assertTrue(report.findViewById(R.id.iv_level_3).isSelected());
+        assertEquals(report.getString(R.string.test_again), shown(R.id.btn_set));
         host.runUntil(() -> plans(user) > 0, 20000);
         RegisterBean.DataBean saved = onServer(user);
         assertEquals("2/2/3", saved.getUser_initlevel() + "/" + saved.getUser_curlevel() + "/" + saved.getUser_targetlevel());
