@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.R;
@@ -21,6 +20,9 @@ import com.veltavel.chinlab.studychinese.activity.diamond.DiamondDetailActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** J25: the study tab shows the panel that fits the learner and leads on from it. */
 public class StudyFragmentTest extends StudyCase {
 
@@ -30,7 +32,7 @@ public class StudyFragmentTest extends StudyCase {
         HomeActivity home = home();
         waitText(home, "HSK 2 study plan");
         assertTrue(visible(home, R.id.recyclerview));
-        assertFalse(visible(home, R.id.ll_vip));
+        assertEquals("[layout_2]", panels(home));
         String shown = shown(home);
         assertTrue(shown, shown.contains("HSK 1 study plan") && shown.contains("HSK 2 study plan"));
         tapRow(home, 1);
@@ -54,6 +56,7 @@ public class StudyFragmentTest extends StudyCase {
         learner("0", "1", false);
         HomeActivity home = home();
         waitFor(() -> visible(home, R.id.ll_vip));
+        assertEquals("[ll_vip]", panels(home));
         assertEquals(null, ((RecyclerView) home.findViewById(R.id.recyclerview)).getAdapter());
     }
 
@@ -62,22 +65,35 @@ public class StudyFragmentTest extends StudyCase {
         user = signedIn(newEmail(), "secret1");
         HomeActivity home = home();
         waitFor(() -> !visible(home, R.id.recyclerview));
-        assertTrue(visible(home, R.id.layout_1));
+        assertEquals("[layout_1]", panels(home));
         assertFalse(visible(home, R.id.recyclerview));
         tap(home, R.id.btn_test);
         host.runUntilShown(WhatStudyActivity.class, 3000);
     }
 
-    /** "Test again" on the result panel, once the learner is ready: the permissions, then the quick test. */
+    /** A result and no target: the result panel alone; "test again", once ready, runs the quick test. */
     @Test
-    public void learnerWithAResultTestsAgain() {
+    public void learnerWithAResultSeesItAndTestsAgain() {
         user = signedIn(newEmail(), "secret1");
         api().updateSpeedMeasurement(token(), user.getUser_id(), "2", "2", "0").blockingFirst();
         HomeActivity home = home();
-        waitFor(() -> ((TextView) home.findViewById(R.id.tv_fast_test_result)).length() > 0);
+        waitText(home, "Test result: level 2");
+        assertEquals("[layout_3]", panels(home));
+        assertFalse(visible(home, R.id.recyclerview));
         tap(home, R.id.btn_test_again);
         confirm();
         assertEquals("31", host.runUntilShown(CorpusStudy3Activity.class, 3000).getIntent().getStringExtra("node"));
+    }
+
+    /** Which of the panels that the tab shows one at a time are up. */
+    private static String panels(HomeActivity home) {
+        List<String> up = new ArrayList<>();
+        for (int id : new int[]{R.id.layout_1, R.id.layout_2, R.id.layout_3, R.id.ll_vip, R.id.tv_continue_learn}) {
+            if (visible(home, id)) {
+                up.add(home.getResources().getResourceEntryName(id));
+            }
+        }
+        return up.toString();
     }
 
     @Test
