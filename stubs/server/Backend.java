@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -519,6 +520,16 @@ final class Backend {
         return ok(null);
     }
 
+    /** The MD5 of the text's UTF-8 bytes, as 32 lowercase hex digits. */
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1,
+                    java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * The page of the reset mail's link: a form for the new password, typed twice. Posted with the
      * two the same and 6 to 15 characters (as the app asks), it sets the password in the form the
@@ -532,12 +543,7 @@ final class Backend {
         }
         if (password != null && password.equals(again) && password.length() >= 6 && password.length() <= 15) {
             resets.remove(check);
-            try {
-                u.password = String.format("%032x", new java.math.BigInteger(1,
-                        java.security.MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))));
-            } catch (java.security.NoSuchAlgorithmException e) {
-                throw new IllegalStateException(e);
-            }
+            u.password = md5(password);
             return "<p>密码已重设。Mìmǎ yǐ chóngshè.</p>";
         }
         return (password == null ? "" : "<p>两次输入的密码须相同，6 到 15 位。</p>")
@@ -1397,15 +1403,7 @@ final class Backend {
             signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
         signed.append("key=").append(str(pay.get("key")));
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            req.put("sign", hex.toString());
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        req.put("sign", md5(signed.toString()).toUpperCase(Locale.ROOT));
         o.put("prepay_id", req.get("prepayid"));
         return ok(req);
     }
