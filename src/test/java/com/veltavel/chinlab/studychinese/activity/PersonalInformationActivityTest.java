@@ -223,14 +223,19 @@ public class PersonalInformationActivityTest extends AppTest {
         host.runUntil(() -> AppHost.describe(screen).contains(screen.getString(R.string.up_image_success)), 20000);
     }
 
+    /** The avatar's dialog, then its option: the intent that goes out to the camera or the gallery. */
+    private Intent avatarFrom(PersonalInformationActivity screen, int option, String action) {
+        screen.findViewById(R.id.iv_personinformation_icon).performClick();
+        AppHost.dialog().findViewById(option).performClick();
+        host.run(100);
+        return sent(action);
+    }
+
     @Test
     public void cameraPhotoIsCroppedRoundAndUploaded() throws Exception {
         RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
         PersonalInformationActivity screen = open();
-        screen.findViewById(R.id.iv_personinformation_icon).performClick();
-        AppHost.dialog().findViewById(R.id.tv_dialog_seletphoto_paizhao).performClick();
-        host.run(100);
-        Intent camera = sent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent camera = avatarFrom(screen, R.id.tv_dialog_seletphoto_paizhao, MediaStore.ACTION_IMAGE_CAPTURE);
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         write(photo, 640, 480);
         host.answer(camera, Activity.RESULT_OK, null);
@@ -246,10 +251,7 @@ public class PersonalInformationActivityTest extends AppTest {
     public void galleryPictureIsCroppedAndUploaded() throws Exception {
         RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
         PersonalInformationActivity screen = open();
-        screen.findViewById(R.id.iv_personinformation_icon).performClick();
-        AppHost.dialog().findViewById(R.id.tv_dialog_seletphoto_xiangce).performClick();
-        host.run(100);
-        Intent gallery = sent(Intent.ACTION_PICK);
+        Intent gallery = avatarFrom(screen, R.id.tv_dialog_seletphoto_xiangce, Intent.ACTION_PICK);
         File picked = new File(screen.getCacheDir(), "holiday.jpg");
         write(Uri.fromFile(picked), 800, 600);
         host.answer(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

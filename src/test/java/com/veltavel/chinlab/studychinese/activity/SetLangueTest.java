@@ -3,6 +3,7 @@ package com.veltavel.chinlab.studychinese.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.veltavel.chinlab.AppHost;
@@ -12,6 +13,8 @@ import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** J03: the UI language, chosen from the login screen or the settings, is what the next screens show, with no Chinese label in English or Korean. */
 public class SetLangueTest extends AppTest {
 
@@ -20,8 +23,8 @@ public class SetLangueTest extends AppTest {
     }
 
     /** The screen's texts in Chinese characters (a dialog over it aside). */
-    private static String chinese(android.app.Activity a) {
-        java.util.List<String> texts = AppHost.texts(a.getWindow().getDecorView());
+    private static String chinese(Activity a) {
+        List<String> texts = AppHost.texts(a.getWindow().getDecorView());
         texts.removeIf(t -> !t.matches("(?s).*\\p{IsHan}.*"));
         return texts.toString();
     }
