@@ -16,7 +16,8 @@ import com.veltavel.chinlab.R;
 
 public class DoubleAdapter extends RecyclerView.Adapter{
     private Context context;
-    private int[] tones = {};
+    private int[] tones = {R.drawable.sd_11_finish, R.drawable.sd_12_finish, R.drawable.sd_13_finish, R.drawable.sd_14_finish, R.drawable.sd_21_finish, R.drawable.sd_22_finish, R.drawable.sd_23_finish, R.drawable.sd_24_finish,
+            R.drawable.sd_31_finish, R.drawable.sd_32_finish, R.drawable.sd_33_finish, R.drawable.sd_34_finish, R.drawable.sd_41_finish, R.drawable.sd_42_finish, R.drawable.sd_43_finish, R.drawable.sd_44_finish};
     private String[] percents;
     private final LayoutInflater inflater;
 

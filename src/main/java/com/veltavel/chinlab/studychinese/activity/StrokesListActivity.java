@@ -53,7 +53,10 @@ public class StrokesListActivity extends BaseActivity implements View.OnClickLis
     private int listType;//1笔画 2汉字
 
     private int[] strokeIcons = {R.drawable.bihua_h, R.drawable.bihua_s, R.drawable.bihua_p, R.drawable.bihua_n, R.drawable.bihua_t, R.drawable.bihua_d};
-    private int[] complexStrokeIcons = {};
+    private int[] complexStrokeIcons = {R.drawable.bihua_py_hg, R.drawable.bihua_py_hp, R.drawable.bihua_py_hz, R.drawable.bihua_py_hzz, R.drawable.bihua_py_hzzz,
+            R.drawable.bihua_py_hzt, R.drawable.bihua_py_hzg, R.drawable.bihua_py_hzzg, R.drawable.bihua_py_hwg, R.drawable.bihua_py_hpwg,
+            R.drawable.bihua_py_hzzwg, R.drawable.bihua_py_hzzp, R.drawable.bihua_py_sz, R.drawable.bihua_py_szz, R.drawable.bihua_py_st,
+            R.drawable.bihua_py_sg, R.drawable.bihua_py_szg, R.drawable.bihua_py_szwg, R.drawable.bihua_py_pz, R.drawable.bihua_py_wg};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

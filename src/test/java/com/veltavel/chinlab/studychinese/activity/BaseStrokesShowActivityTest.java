@@ -41,6 +41,14 @@ public class BaseStrokesShowActivityTest extends HomeTabTest {
         tap(tab(2).findViewById(R.id.btn_bihua));
         RecyclerView basics = host.current(StrokesListActivity.class).findViewById(R.id.rv_base);
         assertEquals(6, basics.getAdapter().getItemCount());
+        RecyclerView compounds = host.current(StrokesListActivity.class).findViewById(R.id.rv_complex);
+        assertEquals(20, compounds.getAdapter().getItemCount());
+        tap(compounds.getLayoutManager().findViewByPosition(4).findViewById(R.id.iv_stroke));
+        ComplexStrokesActivity fifth = host.current(ComplexStrokesActivity.class);
+        host.run(500);
+        assertEquals("the fifth of twenty", "25%", progress(fifth));
+        fifth.finish();
+        host.run(300);
         tap(basics.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_stroke));
 
         BaseStrokesShowActivity basic = host.current(BaseStrokesShowActivity.class);

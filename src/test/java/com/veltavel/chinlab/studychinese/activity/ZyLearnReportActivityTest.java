@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -53,7 +54,11 @@ public class ZyLearnReportActivityTest extends HomeTabTest {
 
         pages.setCurrentItem(1);
         host.run(300);
-        assertTrue(AppHost.texts(pages.getChildAt(1)).contains("43%"));
+        List<String> double_ = AppHost.texts(pages.getChildAt(1));
+        assertTrue(double_.contains("43%"));
+        RecyclerView pairs = pages.getChildAt(1).findViewById(R.id.rv);
+        assertEquals("one row for each pair of tones", 16, pairs.getAdapter().getItemCount());
+        assertTrue(double_.toString(), double_.contains("50%") && double_.contains("0%"));
     }
 
     @Test
