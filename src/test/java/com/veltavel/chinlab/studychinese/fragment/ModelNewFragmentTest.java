@@ -218,7 +218,9 @@ public class ModelNewFragmentTest extends QuestionCase {
         record(question().findViewById(R.id.practise_play_control).findViewById(R.id.iv), 8000, 1000);
         AnswerBean answer = submit().get("H4K1").getCotm_answer().get(0);
         assertTrue(answer.getTopicAnswer(), answer.getTopicAnswer().matches("\\w+\\.aac"));
-        assertTrue(new File(AppConstants.audioDir + "41/" + answer.getTopicAnswer()).length() > 8000);
+        File recorded = new File(AppConstants.audioDir + "41/" + answer.getTopicAnswer());
+        // the recording is encoded to AAC on a thread of its own
+        host.runUntil(() -> recorded.length() > 8000, 5000);
         assertTrue(Float.parseFloat(answer.getVoice_time()) >= 1);
         assertEquals(null, answer.getVoice_score());
     }
