@@ -39,9 +39,10 @@ public class BaseStrokesShowActivityTest extends HomeTabTest {
     @Test
     public void strokesAreShownReplayedAndDrawnFromTheirStart() throws Exception {
         tap(tab(2).findViewById(R.id.btn_bihua));
-        RecyclerView basics = host.current(StrokesListActivity.class).findViewById(R.id.rv_base);
+        StrokesListActivity list = host.current(StrokesListActivity.class);
+        RecyclerView basics = list.findViewById(R.id.rv_base);
         assertEquals(6, basics.getAdapter().getItemCount());
-        RecyclerView compounds = host.current(StrokesListActivity.class).findViewById(R.id.rv_complex);
+        RecyclerView compounds = list.findViewById(R.id.rv_complex);
         assertEquals(20, compounds.getAdapter().getItemCount());
         tap(compounds.getLayoutManager().findViewByPosition(4).findViewById(R.id.iv_stroke));
         ComplexStrokesActivity fifth = host.current(ComplexStrokesActivity.class);

@@ -54,11 +54,12 @@ public class ZyLearnReportActivityTest extends HomeTabTest {
 
         pages.setCurrentItem(1);
         host.run(300);
-        List<String> double_ = AppHost.texts(pages.getChildAt(1));
-        assertTrue(double_.contains("43%"));
-        RecyclerView pairs = pages.getChildAt(1).findViewById(R.id.rv);
+        View doubleTones = pages.getChildAt(1);
+        List<String> shown = AppHost.texts(doubleTones);
+        assertTrue(shown.contains("43%"));
+        RecyclerView pairs = doubleTones.findViewById(R.id.rv);
         assertEquals("one row for each pair of tones", 16, pairs.getAdapter().getItemCount());
-        assertTrue(double_.toString(), double_.contains("50%") && double_.contains("0%"));
+        assertTrue(shown.toString(), shown.contains("50%") && shown.contains("0%"));
     }
 
     @Test
