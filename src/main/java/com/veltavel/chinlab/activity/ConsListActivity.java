@@ -62,6 +62,7 @@ public class ConsListActivity extends BaseActivity {
 
 		header = (Header) findViewById(R.id.words_list_header);
 		backLayout = (LinearLayout) findViewById(R.id.ll_back);
+		initStatusBar();
 
         header.setTitle(getResources().getString(R.string.consonants_list_title));
         header.setTitleDraw(R.mipmap.yuanyin_s);
@@ -86,6 +87,9 @@ public class ConsListActivity extends BaseActivity {
 		// finish() runs BaseActivity.finish, which also removes this activity from MyApplication's
 		// list when the system destroys it without a finish() call.
 		finish();
+		if (activityContext == this) {
+			activityContext = null;
+		}
         super.onDestroy();
     }
 
