@@ -74,19 +74,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	int playOrgProgress = 0;
 
+	private volatile int playOrgRun = 0;
+
 	/**
 	 * Stops the animation on a separate Timer thread after the delay, so 1.5f becomes 1500 ms. A
 	 * one-shot animation that has already ended is left as it is.
 	 */
 	private void stopAnimationAfter(float seconds,
 			final AnimationDrawable animation) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (animation.isRunning()) {
 					animation.stop();
 				}
+				timer.cancel();
 			}
 
 		}, (int) (seconds * 1000));
@@ -124,8 +127,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Marks the parsed user as anonymous and logged in, saves it, then opens the entry screen. If
-	 * parsing fails, nothing is saved and no screen is opened.
+	 * Marks the parsed user as anonymous and logged in, saves it, then opens the entry screen and
+	 * closes this one. If parsing fails, nothing is saved and no screen is opened or closed.
 	 */
 	private void saveAnonymousUser(JSONObject data) {
 		UserInfo user;
@@ -140,6 +143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			userManager.setLogined(true);
 
 			openEntryActivity();
+			finish();
 		} catch (JSONException e) {
 			PronunciationLog
 					.logError("tester - Login failed. User Data Translate Failed.");
@@ -167,12 +171,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void startPlayOrgProgress(int maxProgress) {
 		// Runs on a fixed schedule whatever maxProgress is: 5 every 100 ms, so it takes 21 passes
 		// (about 2.1 s) to pass 100.
+		final int run = ++playOrgRun;
 		playOrgProgress = 0;
 		playOrgProgressBar.setProgress(playOrgProgress);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (playOrgProgress <= 100) {
+				while (run == playOrgRun && playOrgProgress <= 100) {
 					playOrgProgress += 5;
 					playOrgProgressBar.setProgress(playOrgProgress);
 					try {
@@ -181,8 +186,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						e.printStackTrace();
 					}
 				}
-				playOrgProgress = 0;
-				playOrgProgressBar.setProgress(playOrgProgress);
+				if (run == playOrgRun) {
+					playOrgProgress = 0;
+					playOrgProgressBar.setProgress(playOrgProgress);
+				}
 			}
 		}).start();
 	}
@@ -242,6 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					startRecording();
 					break;
 				case MotionEvent.ACTION_UP:// 抬起
+				case MotionEvent.ACTION_CANCEL:
 					recordVoiceView.setImageResource(R.drawable.ic_speaker_unfocus);
 					stopRecording();
 					popupWindow.dimissPopupWindow();
@@ -344,10 +352,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						if (success) {
 							JSONObject data = jsonObject
 									.getJSONObject("User");
+							// saveAnonymousUser starts EntryActivity and removes the intro screen
+							// only when the user is parsed and saved.
 							saveAnonymousUser(data);
-							// saveAnonymousUser has already started EntryActivity, so this only
-							// removes the intro screen.
-							finish();
 						} else {
 							ToastUtil.showToast(MainActivity.this,
 									jsonObject.getString("Message"),
