@@ -34,6 +34,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 	private UserPrefs userManager;
 	private TextView createProfileView;// 生成个人信息
+	private RequestQueue mRequestQueue = null;
 
 	/**
 	 * Each call builds a new request queue and cache, so cached avatars are not shared between
@@ -41,7 +42,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	 * error.
 	 */
 	private void loadAvatar(ImageView image, String photoUrl) {
-		RequestQueue mRequestQueue = Volley
+		mRequestQueue = Volley
 				.newRequestQueue(getApplicationContext());
 		ImageLoader imageLoader = new ImageLoader(mRequestQueue,
 				new BitmapCache());
@@ -187,12 +188,21 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		if (userManager.isLogined()) {
 			logoutButton.setText(getResources()
 					.getString(R.string.logout_btn_str));
-			// The name shown comes from the userInfo read in onCreate.
+			// The name shown comes from the userInfo read on each resume.
+			userInfo = userManager.getUserInfo();
 			accountTextView.setText(userInfo.getName());
 		} else {
 			logoutButton
 					.setText(getResources().getString(R.string.login));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (null != mRequestQueue) {
+			mRequestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 }
