@@ -457,7 +457,8 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener,
         runOnUiThread(new Runnable(){
             @Override
             public void run() {
-                popupWindow.dismiss();
+                if(popupWindow != null)
+                    popupWindow.dismiss();
             }
         });
     }
@@ -477,6 +478,8 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener,
             knowledgeView.onDestroy();
         if(dictationView != null)
             dictationView.onDestroy();
+        if(recorder != null)
+            recorder.stop();
         // The popup is closed only while showing, then dropped so no later call reaches a
         // destroyed window.
         if(popupWindow != null && popupWindow.isShowing()){
@@ -638,6 +641,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void setTimerCount(String str) {
-        popupWindow.setVolumeText(str);
+        if(popupWindow != null)
+            popupWindow.setVolumeText(str);
     }
 }
