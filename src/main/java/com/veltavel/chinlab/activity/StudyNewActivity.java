@@ -398,6 +398,9 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
         } else if (lessonType == 6) {
             req1 = apiService.updateSpecificProgress(token, UserBean.getInfor().getUser_id(), req);
         }
+        if (req1 == null) {
+            return;
+        }
         // Same lifecycle binding as submitPracticeResult. No progress view is shown for this
         // background update.
         req1.subscribeOn(Schedulers.io())
@@ -887,8 +890,8 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
     }
 
     /**
-     * Sends the first inputs of correct items as finish and the rest as unfinish. A comma is
-     * appended after every entry except the last item of pList.
+     * Sends the first inputs of correct items as finish and the rest as unfinish. Entries in each
+     * list are separated by commas, with no trailing comma.
      */
     private void submitFinishUnfinish() {
         int total = pList.size();
@@ -897,12 +900,14 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
         for (int i = 0; i < pList.size(); i++) {
             PracticeBean practiceBean = pList.get(i);
             if (practiceBean.getRight() == 1) {
-                fPinyin += (i == pList.size() - 1 ? practiceBean.getInput_1() : (practiceBean.getInput_1() + ","));
+                fPinyin += practiceBean.getInput_1() + ",";
                 pass++;
             } else {
-                unPinyin += (i == pList.size() - 1 ? practiceBean.getInput_1() : (practiceBean.getInput_1() + ","));
+                unPinyin += practiceBean.getInput_1() + ",";
             }
         }
+        fPinyin = fPinyin.length() > 0 ? fPinyin.substring(0, fPinyin.length() - 1) : fPinyin;
+        unPinyin = unPinyin.length() > 0 ? unPinyin.substring(0, unPinyin.length() - 1) : unPinyin;
         String rate = pass * 100 / total + "";
 
         UpZyBean bean = new UpZyBean();
@@ -991,6 +996,9 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
                 list.add(dataBean);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         if (list.size() <= 0) {
             return;
         }
@@ -1026,6 +1034,9 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
                 list.add(dataBean);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         if (list.size() <= 0) {
             return;
         }
@@ -1049,6 +1060,9 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
             dataBean.setGroupID(cursor.getInt(cursor.getColumnIndex("groupId")));
             dataBean.setWeight(cursor.getInt(cursor.getColumnIndex("weight")));
             list.add(dataBean);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (list.size() <= 0) {
             return;
