@@ -47,9 +47,9 @@ public class QuestionAdapter extends RecyclerView.Adapter{
     }
 
     public MyViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        // With no parent given, the root's layout_* attributes from the item layout are not
-        // applied.
-        View view = inflater.inflate(R.layout.quetion_item,null);
+        // With the parent given and attachToRoot false, the root's layout_* attributes from the
+        // item layout are applied.
+        View view = inflater.inflate(R.layout.quetion_item,parent,false);
         MyViewHolder viewHolder=new MyViewHolder(view);
         return viewHolder;
     }
