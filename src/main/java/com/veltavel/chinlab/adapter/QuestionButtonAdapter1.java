@@ -51,7 +51,7 @@ public class QuestionButtonAdapter1 extends RecyclerView.Adapter<QuestionButtonA
     @Override
     public QuestionButtonAdapter1.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //创建View
-        View view = inflater.inflate(R.layout.quetion_button_item, null);
+        View view = inflater.inflate(R.layout.quetion_button_item, parent, false);
         return new QuestionButtonAdapter1.MyViewHolder(view);
     }
 
