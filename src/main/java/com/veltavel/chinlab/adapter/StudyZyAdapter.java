@@ -82,9 +82,14 @@ public class StudyZyAdapter extends RecyclerView.Adapter {
                     holder.tvNum.setText(progressDataBean.getRate());
                 }
             } catch (Exception e) {
-                // Parse errors and a total of 0 end up here; setMax and setProgress may already
-                // have run, and tvNum keeps its previous text.
+                // Parse errors and a total of 0 end up here; the row falls back to 0% on an empty
+                // bar out of 100.
                 e.printStackTrace();
+                holder.tvNum.setText("0%");
+                if (holder.progress != null) {
+                    holder.progress.setProgress(0);
+                    holder.progress.setMax(100);
+                }
             }
         }
     }
