@@ -31,6 +31,9 @@ public class ZyGrideAdapter1 extends RecyclerView.Adapter {
     }
 
     public MyViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View view = inflater.inflate(R.layout.item_pinyin, parent, false);
         return new MyViewHolder(view);
     }
