@@ -1248,7 +1248,7 @@ public class StudyBean implements Parcelable {
 
         }
 
-        public class ObjectivesBean implements Parcelable {
+        public static class ObjectivesBean implements Parcelable {
 
             /**
              * Reads letter, then options, in the same order as writeToParcel.
@@ -1263,7 +1263,7 @@ public class StudyBean implements Parcelable {
                 return 0;
             }
 
-            public final Parcelable.Creator<IssuesModuleBean.ObjectivesBean> CREATOR = new Parcelable.Creator<IssuesModuleBean.ObjectivesBean>() {
+            public static final Parcelable.Creator<IssuesModuleBean.ObjectivesBean> CREATOR = new Parcelable.Creator<IssuesModuleBean.ObjectivesBean>() {
                 @Override
                 public IssuesModuleBean.ObjectivesBean createFromParcel(Parcel in) {
                     return new IssuesModuleBean.ObjectivesBean(in);
