@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Same envelope shape as the other responses. Only the nested Dictation1Bean and Single implement
- * Serializable, so the report as a whole is not serializable.
+ * Same envelope shape as the other responses. Only the nested Dictation1Bean (with its list element
+ * types) and Single implement Serializable, so the report as a whole is not serializable.
  */
 public class ZyReportBean {
 
@@ -162,7 +162,7 @@ public class ZyReportBean {
                 this.words = words;
             }
 
-            public static class WordsBean {
+            public static class WordsBean implements Serializable {
 
                 /**
                  * int, so an unset count reads as 0.
@@ -187,7 +187,7 @@ public class ZyReportBean {
                 }
             }
 
-            public static class ToneBean {
+            public static class ToneBean implements Serializable {
 
                 private String phone;
                 private String pinyin;
