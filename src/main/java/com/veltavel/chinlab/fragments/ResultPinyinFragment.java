@@ -52,6 +52,7 @@ public class ResultPinyinFragment extends BaseFragment {
             data.clear();
             tvHeadResultpinyin.setText("0%");
         } else {
+            correctCount = 0;
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).isBooleanFlag()) {
                     correctCount++;
