@@ -28,7 +28,7 @@ public class ToneResultFragment extends Fragment {
     
 	/**
 	 * The system uses the no-argument constructor to re-create the fragment. On that path context
-	 * and testResults stay null and nothing is loaded.
+	 * and testResults are set up and loaded when the view is created.
 	 */
 	public ToneResultFragment() {
 
@@ -80,6 +80,12 @@ public class ToneResultFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tone_result, container, false);
         resultList = (ListView) rootView.findViewById(R.id.tone_result_list);
+        if (adapter == null) {
+            context = getActivity();
+            testResults = new ArrayList<TestResultBean>();
+            loadResults();
+            adapter = new TestResultAdapter(context, testResults);
+        }
         resultList.setAdapter(adapter);
         return rootView;
     }
