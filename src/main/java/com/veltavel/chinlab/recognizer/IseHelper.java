@@ -220,21 +220,18 @@ public class IseHelper {
             if (volumeListener != null && lastVolume != volume) {
                 volumeListener.onVolumeChanged(volume);
             }
+            lastVolume = volume;
 
             Log.d("IseUtil", "返回音频数据：" + data.length);
         }
 
         @Override
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
-            // For this event type the session id is logged and the finish listener is called; all
-            // other event types are ignored.
+            // For this event type the session id is logged; all other event types are ignored.
             if (20001 == eventType) {
                 String sid = obj.getString("session_id");
                 Log.d("IseUtil", "session id =" + sid);
                 showErrorToast(eventType);
-                if (finishListener != null) {
-                    finishListener.onRecognizeFinish();
-                }
             }
         }
     };
