@@ -172,17 +172,17 @@ public class AboutUsActivity extends BaseAcitivity implements View.OnClickListen
      * Compares dot-separated numeric parts from left to right, and the first unequal part decides.
      * For example, installed 1.2.3 against server 1.3.0 differs at index 1 (2 < 3), so it returns
      * true. If every part of the server's version matches, no update is needed. Each part must
-     * parse as an integer, and the installed name needs at least as many parts as the server's.
+     * parse as an integer, and a part missing from the installed name counts as 0.
      */
     private boolean isNeedUpdate(String string) {
         String nowVersion = MyApplication.getInstance().getVersionName();
         String things[] = string.split("\\.");
         String nowThings[] = nowVersion.split("\\.");
         for (int i = 0; i < things.length; ++i) {
-            if (Integer.parseInt(nowThings[i]) < Integer.parseInt(things[i])) {
+            if ((i < nowThings.length ? Integer.parseInt(nowThings[i]) : 0) < Integer.parseInt(things[i])) {
                 return true;
             }
-            if (Integer.parseInt(nowThings[i]) > Integer.parseInt(things[i])) {
+            if ((i < nowThings.length ? Integer.parseInt(nowThings[i]) : 0) > Integer.parseInt(things[i])) {
                 return false;
             }
         }
