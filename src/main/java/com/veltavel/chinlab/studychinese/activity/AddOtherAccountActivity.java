@@ -151,6 +151,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
         pendingAction = 2;
         if (UserBean.getInfor()==null){
             toLogin();
+            return;
         }
         if (authToken != null && !TextUtils.isEmpty(authToken)) {
             // The account type is sent as a string, e.g. "3" for WeChat.
@@ -236,7 +237,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
     }
 
     private void bindAccount(int accountType, String thirdToken, String accountEventsType, String phone) {
-        apiService.bindAccount(PrefsHelper.getInstance(this).getString("authorization"),UserBean.getInfor().getUser_id(),
+        apiService.bindAccount(authToken,UserBean.getInfor().getUser_id(),
                 phone,"", String.valueOf(accountType), thirdToken,accountEventsType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -450,6 +451,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
                             hideProgress();
                             return;
                         }
+                        hideProgress();
                         SnackbarUtils.showErrorMessage(AddOtherAccountActivity.this, getResources().getString(R.string.net_base_wrong));
                     }
 
@@ -466,6 +468,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
         pendingAction = 1;
         if (UserBean.getInfor()==null){
             toLogin();
+            return;
         }
         if (authToken != null && !TextUtils.isEmpty(authToken)) {
             bindAccount(bindType, bindToken, bindSubId, UserBean.getInfor().getUser_name());
