@@ -130,7 +130,7 @@ public class AddPhoneEmailActivity extends BaseAcitivity implements TokenCallbac
     @Override
     public void getToken(String token) {
         authToken = token;
-        PrefsHelper.getInstance(this).putString("access_token", token);
+        PrefsHelper.getInstance(this).putString("authorization", token);
         bindAccount();
     }
 
