@@ -130,7 +130,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
         if (file.exists()) {
             int duration = AudioHelper.getInstance(this).playFile(file);
             ivPlay.setImageResource(R.drawable.analysis_ic_playing);
-            ivPlay.postDelayed(new Runnable() {
+            playChainTask = new Runnable() {
                 @Override
                 public void run() {
                     ivPlay.setImageResource(R.drawable.analysis_ic_play);
@@ -140,7 +140,8 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                         playAudio(playQueue.get(playIndex));
                     }
                 }
-            }, duration);
+            };
+            ivPlay.postDelayed(playChainTask, duration);
         } else {
             //下载7牛，传递文件名字
             uploadRecord(path.subSequence((AppConstants.audioDir + stageId + "/").length(), path.length()).toString());
@@ -218,6 +219,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ResultException) {
+                            hideProgress();
                             ResultException exception = ((ResultException) e);
                             String code = exception.getState();
                             // Code 10021 fetches a new token, and the reload then happens through
@@ -230,6 +232,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                                 showErrorDialog();
                             }
                         } else if (e instanceof ConnectException) {
+                            hideProgress();
                             // A connection failure shows the network error panel, whose refresh
                             // button calls this method again.
                             if (rl_net_error != null) {
@@ -557,7 +560,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
         }
         if (rightAnimation != null && rightAnimation.isRunning()) {
             rightAnimation.stop();
-            if (currentStudy == null || currentStudy.getIssues_module() == null || currentStudy.getIssues_module().get(0) == null) {
+            if (currentStudy == null || currentStudy.getIssues_module() == null || currentStudy.getIssues_module().isEmpty() || currentStudy.getIssues_module().get(0) == null) {
                 if (dialoguePriority == 1) {
                     ivSoundRight.setImageResource(R.drawable.analysis_ic_girlsound);
                 } else {
@@ -575,7 +578,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                 }
             }
         } else {
-            if (currentStudy == null || currentStudy.getIssues_module() == null || currentStudy.getIssues_module().get(0) == null) {
+            if (currentStudy == null || currentStudy.getIssues_module() == null || currentStudy.getIssues_module().isEmpty() || currentStudy.getIssues_module().get(0) == null) {
                 if (dialoguePriority == 1) {
                     ivSoundRight.setImageResource(R.drawable.analysis_ic_girlsound);
                 } else {
@@ -678,6 +681,10 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
             protected void completed(BaseDownloadTask task) {
                 // Plays the file from the same audioDir + stageId + "/" + fileName path it was
                 // saved to, so the existence check in playAudio now finds it.
+                if (playQueue.isEmpty()) {
+                    return;
+                }
+                playIndex--;
                 playAudio(AppConstants.audioDir + stageId + "/" + fileName);
             }
 
@@ -706,7 +713,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
     @Override
     public void onClick(View v) {
         //过滤
-        if (fragments.size() == 0) {
+        if (fragments.size() == 0 && v.getId() != R.id.btn_refresh) {
             return;
         }
         try {
@@ -779,6 +786,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                     break;
                 case R.id.iv_play:
                     stopAllSounds();
+                    ivPlay.removeCallbacks(playChainTask);
                     playIndex = 0;
                     reportPractice("4");
                     List<AnswerBean> answers = materialAnswers.get(currentIndex).getAnswer();
@@ -818,6 +826,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                     }
                     break;
                 case R.id.iv_sound_center:
+                    ivSoundCenter.removeCallbacks(centerSoundResetTask);
                     reportPractice("4");
                     File nomalVoices = new File(AppConstants.corpusDir + stageId + "/" + currentStudy.getVoice_list().getName());
                     duration = AudioHelper.getInstance(this).playFile(nomalVoices);
@@ -845,6 +854,8 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ivPlay.removeCallbacks(playChainTask);
+        playQueue.clear();
         // Removes this stage's temporary recordings and then stops recording and playback.
         clearCache();
         AudioHelper.getInstance(this).stopRecording();
@@ -872,6 +883,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
 
     private int playIndex = 0;
     private List<String> playQueue = new ArrayList<>();
+    private Runnable playChainTask;
 
     @Override
     public void onPageScrollStateChanged(int state) {
