@@ -149,9 +149,9 @@ public class AnalysisNewActivity extends BaseAcitivity implements ViewPager.OnPa
                     public void onError(Throwable throwable) {
                         // State 10021 refreshes the token, which re-enters loadData through
                         // getToken. 10004 logs out, and 9001 shows the service error dialog. Other
-                        // states do nothing here. Only the final else branch hides the progress
-                        // dialog.
+                        // states do nothing here. Every branch hides the progress dialog.
                         if (throwable instanceof ResultException) {
+                            hideProgress();
                             String state = ((ResultException) throwable).getState();
                             if (state.equals(ConstantCodes.code10021)) {
                                 TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), AnalysisNewActivity.this);
@@ -161,6 +161,7 @@ public class AnalysisNewActivity extends BaseAcitivity implements ViewPager.OnPa
                                 showErrorDialog();
                             }
                         } else if (throwable instanceof ConnectException) {
+                            hideProgress();
                             if (rl_net_error != null) {
                                 rl_net_error.setVisibility(View.VISIBLE);
                             }
