@@ -308,7 +308,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                     public void onError(Throwable e) {
                         // Code 10021 fetches a new token, which re-runs the request through
                         // getToken. 10004 logs the user out, and 9001 shows the server error
-                        // dialog. Any other ResultException code is dropped with no feedback. A
+                        // dialog. Any other ResultException code shows the general error message. A
                         // ConnectException shows the network error view, whose refresh button
                         // retries.
                         if (e instanceof ResultException) {
@@ -322,6 +322,8 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                             } else if (strCode.equals(ConstantCodes.code9001)) {
                                 // 服务器错误，显示服务器错误提示框
                                 showErrorDialog();
+                            } else {
+                                SnackbarUtils.showErrorMessage(BaseReportActivity.this, getResources().getString(R.string.net_base_wrong));
                             }
                         } else if (e instanceof ConnectException) {
                             if (rl_net_error != null) {
