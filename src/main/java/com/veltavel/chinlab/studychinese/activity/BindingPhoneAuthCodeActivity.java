@@ -127,6 +127,9 @@ public class BindingPhoneAuthCodeActivity extends BaseAcitivity implements TextW
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (et_num.getText().length() != 6) {
+                    return;
+                }
                 verifyCode(userName, et_num.getText().toString());
             }
         });
