@@ -65,6 +65,8 @@ public class BindingRegisterActivity extends BaseAcitivity {
     private String accessToken;
     private int accountType;
     private boolean isEmail;
+    private boolean submitting;
+    private String registeredPassword;
 
     @Override
     protected int getLayoutId() {
@@ -96,6 +98,10 @@ public class BindingRegisterActivity extends BaseAcitivity {
             public void onClick(View v) {
                 // Only the first field is sent. The watcher enables the button only when both
                 // fields hold the same text, so the second field is just a confirmation.
+                if (submitting) {
+                    return;
+                }
+                submitting = true;
                 submitRegister(userName, et_password.getText().toString(), isEmail);
             }
         });
@@ -196,6 +202,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
      * are tied to the DESTROY lifecycle event.
      */
     private void submitRegister(String account, String password, boolean isEmail) {
+        registeredPassword = password;
         RetrofitClient.getInstance(this).getRetrofit()
                 .create(ApiService.class)
                 .register(account,
@@ -221,6 +228,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        submitting = false;
                         // Only a ResultException carries a state code to map to a specific
                         // message. Any other state or error type falls back to the generic network
                         // message.
@@ -257,6 +265,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
                             //绑定信息
                             bindAccount(accountType, openId, accessToken, account);
                         } else {
+                            submitting = false;
                             SnackbarUtils.showErrorMessage(BindingRegisterActivity.this, getResources().getString(R.string.net_base_wrong));
                         }
                     }
@@ -298,10 +307,10 @@ public class BindingRegisterActivity extends BaseAcitivity {
                         // state "100000" arrives as an error but means the binding succeeded; log in afterwards
                         if (e instanceof ResultException && ((ResultException) e).getState().equals("100000")) {
                             SnackbarUtils.showInfoMessage(BindingRegisterActivity.this, "绑定成功");
-                            // The password is read from the field again at this point, so it is
-                            // whatever the field holds now, not necessarily the text that was
-                            // registered.
-                            registerAccount(account, et_password.getText().toString());
+                            // The password is the text that was sent on register.
+                            registerAccount(account, registeredPassword);
+                        } else {
+                            SnackbarUtils.showErrorMessage(BindingRegisterActivity.this, getResources().getString(R.string.net_base_wrong));
                         }
                     }
 
@@ -412,6 +421,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
                             hideProgress();
                         } else {
                             SnackbarUtils.showErrorMessage(BindingRegisterActivity.this, getResources().getString(R.string.net_base_wrong));
+                            hideProgress();
                         }
                     }
                 });
