@@ -46,6 +46,7 @@ public class BuyRecordActivity extends BaseAcitivity implements View.OnClickList
     private RecordAdapter adapter;
     private String authorization;
     private ApiService apiService;
+    private Disposable disposable;
 
     @Override
     protected int getLayoutId() {
@@ -79,6 +80,14 @@ public class BuyRecordActivity extends BaseAcitivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void initErrorDialog() {
         // A stored user is expected here, because getInfor() is dereferenced directly.
         apiService.getAllSubscriptions(authorization, UserBean.getInfor().getUser_id())
@@ -87,6 +96,7 @@ public class BuyRecordActivity extends BaseAcitivity implements View.OnClickList
                 .subscribe(new Observer<OrderListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
 
                     }
 
