@@ -216,6 +216,7 @@ public class ComplexStrokesActivity extends BaseActivity implements PlayComplete
     }
 
     private boolean animating = false;
+    private int starRun = 0;
 
     @Override
     public void playComplete() {
@@ -224,6 +225,7 @@ public class ComplexStrokesActivity extends BaseActivity implements PlayComplete
         if (animating)
             return;
         animating = true;
+        final int run = starRun;
         final Animation anim = AnimationUtils.loadAnimation(this, R.anim.translate_good_star_in);
         ivGoodHand.setAnimation(anim);
         // The 500 ms delay matches the star's start offset, so the overlay appears just as the
@@ -231,6 +233,8 @@ public class ComplexStrokesActivity extends BaseActivity implements PlayComplete
         rlGood.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (run != starRun)
+                    return;
                 rlGood.setVisibility(View.VISIBLE);
             }
         }, 500);
@@ -246,6 +250,8 @@ public class ComplexStrokesActivity extends BaseActivity implements PlayComplete
                 rlGood.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (run != starRun)
+                            return;
                         rlGood.setVisibility(View.GONE);
                         animating = false;
                     }
@@ -283,6 +289,7 @@ public class ComplexStrokesActivity extends BaseActivity implements PlayComplete
 
         @Override
         public boolean left() {
+            starRun++;
             rlGood.setVisibility(View.GONE);
             animating = false;
             goNext();
@@ -291,6 +298,7 @@ public class ComplexStrokesActivity extends BaseActivity implements PlayComplete
 
         @Override
         public boolean right() {
+            starRun++;
             rlGood.setVisibility(View.GONE);
             animating = false;
             basestrokesview.beforeWord();
