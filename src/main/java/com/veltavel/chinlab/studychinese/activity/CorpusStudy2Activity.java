@@ -279,11 +279,19 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                     public void onError(Throwable e) {
                         if (e instanceof ResultException){
                             String code=((ResultException) e).getState();
-                          // Quick-test loading reacts only to 9001. Every other error just hides
-                          // the loading view.
-                          if (code.equals(ConstantCodes.code9001)) {
+                          // Quick-test loading refetches the token on 10021, logs out on 10004,
+                          // shows the error dialog on 9001 and the network error otherwise.
+                          if (code.equals(ConstantCodes.code10021)){
+                                TokenFetcher.fetchToken(api, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), CorpusStudy2Activity.this);
+                            }else if (code.equals(ConstantCodes.code10004)){
+                                toLogin();
+                            }else if (code.equals(ConstantCodes.code9001)) {
                                 showErrorDialog();
+                            }else {
+                                SnackbarUtils.showErrorMessage(CorpusStudy2Activity.this,getResources().getString(R.string.net_base_wrong));
                             }
+                        }else {
+                            SnackbarUtils.showErrorMessage(CorpusStudy2Activity.this,getResources().getString(R.string.net_base_wrong));
                         }
                         hideProgress();
                     }
@@ -345,7 +353,9 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
             pts.setPage(currentIndex, currentIndex / totalCount);
         } else {
             String test_time = currentBean.getTest_time();
-            if (!TextUtils.isEmpty(test_time)) {
+            if ("NaN".equals(test_time)) {
+                testTime = 20;
+            } else if (!TextUtils.isEmpty(test_time)) {
                 testTime = Integer.parseInt(test_time);
             }
             tv_test_time.setText(TimeFormatUtil.formatDuration(testTime));
@@ -596,7 +606,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
 
                 @Override
                 public void onError(Throwable e) {
-                    Log.e("Throwable", e.getMessage());
+                    Log.e("Throwable", String.valueOf(e.getMessage()));
                     rl_loading.setVisibility(View.GONE);
                     canSubmit = true;
                     isSubmitting = false;
@@ -920,16 +930,15 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The timer is paused in onPause but resumed only in onRestart, that is, after the
-        // activity was stopped.
-        if (countDownHelper != null) {
-            countDownHelper.restart();
-        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // The timer is paused in onPause and resumed here.
+        if (countDownHelper != null) {
+            countDownHelper.restart();
+        }
         resumeTime = System.currentTimeMillis();
     }
 
@@ -956,7 +965,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                 Runnable runnable;
                 // With "2", a time-out notice is shown unless the user chose never to see it
                 // again. Any other value submits the current page's answers as the last ones.
-                if (isLastStage.equals("2")) {
+                if (isLastStage == null || isLastStage.equals("2")) {
                     if (PrefsHelper.getInstance(this).getBoolean("never_tips", false)) {
                         return;
                     }
