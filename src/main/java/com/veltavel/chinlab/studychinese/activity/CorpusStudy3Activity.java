@@ -154,6 +154,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
   private boolean canSwitchPage = true;//当前可否触发提交
 
   private String authToken;//接口授权token
+  private boolean retrySubmitOnToken = false;
   private StudyBean currentStudy;
   private UserAnswerBean userAnswer; //用户答案
   private FragmentPageAdapter pagerAdapter;
@@ -267,13 +268,18 @@ public class CorpusStudy3Activity extends BaseAcitivity
   }
 
   /**
-   * A fetched token is stored, then the load is retried. loadData and this callback call each
-   * other until a token is present.
+   * A fetched token is stored, then the load, or a submit that failed on an expired token, is
+   * retried. loadData and this callback call each other until a token is present.
    */
   @Override
   public void getToken(String token) {
     authToken = token;
     PrefsHelper.getInstance(CorpusStudy3Activity.this).putString("authorization", authToken);
+    if (retrySubmitOnToken) {
+      retrySubmitOnToken = false;
+      submitAnswers();
+      return;
+    }
     loadData();
   }
 
@@ -703,6 +709,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
           if (e instanceof ResultException) {
             String code = ((ResultException) e).getState();
             if (code.equals(ConstantCodes.code10021)) {
+              retrySubmitOnToken = true;
               TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(),
                   CorpusStudy3Activity.this);
             } else if (code.equals(ConstantCodes.code10004)) {
