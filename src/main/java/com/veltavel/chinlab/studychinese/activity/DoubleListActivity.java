@@ -385,6 +385,7 @@ public class DoubleListActivity extends BaseAcitivity implements TokenCallback, 
     private void fillPlaceholders() {
         // Contains "/", so the learn button still searches for the first unlearned item.
         rate = "0/0";
+        learnStates = new ArrayList<>();
         if (lessonType == 0) {
             initLearnStates(singleDrawables);
         } else if (lessonType == 2) {
