@@ -102,7 +102,7 @@ public class ForgetPassWordActivty extends BaseAcitivity{
         hideProgress();
     }
 
-    @OnClick({R.id.iv_login_login, R.id.iv_back})
+    @OnClick({R.id.iv_login_login, R.id.iv_back, R.id.ll_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_back:
@@ -134,8 +134,8 @@ public class ForgetPassWordActivty extends BaseAcitivity{
         }
     }
     private void requestPasswordReset() {
-        // Sends the field text as typed, without the trim applied in onViewClicked.
-        String account = etLoginAccount.getText().toString();
+        // Sends the field text trimmed, matching the trim applied in onViewClicked.
+        String account = etLoginAccount.getText().toString().trim();
         // Results are observed on the main thread because every handler below touches views.
         RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class).forgetPassword(account)
                 .subscribeOn(Schedulers.io())

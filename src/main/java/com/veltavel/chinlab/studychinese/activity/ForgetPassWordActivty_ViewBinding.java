@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.veltavel.chinlab.R;
 
 /**
- * Binds fields and the two click targets of ForgetPassWordActivty; each lookup throws if its id is
+ * Binds fields and the three click targets of ForgetPassWordActivty; each lookup throws if its id is
  * absent from the layout.
  */
 public class ForgetPassWordActivty_ViewBinding extends BaseAcitivity_ViewBinding {
@@ -21,6 +21,8 @@ public class ForgetPassWordActivty_ViewBinding extends BaseAcitivity_ViewBinding
   private View backButton;
 
   private View loginButton;
+
+  private View backLayout;
 
   public ForgetPassWordActivty_ViewBinding(ForgetPassWordActivty target, View source) {
     super(target, source);
@@ -42,7 +44,15 @@ public class ForgetPassWordActivty_ViewBinding extends BaseAcitivity_ViewBinding
     });
     target.tv_login_point = Utils.findRequiredViewAsType(source, R.id.tv_login_point, "field 'tv_login_point'", TextView.class);
     target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    target.ll_back = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'onViewClicked'");
+    target.ll_back = Utils.castView(view, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+    backLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     // iv_back has no field; the view is kept only so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backButton = view;
@@ -72,6 +82,8 @@ public class ForgetPassWordActivty_ViewBinding extends BaseAcitivity_ViewBinding
     loginButton = null;
     backButton.setOnClickListener(null);
     backButton = null;
+    backLayout.setOnClickListener(null);
+    backLayout = null;
 
     super.unbind();
   }
