@@ -317,15 +317,15 @@ public class HomeActivity extends BaseAcitivity implements View.OnClickListener,
         String[] considerVersions = upgradeVersion.split("\\.");
         String[] currentVersions = installVersion.split("\\.");
         // the first differing part decides which version is newer
-        for (int i = 0; i < considerVersions.length; i++) {
-            int current = Integer.parseInt(currentVersions[i]);
-            int upgrade = Integer.parseInt(considerVersions[i]);
+        for (int i = 0; i < Math.max(considerVersions.length, currentVersions.length); i++) {
+            int current = i < currentVersions.length ? Integer.parseInt(currentVersions[i]) : 0;
+            int upgrade = i < considerVersions.length ? Integer.parseInt(considerVersions[i]) : 0;
             if (current > upgrade)
                 return false;
             if (upgrade > current)
                 return true;
         }
-        return true;
+        return false;
     }
 
     private void showUpdateDialog(UpdateBean.DataBean versionInfo) {
