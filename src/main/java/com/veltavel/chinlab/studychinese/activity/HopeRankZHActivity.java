@@ -579,6 +579,7 @@ public class HopeRankZHActivity extends BaseAcitivity implements TokenCallback {
         final RegisterBean.DataBean user = UserBean.getInfor();
         if (user == null || user.getUser_id() == null || TextUtils.isEmpty(user.getUser_id())) {
             toLogin();
+            return;
         }
         // TextUtils.isDigitsOnly returns true for an empty string, so an empty token also triggers
         // a fetch. After the fetch, getToken calls back into this method.
