@@ -348,6 +348,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
         RegisterBean.DataBean dataBean = UserBean.getInfor();
         if (dataBean == null) {
             toLogin();
+            return;
         }
         if ((authToken == null) || (TextUtils.isEmpty(authToken))) {
             TokenFetcher.fetchToken(apiService, dataBean.getSession_key(),
@@ -1007,12 +1008,21 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
      */
     public boolean initErrorDialog() {
         Properties properties = new Properties();
+        FileInputStream in = null;
         try {
             File file = new File(Environment.getRootDirectory(), "build.prop");
-            properties.load(new FileInputStream(file));
+            in = new FileInputStream(file);
+            properties.load(in);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         boolean isMiUi = false;
