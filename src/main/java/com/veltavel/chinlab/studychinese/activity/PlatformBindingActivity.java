@@ -82,6 +82,10 @@ public class PlatformBindingActivity extends BaseAcitivity {
     private String phoneHead = "86";
 
     private int accountType;
+    /**
+     * Mode on screen when the last lookup was sent.
+     */
+    private boolean requestEmailMode = true;
     private String openId;
     private String accessToken;
     /**
@@ -89,6 +93,7 @@ public class PlatformBindingActivity extends BaseAcitivity {
      * where the callbacks touch views and start activities.
      */
     private void bindAccount(final String userName, final int type) {
+        requestEmailMode = emailMode;
         final RetrofitClient retrofitClient = RetrofitClient.getInstance(this);
         retrofitClient.getRetrofit().create(ApiService.class).getUserPasswordByType(userName, String.valueOf(type))
                         .subscribeOn(Schedulers.io())
@@ -107,9 +112,9 @@ public class PlatformBindingActivity extends BaseAcitivity {
 
                             @Override
                             public void onError(Throwable e) {
-                                // Only ResultException states 10108 and 10104 get a reaction, and
-                                // any other state is ignored. Every other throwable shows the
-                                // generic network message.
+                                // ResultException states 10108 and 10104 get their own reaction,
+                                // and any other state shows the generic network message, as does
+                                // every other throwable.
                                 if (e instanceof ResultException) {
                                     ResultException resultException = (ResultException) e;
                                     String state = resultException.getState();
@@ -125,6 +130,8 @@ public class PlatformBindingActivity extends BaseAcitivity {
                                         // The message text follows the current mode, email or
                                         // phone.
                                         SnackbarUtils.showErrorMessage(PlatformBindingActivity.this, emailMode ? getResources().getString(R.string.binding_error_tip) : getResources().getString(R.string.binding_error_tip_phone));
+                                    } else {
+                                        SnackbarUtils.showErrorMessage(PlatformBindingActivity.this, getResources().getString(R.string.net_base_wrong));
                                     }
                                 } else {
                                     SnackbarUtils.showErrorMessage(PlatformBindingActivity.this, getResources().getString(R.string.net_base_wrong));
@@ -139,15 +146,15 @@ public class PlatformBindingActivity extends BaseAcitivity {
     }
 
     /**
-     * emailMode is read when the response arrives, so the route follows the mode on screen at that
-     * moment, not when the request was sent. A non-null response whose state is not codeZero shows
+     * The route follows the mode on screen when the request was sent, not when the response
+     * arrives. A non-null response whose state is not codeZero shows
      * nothing.
      */
     private void handleResponse(HttpBaseBean response, String userName, int type) {
         if (response != null) {
             if (response.getState().equals(ConstantCodes.codeZero)) {
                 Intent intent;
-                if (emailMode) {
+                if (requestEmailMode) {
                     intent = new Intent(PlatformBindingActivity.this, BindingRegisterActivity.class);
                 } else {
                     intent = new Intent(PlatformBindingActivity.this, BindingPhoneAuthCodeActivity.class);
@@ -159,7 +166,7 @@ public class PlatformBindingActivity extends BaseAcitivity {
                         .putExtra("type", type)
                         .putExtra("openid", openId)
                         .putExtra("access_token", accessToken)
-                        .putExtra("isEmail", emailMode));
+                        .putExtra("isEmail", requestEmailMode));
             }
         } else {
             SnackbarUtils.showErrorMessage(this, getResources().getString(R.string.net_base_wrong));
@@ -200,8 +207,8 @@ public class PlatformBindingActivity extends BaseAcitivity {
             @Override
             public void onClick(View v) {
 
-                // Sends the untrimmed text of whichever field is visible in the current mode.
-                bindAccount(emailMode ? et_account.getText().toString() : et_phone.getText().toString(), accountType);
+                // Sends the trimmed text of whichever field is visible in the current mode.
+                bindAccount(emailMode ? et_account.getText().toString().trim() : et_phone.getText().toString().trim(), accountType);
 
             }
         });
