@@ -143,6 +143,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
     String lastStageFlag = "";//是否是最后一个阶段，"1"为是，"2"为否
     private List<DownLoadBean> downloadItems = new ArrayList<>();
     private int completedDownloads = 0;
+    private boolean downloadFailed = false;
     private List<String> pendingNames = new ArrayList<>();
     private List<String> pendingUrls = new ArrayList<>();
     private Set<String> downloadUrls = new HashSet<>();
@@ -181,6 +182,9 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
      * 开启阶段：已解锁且已下载文件的进入阶段列表，未下载的提示下载；未解锁的弹框提示
      */
     private void openStage(int index) {
+        if (stageList == null) {
+            return;
+        }
         this.selectedStageIndex = index;
         StudyStageBean bean = stageList.get(index);
         // Only index 2, the third stage, is passed on as the last stage.
@@ -523,6 +527,8 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
                                 } else if (code.equals(ConstantCodes.code9001)) {
                                     showErrorDialog();
                                 }
+                            } else {
+                                SnackbarUtils.showErrorMessage(StudyPlanNewActivity.this, getResources().getString(R.string.net_base_wrong));
                             }
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
@@ -546,6 +552,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
         //每次下载初始化
         downloadUrls.clear();
         completedDownloads = 0;
+        downloadFailed = false;
         File stageDir = new File(AppConstants.corpusDir + currentStage.getStage_id());
         List<DownLoadBean> stageItems = new ArrayList<>();
         for (int i = 0; i < downloadItems.size(); i++) {
@@ -565,6 +572,9 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
         // The loading spinner gives way to the horizontal download dialog once the file count is
         // known.
         loadingDialog.dismiss();
+        if (downloadUrls.isEmpty()) {
+            return;
+        }
         // Progress advances by one per finished or failed file, so the maximum is the number of
         // distinct URLs, not bytes.
         downloadDialog.setMax(downloadUrls.size()); //当前路径下的文件数量
@@ -594,14 +604,14 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
                     Log.e("BaseDownloadnum", completedDownloads + "num");
                 }
                 // Once finished plus failed files reach the number of distinct URLs, the stage id
-                // is flagged true in prefs. openStage reads this flag, together with the
+                // is flagged true in prefs unless a file failed. openStage reads this flag, together with the
                 // directory's existence, to decide whether to open the stage or prompt for a
                 // download.
                 if (completedDownloads >= downloadUrls.size()) { //全部完成后关闭
                     if (downloadDialog != null) {
                         downloadDialog.dismiss();
                     }
-                    PrefsHelper.getInstance(StudyPlanNewActivity.this).putBoolean(currentStage.getStage_id(), true);
+                    PrefsHelper.getInstance(StudyPlanNewActivity.this).putBoolean(currentStage.getStage_id(), !downloadFailed);
                 }
 
             }
@@ -611,7 +621,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
             }
 
             // Failures are counted like completions so the dialog still closes when some files
-            // fail, and the stage is then flagged as downloaded as well.
+            // fail, but the stage is then not flagged as downloaded.
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 //下载失败也计入完成数
@@ -620,13 +630,14 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
                 }
                 synchronized (StudyPlanNewActivity.this) {
                     completedDownloads++;
+                    downloadFailed = true;
                     downloadDialog.setProgress(completedDownloads);
                 }
                 if (completedDownloads >= downloadUrls.size()) { //全部完成后关闭
                     if (downloadDialog != null) {
                         downloadDialog.dismiss();
                     }
-                    PrefsHelper.getInstance(StudyPlanNewActivity.this).putBoolean(currentStage.getStage_id(), true);
+                    PrefsHelper.getInstance(StudyPlanNewActivity.this).putBoolean(currentStage.getStage_id(), !downloadFailed);
                 }
             }
 
