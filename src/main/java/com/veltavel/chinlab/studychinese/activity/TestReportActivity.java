@@ -199,6 +199,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
         RegisterBean.DataBean data = UserBean.getInfor();
         if (data == null || data.getUser_id() == null || TextUtils.isEmpty(data.getUser_id())) {
             toLogin();
+            return;
         }
         // A missing or purely numeric key is not usable; request a fresh token first
         if (sessionKey == null || TextUtils.isDigitsOnly(sessionKey)) {
@@ -303,7 +304,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
     @Override
     public void getToken(String token) {
         sessionKey = token;
-        PrefsHelper.getInstance(this).putString("session_key", token);
+        PrefsHelper.getInstance(this).putString("authorization", token);
         initErrorDialog();
     }
 
