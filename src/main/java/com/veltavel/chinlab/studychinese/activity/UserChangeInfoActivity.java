@@ -263,7 +263,7 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
     @Override
     public void getToken(String token) {
         this.token = token;
-        PrefsHelper.getInstance(this).putString("access_token", this.token);
+        PrefsHelper.getInstance(this).putString("authorization", this.token);
         submit();
     }
 
