@@ -19,6 +19,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
@@ -120,6 +121,17 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
     }
     @Override public Fragment getItem(int i) { return fragments.get(i); }
     @Override public int getCount() { return fragments.size(); }
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+      // The manager may hand back a restored fragment; keep the fields pointing at the shown one.
+      Fragment shown = (Fragment) super.instantiateItem(container, position);
+      if (position == 0) {
+        videoListFragment = (DiamondFragment) shown;
+      } else if (position == 1) {
+        unlockedFragment = (DiamondFragment1) shown;
+      }
+      fragments.set(position, shown);
+      return shown;
+    }
   }
 
   // ---- Lifecycle ----
@@ -510,9 +522,22 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
           }
 
           @Override public void onError(Throwable e) {
-            // Unlike the detail loads, errors here are only logged, with no token retry and no
-            // message.
-            Log.e("Throwable", e.getMessage());
+            // Handled like the detail loads: 10021 fetches a new token and replays the unlock,
+            // 10004 opens the login screen, and anything else shows the generic network error.
+            Log.e("Throwable", String.valueOf(e.getMessage()));
+            if (e instanceof ResultException) {
+              String state = ((ResultException) e).getState();
+              if (ConstantCodes.code10021.equals(state)) {
+                TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), DiamondDetailActivity.this);
+                return;
+              } else if (ConstantCodes.code10004.equals(state)) {
+                SessionManager.clearUserData();
+                SessionManager.setLoggedIn(DiamondDetailActivity.this, false);
+                toLogin();
+                return;
+              }
+            }
+            SnackbarUtils.showErrorMessage(DiamondDetailActivity.this, getResources().getString(R.string.net_base_wrong));
           }
 
           @Override public void onComplete() {}
