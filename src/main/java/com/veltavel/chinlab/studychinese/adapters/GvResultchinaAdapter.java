@@ -69,7 +69,9 @@ public class GvResultchinaAdapter extends TemplateListAdapter {
 
             }else{
                 holder.itemGvResultPinyinWrong.setText("(    )");
-            }}
+            }}else{
+                holder.itemGvResultPinyinWrong.setText("(    )");
+            }
 
 
 
