@@ -75,6 +75,7 @@ public class RecordStore {
 			bean=cursorToUpRecord(cursor);
 			break;
 		}
+		cursor.close();
 		return bean;
 	}
 	public  ArrayList<UpRecordBean> listUpRecords(String user_id){
