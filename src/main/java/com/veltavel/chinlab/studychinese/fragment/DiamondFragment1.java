@@ -33,6 +33,7 @@ import com.veltavel.chinlab.studychinese.activity.LoginActivity;
 import com.veltavel.chinlab.studychinese.activity.diamond.MediaPlayerActivity;
 import com.veltavel.chinlab.studychinese.constant.ConstantCodes;
 import com.veltavel.chinlab.studychinese.http.ApiService;
+import com.veltavel.chinlab.studychinese.http.ResultException;
 import com.veltavel.chinlab.studychinese.http.RetrofitClient;
 import com.veltavel.chinlab.studychinese.model.CustomDialog;
 import com.veltavel.chinlab.studychinese.model.UserBean;
@@ -139,7 +140,7 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
                     @Override
                     public void onNext(DiamondVideoBean data) {
                         // State codeZero appends the page and "10083" ends paging. Any other
-                        // state, like onError, leaves the footer as it was.
+                        // state leaves the footer as it was.
                         if (data.getState().equals(ConstantCodes.codeZero)) {
                             footerView.setStatus(LoadMoreFooterView.Status.GONE);
                             appendVideos(data.getData());
@@ -150,7 +151,14 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
 
                     @Override
                     public void onError(Throwable e) {
-
+                        page--;
+                        // "10083" (no more pages) comes here, as the converter throws every state
+                        // but 0, 10099 and 10100.
+                        if (e instanceof ResultException && "10083".equals(((ResultException) e).getState())) {
+                            footerView.setStatus(LoadMoreFooterView.Status.THE_END);
+                        } else {
+                            footerView.setStatus(LoadMoreFooterView.Status.GONE);
+                        }
                     }
 
                     @Override
