@@ -867,6 +867,9 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (modelView11!=null){
             modelView11.onDestroy();
         }
@@ -1090,7 +1093,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 // A failed download is only logged; the photo view stays empty.
-                Log.e("throwable",e.getMessage());
+                Log.e("throwable",String.valueOf(e.getMessage()));
             }
 
             @Override
