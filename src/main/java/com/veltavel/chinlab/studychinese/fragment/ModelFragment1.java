@@ -426,7 +426,7 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
      */
     @Override
     public void onWriteClick() {
-        showTimer.cancel();
+        if (showTimer != null) showTimer.cancel();
         modelView34_2 = new ModelView34_2(getContext());
         modelView34_2.setData(materialAnswer, studyBean, isTest);
         modelView34_2.setLisener(new AnswerListener() {
@@ -460,6 +460,7 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
 
                     @Override
                     protected void completed(BaseDownloadTask task) {
+                        audioIndex--;
                         playAudioFile(AppConstants.audioDir + stageId + "/" + fileName);
                     }
 
@@ -473,8 +474,8 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
                         Log.e("下载失败", e.getMessage());
                         // After a failed download the chain goes on with the path at audioIndex,
                         // which playAudioFile already moved past the failed file. Nothing plays
-                        // when audioIndex is the last index or beyond it.
-                        if (audioIndex < (audioPaths.size() - 1)) {
+                        // when audioIndex is beyond the last index.
+                        if (audioIndex <= (audioPaths.size() - 1)) {
                             playAudioFile(audioPaths.get(audioIndex));
                         }
                     }
@@ -835,9 +836,9 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
                             && studyBean.getIssues_module().get(0).getDialogue_voice() != null) {// 有对话语音
                         StudyBean.IssuesModuleBean.DialogueVoiceBean.BoyGirlBeanX boyGirlBean = studyBean.getIssues_module().get(0).getDialogue_voice().getBoy_girl();
                         studyBean.getIssues_module().get(0).getDialogue_voice();
-                        // The right button always plays the girl file and the left button the boy
-                        // file. speakerOrder only changes which icon each button shows.
-                        audioFileName = boyGirlBean.getGirl().getName();
+                        // With speakerOrder 1 the right button plays the girl file and the left button
+                        // the boy file; otherwise they swap, matching the icons each button shows.
+                        audioFileName = speakerOrder == 1 ? boyGirlBean.getGirl().getName() : boyGirlBean.getBoy().getName();
                         String audioFilePath = AppConstants.corpusDir + stageId + "/" + audioFileName;
                         audioFile = new File(audioFilePath);
                         if (audioFile.exists()) {
@@ -875,7 +876,7 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
                     // here is printed by the catch at the end of onClick.
                     StudyBean.IssuesModuleBean.DialogueVoiceBean.BoyGirlBeanX boyGirlBean = studyBean.getIssues_module().get(0).getDialogue_voice().getBoy_girl();
                     studyBean.getIssues_module().get(0).getDialogue_voice();
-                    audioFileName = boyGirlBean.getBoy().getName();
+                    audioFileName = speakerOrder == 1 ? boyGirlBean.getBoy().getName() : boyGirlBean.getGirl().getName();
                     String audioFilePath = AppConstants.corpusDir + stageId + "/" + audioFileName;
                     audioFile = new File(audioFilePath);
                     duration = AudioHelper.getInstance(getContext()).playFile(audioFile);
