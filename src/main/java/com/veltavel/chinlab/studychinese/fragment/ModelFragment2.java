@@ -343,7 +343,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
      * 初始化视频播放器
      */
     private void initPlayer() {
-        // This runs only from the off-screen branch of onResume. Each call builds a new player and
+        // This runs from onResume when no player exists yet. Each call builds a new player and
         // assigns it to player.
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
@@ -384,6 +384,9 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
                 } else {
                     bigViewShown = false;
                 }
+                if (player == null) {
+                    initPlayer();
+                }
                 syncActivityFullscreen();
                 playIfNetworkAllows();
             } else {//单独把视频布局隐藏
@@ -396,7 +399,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
                 rl_net_error.setVisibility(View.GONE);
             }
 
-            if (this.videoUrl != null) {
+            if (this.videoUrl != null && player == null) {
                 initPlayer();
             }
         }
@@ -408,10 +411,11 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
 
-        // player is not nulled, so onDestroy calls release() on the same instance again. The flag reset
+        // player is nulled so a recreated view builds a new one. The flag reset
         // makes a recreated view start in small mode.
         if (player != null) {
             player.release();
+            player = null;
         }
         bigViewShown = false;
     }
@@ -639,7 +643,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
                 }
             }
             this.ll_not_wifi.setVisibility(View.GONE);
-            // player stays null until initPlayer has run from the off-screen branch of onResume.
+            // player stays null until initPlayer has run from onResume.
             if (player != null) {
                 player.setPlayWhenReady(playWhenReady);
             }
