@@ -75,6 +75,7 @@ public class NativeCityFragment extends BaseFragment implements LetterListView
             wheelData.setId(buffer.getResourceId(i, 0));
             cityList.add(wheelData);
         }
+        buffer.recycle();
         // String.compareTo sorts by UTF-16 code and is case-sensitive. The letter lookups below
         // match on first characters in this order.
         Collections.sort(cityList, new Comparator() {
