@@ -64,6 +64,7 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
 
     private RegisterBean.DataBean userInfo;
     private String authToken;
+    private View timePickerView;
     /**
      * Wheel labels are matched to server options by position only. Option i takes entry i, so the
      * server list must hold at most seven options.
@@ -142,9 +143,12 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
 
         registerBean.setLearn_time(timeOptions.get(0).getId());
         UserBean.putUserBean(registerBean);
-        // Each call adds one more view to rlNativePlanTime without removing the earlier one, so
-        // every successful load adds another wheel.
+        // Each call replaces the wheel added by the previous call, so only one wheel is shown.
         View initFB = timePicker.getContentView();
+        if (timePickerView != null) {
+            rlNativePlanTime.removeView(timePickerView);
+        }
+        timePickerView = initFB;
         rlNativePlanTime.addView(initFB);
     }
 
@@ -228,8 +232,8 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
                                 if (timeOptions.size() > 0) {
                                     registerBean.setLearn_time(timeOptions.get(0).getId());
                                     UserBean.putUserBean(registerBean);
+                                    showTimePicker(timeOptions);
                                 }
-                                showTimePicker(timeOptions);
                             } else {
                                 SnackbarUtils.showErrorMessage(getContext(),
                                         getResources().getString(R.string.net_base_wrong));
@@ -282,7 +286,7 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
     }
 
     /**
-     * Public reload; every successful load adds another picker view.
+     * Public reload; every successful load replaces the picker view.
      */
     public void refreshPlan() {
         loadPlan();
