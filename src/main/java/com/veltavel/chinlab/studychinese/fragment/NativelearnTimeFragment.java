@@ -123,6 +123,21 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
 
                     @Override
                     public void onError(Throwable e) {
+                        if (e instanceof ResultException) {
+                            String errorCode = ((ResultException) e).getState();
+                            // code10021 fetches a new token; pendingAction is still 2, so getToken
+                            // resubmits. code10004 sends the user to login.
+                            if (errorCode.equals(ConstantCodes.code10021)) {
+                                TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(),
+                                        UserBean.getInfor().getUser_id(), NativelearnTimeFragment.this);
+                                return;
+                            } else if (errorCode.equals(ConstantCodes.code10004)) {
+                                toLogin();
+                                return;
+                            }
+                        }
+                        SnackbarUtils.showErrorMessage(getContext(),
+                                getResources().getString(R.string.net_base_wrong));
                     }
 
                     @Override
@@ -216,13 +231,6 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
                     void handleResponse(WhyStudayCZFBean response) {
                         if (response.getState().equals(ConstantCodes.codeZero)) {
                             List<WhyStudayCZFBean.DataBean> timeOptions = response.getData();
-                            RegisterBean.DataBean registerBean = UserBean.getInfor();
-                            // Unlike the wheel, this handler writes option 0's id into the cached
-                            // user.
-                            if (timeOptions.size() > 0) {
-                                registerBean.setLearn_time(timeOptions.get(0).getId());
-                                UserBean.putUserBean(registerBean);
-                            }
                             showTimePicker(timeOptions);
                         } else {
                             SnackbarUtils.showErrorMessage(getContext(),
