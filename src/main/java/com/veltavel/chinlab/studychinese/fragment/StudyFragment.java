@@ -804,13 +804,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Precondition: studyItems must not be empty, because the last item is read directly. The
-     * learn step is consulted only when that last item has no rate; otherwise the button stays
+     * An empty studyItems keeps the button hidden. The
+     * learn step is consulted only when the last item has no rate; otherwise the button stays
      * hidden.
      */
     private void updateContinueVisibility(String nowTime) {
         stepState = 0;
-        if (studyItems.get(studyItems.size() - 1).getRate() == null || TextUtils.isEmpty(studyItems.get(studyItems.size() - 1).getRate())) {
+        if (!studyItems.isEmpty() && (studyItems.get(studyItems.size() - 1).getRate() == null || TextUtils.isEmpty(studyItems.get(studyItems.size() - 1).getRate()))) {
             UserLearnStep userLearnStep = UserLearnStep.getUserLearnStep();
             setStepState(userLearnStep);
         } else {
