@@ -152,6 +152,8 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
     }
 
     private int completedDownloads = 0;
+    private int taskCount = 0;
+    private boolean downloadFailed;
 
     /**
      * The list is fetched only if the stage folder exists or mkdirs succeeds; if creation fails,
@@ -440,19 +442,25 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
     private void startDownloads() {
         linkUrls.clear();
         completedDownloads = 0;
+        taskCount = 0;
+        downloadFailed = false;
         List<String> downloadPaths = new ArrayList<>();
         for (int i = 0; i < downloadList.size(); i++) {
             String path = resolveDownloadPath(downloadList.get(i).getName());
             downloadPaths.add(path);
             if (path != null) {
-                // linkUrls is a set, so entries sharing a link_url count once toward the total.
+                // Every entry with a path counts toward the total; linkUrls keeps the distinct links.
                 linkUrls.add(downloadList.get(i).getLink_url());
+                taskCount++;
             }
         }
 
         // Requires initDialogs to have run, since both dialogs are used without null checks.
         loadingDialog.dismiss();
-        progressDialog.setMax(linkUrls.size());
+        if (taskCount == 0) {
+            return;
+        }
+        progressDialog.setMax(taskCount);
         progressDialog.show();
         downloadStartTime = System.currentTimeMillis();
         FileDownloadListener taskListener = new FileDownloadListener() {
@@ -476,9 +484,9 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
 
             }
 
-            // Every finished task adds one under the fragment's lock. Reaching the linkUrls count
-            // marks stage_id as downloaded in prefs, which onClick checks, and opens the stage
-            // list.
+            // Every finished task adds one under the fragment's lock. Reaching the task count
+            // marks stage_id as downloaded in prefs unless a task failed, which onClick checks,
+            // and opens the stage list.
             @Override
             protected void completed(BaseDownloadTask task) {
                 synchronized (StudyItemFragment.this) {
@@ -489,11 +497,14 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
                     Log.e("BaseDownloadnum", completedDownloads + "num");
                 }
 
-                if (completedDownloads >= linkUrls.size()) {
+                if (completedDownloads >= taskCount) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    PrefsHelper.getInstance(getActivity()).putBoolean(stageBean.getStage_id(), true);
+                    PrefsHelper.getInstance(getActivity()).putBoolean(stageBean.getStage_id(), !downloadFailed);
                     startActivity(new Intent(getContext(), StudyStageListActivity.class).putExtra("stage_id", stageBean.getStage_id()).putExtra("stage_no", stageBean.getStage_no()).putExtra("is_lastStage", isLastStage).putExtra("plan_id", planId).putExtra("rate", stageBean.getRate()));
                 }
             }
@@ -503,8 +514,8 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
 
             }
 
-            // A failed task counts the same as a completed one. Failures still advance progress,
-            // and the stage is still marked downloaded once the count is reached.
+            // A failed task counts toward the total like a completed one. Failures still advance
+            // progress, but the stage is not marked downloaded once the count is reached.
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 if (ApiUrls.isTestServer) {
@@ -513,14 +524,18 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
 
                 synchronized (StudyItemFragment.this) {
                     completedDownloads++;
+                    downloadFailed = true;
                     progressDialog.setProgress(completedDownloads);
                 }
 
-                if (completedDownloads >= linkUrls.size()) {
+                if (completedDownloads >= taskCount) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    PrefsHelper.getInstance(getActivity()).putBoolean(stageBean.getStage_id(), true);
+                    PrefsHelper.getInstance(getActivity()).putBoolean(stageBean.getStage_id(), false);
                     startActivity(new Intent(getContext(), StudyStageListActivity.class).putExtra("stage_id", stageBean.getStage_id()).putExtra("stage_no", stageBean.getStage_no()).putExtra("is_lastStage", isLastStage).putExtra("plan_id", planId).putExtra("rate", stageBean.getRate()));
                 }
             }
