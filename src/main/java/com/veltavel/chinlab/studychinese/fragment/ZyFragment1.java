@@ -48,7 +48,7 @@ public class ZyFragment1 extends BaseFragment implements TokenCallback {
     private String token;
     /**
      * Holds one row per section in the order single, double, vowel, consonant, specific. Each
-     * showProgress call appends five entries.
+     * showProgress call replaces the contents with five entries.
      */
     private List<ProgressDataBean> progressList = new ArrayList<>();
 
@@ -155,6 +155,7 @@ public class ZyFragment1 extends BaseFragment implements TokenCallback {
      * an empty ProgressDataBean so the positions stay fixed.
      */
     private void showProgress(ZyProgressBean.Data progressBean) {
+        progressList.clear();
         if (progressBean==null){
             for (int i = 0; i < 5; i++) {
                 ProgressDataBean bean = new ProgressDataBean();
