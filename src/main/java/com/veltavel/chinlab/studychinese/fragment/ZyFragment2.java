@@ -170,7 +170,7 @@ public class ZyFragment2 extends BaseFragment implements TokenCallback {
             }
         }
 
-        ReportPagerAdapter adapter = new ReportPagerAdapter(getFragmentManager());
+        ReportPagerAdapter adapter = new ReportPagerAdapter(getChildFragmentManager());
         vp.setAdapter(adapter);
         // setupWithViewPager creates the tabs from the adapter. The custom icon views are attached
         // in the loop below, after this call, so getTabAt returns those tabs.
