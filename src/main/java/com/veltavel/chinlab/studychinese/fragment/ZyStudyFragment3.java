@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.adapter.ZyGrideAdapter;
@@ -32,6 +33,7 @@ public class ZyStudyFragment3 extends BaseFragment {
     RecyclerView rv2;
     private String[] unfinishedItems;
     private String[] finishedItems;
+    private Unbinder unbinder;
 
 
     /**
@@ -49,8 +51,17 @@ public class ZyStudyFragment3 extends BaseFragment {
     @Override
     protected View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_zy_study_3, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
