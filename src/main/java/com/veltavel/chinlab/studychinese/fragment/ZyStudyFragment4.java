@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.adapter.ZyGrideAdapter2;
@@ -39,6 +40,7 @@ public class ZyStudyFragment4 extends BaseFragment {
     @BindView(R.id.rv_2)
     RecyclerView rv2;
     private List<ZyReportBean.DataBean.Dictation1Bean.WordsBean> words;
+    private Unbinder unbinder;
 
 
     /**
@@ -56,8 +58,17 @@ public class ZyStudyFragment4 extends BaseFragment {
     @Override
     protected View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_zy_study_4, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
