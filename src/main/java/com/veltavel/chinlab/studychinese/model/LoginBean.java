@@ -33,7 +33,7 @@ public class LoginBean implements Serializable{
      * Every field is a String, including age and the time values, so callers must parse them. A
      * key missing from the JSON leaves the field null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String user_id;
         private String user_nickname;
