@@ -49,7 +49,7 @@ public class NativePlanBean implements Serializable {
      * Same keys as LoginBean.DataBean plus interest, but a separate class, so a change to one is
      * not reflected in the other. All values are text; absent keys stay null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String user_id;
         private String user_nickname;
