@@ -53,7 +53,7 @@ public class UpdataPersonInfoBean implements Serializable {
      * Static nested class, so it can be created without an outer instance. It has the same fields
      * as UserPortrayal.DataBean plus interest.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Every value is a string, including age, levels and times, so numeric checks need parsing
