@@ -54,7 +54,7 @@ public class UserPortrayal implements Serializable {
      * Same profile fields as UpdataPersonInfoBean.DataBean except interest. All are kept as
      * strings, so callers must parse age and levels before comparing them.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String country_id;
         private String create_time;
