@@ -104,7 +104,8 @@ public class DownloadApkService extends IntentService {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        Log.e("throwable", e.getMessage());
+                        Log.e("throwable", String.valueOf(e.getMessage()), e);
+                        notificationManager.cancel(notificationId);
                     }
 
                     @Override
@@ -135,7 +136,7 @@ public class DownloadApkService extends IntentService {
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             builder.setContentText(downloadApk)
                     .setProgress(totalBytes, soFarBytes, false);
-            builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+            builder.setOnlyAlertOnce(true);
             Notification notification = builder.build();
             notification.contentIntent = PendingIntent.getActivity(this, R.string.app_name, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
