@@ -28,6 +28,7 @@ import com.veltavel.chinlab.utils.QiniuUploader;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class StatisticsService extends Service implements UploadCallback {
     private String authorization;
     private String userId;
     private int uploadState = 0;//0: initial 1:in background 2:in foreground
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate() {
@@ -107,7 +109,7 @@ public class StatisticsService extends Service implements UploadCallback {
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -124,7 +126,7 @@ public class StatisticsService extends Service implements UploadCallback {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("HttpBaseBean", e.getMessage());
+                        Log.e("HttpBaseBean", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -153,6 +155,7 @@ public class StatisticsService extends Service implements UploadCallback {
             reportTimer.cancel();
             reportTimer = null;
         }
+        disposables.dispose();
         if (apiService != null) {
             apiService = null;
         }
@@ -332,7 +335,7 @@ public class StatisticsService extends Service implements UploadCallback {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("StatisticsService", e.getMessage());
+                        Log.e("StatisticsService", String.valueOf(e.getMessage()));
                         markUploadFailed(statisticsFatherBeans);
                     }
 
