@@ -100,6 +100,10 @@ public class AudioEncoder {
         // A timeout of 0 drains only output that is already ready; packets still inside the codec
         // come out on a later call.
         while ((index2 = codec.dequeueOutputBuffer(bufferInfo, 0)) >=0){
+            if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
+                codec.releaseOutputBuffer(index2, false);
+                continue;
+            }
             int outBits = bufferInfo.size;
             // Each packet gets a 7-byte ADTS header, so 200 bytes of AAC become 207.
             int outPackageSize = outBits + 7;
@@ -158,6 +162,30 @@ public class AudioEncoder {
      */
     public void release(){
         try {
+            int eosIndex = codec.dequeueInputBuffer(-1);
+            if (eosIndex >= 0) {
+                codec.queueInputBuffer(eosIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                boolean done = false;
+                while (!done) {
+                    int outIndex = codec.dequeueOutputBuffer(bufferInfo, -1);
+                    if (outIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                        outputBuffers = codec.getOutputBuffers();
+                    } else if (outIndex >= 0) {
+                        done = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+                        if (bufferInfo.size > 0 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                            byte[] packet = new byte[bufferInfo.size + 7];
+                            writeAdtsHeader(packet, packet.length);
+                            ByteBuffer outputBuffer = outputBuffers[outIndex];
+                            outputBuffer.clear();
+                            outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
+                            outputBuffer.position(bufferInfo.offset);
+                            outputBuffer.get(packet, 7, bufferInfo.size);
+                            fileStream.write(packet);
+                        }
+                        codec.releaseOutputBuffer(outIndex, false);
+                    }
+                }
+            }
             codec.stop();
             codec.release();
             pendingBytes.flush();
