@@ -6,6 +6,8 @@ import android.os.Environment;
 import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 获取缓存
@@ -25,7 +27,7 @@ public class CacheUtils {
         // unit selects B, KB, MB or GB in powers of 1024, and any other unit returns 0. The value
         // is rounded to two decimals, so 1536 bytes with unit 2 gives 1.5.
         double unitSize = 0.0D;
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         switch (unit) {
             case 1:
                 //B,原始值要特处理一下
