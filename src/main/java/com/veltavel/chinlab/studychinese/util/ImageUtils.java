@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageUtils {
 	
@@ -85,8 +86,10 @@ public class ImageUtils {
 	 public static Drawable loadAssetDrawable(Context context, String filename){
 	        // Any failure, including OutOfMemoryError, is printed and yields null, so callers must
 	        // handle null.
+	        InputStream is = null;
 	        try {
-	            return Drawable.createFromStream(context.getResources().getAssets().open(filename), null);
+	            is = context.getResources().getAssets().open(filename);
+	            return Drawable.createFromStream(is, null);
 	        } catch (IOException e) {
 	            if (e != null) {
 	                e.printStackTrace();
@@ -100,6 +103,14 @@ public class ImageUtils {
 	            if (e != null) {
 	                e.printStackTrace();
 	                return null;
+	            }
+	        } finally {
+	            if (is != null) {
+	                try {
+	                    is.close();
+	                } catch (IOException e) {
+	                    e.printStackTrace();
+	                }
 	            }
 	        }
 			return null;
