@@ -25,10 +25,12 @@ public class SessionManager {
           if (exitPending == false){
               exitPending =true;
               Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-              new Timer().schedule(new TimerTask() {
+              final Timer timer = new Timer();
+              timer.schedule(new TimerTask() {
                   @Override
                   public void run() {
                       exitPending = false;
+                      timer.cancel();
                   }
               }, 2000);
           }else{
