@@ -57,8 +57,10 @@ public class CanotSlidingViewpager extends ViewPager {
                 } else {
                     Log.e("禁止右滑", "" + offX);
                 }
-                // 未拦截的移动以当前位置作为下一次比较的起点
-                beforeX = event.getX();
+                // 向左的移动以当前位置作为下一次比较的起点
+                if (offX < 0) {
+                    beforeX = nowX;
+                }
                 break;
 
         }
