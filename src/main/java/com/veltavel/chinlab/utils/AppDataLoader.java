@@ -106,7 +106,7 @@ public class AppDataLoader {
     private void parseAppDataLine(String line) {
         AppDataBean bean = new AppDataBean();
         // 汉字,拼音,音素,声调,音频名字,图片名字,类型,分组ID,权重
-        String[] strs = line.split(",");
+        String[] strs = line.split(",", -1);
         if (strs[0] != null && !strs[0].isEmpty()) {
             bean.setChinese(strs[0]);
         }
@@ -142,7 +142,7 @@ public class AppDataLoader {
 
     private void parseTestResultLine(String line) {
         TestResultBean bean = new TestResultBean();
-        String[] strs = line.split(",");
+        String[] strs = line.split(",", -1);
         // 声调,正确次数,错误次数,错误声调,类别,权重
         if (strs[0] != null && !strs[0].isEmpty()) {
             bean.setTone(strs[0]);
@@ -180,11 +180,11 @@ public class AppDataLoader {
                     if (line != null && !line.isEmpty()) {
                         if (isAppData) {
                             // A line with the wrong number of fields is skipped without any log.
-                            if (line.split(",").length != 9)
+                            if (line.split(",", -1).length != 9)
                                 continue;
                             parseAppDataLine(line);
                         } else {
-                            if (line.split(",").length != 6)
+                            if (line.split(",", -1).length != 6)
                                 continue;
                             PronunciationLog.logError("devlog - line: " + line);
                             parseTestResultLine(line);
@@ -198,8 +198,10 @@ public class AppDataLoader {
             return;
         } finally {
             try {
-                reader.close();
-                bufferedReader.close();
+                if (reader != null)
+                    reader.close();
+                if (bufferedReader != null)
+                    bufferedReader.close();
                 reader = null;
                 bufferedReader = null;
             } catch (IOException e) {
