@@ -97,8 +97,7 @@ public class AudioHelper {
                     uri = Uri.fromFile(file);
                     // The current clip is stopped before the field is replaced so two clips never
                     // play at once.
-                    if (player != null)
-                        player.stop();
+                    stopPlayback();
                     player = MediaPlayer.create(context, uri);
                     player.start();
                     duration = player.getDuration();
@@ -153,10 +152,12 @@ public class AudioHelper {
         if (fileName != null) {
             try {
                 if (fileName.length() > 0) {
+                    stopPlayback();
                     player = new MediaPlayer();
                     AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(fileName);
                     player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
                             assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                     player.prepare();
                     player.start();
                     duration = player.getDuration();
@@ -190,10 +191,12 @@ public class AudioHelper {
         if (fileName != null) {
             try {
                 if (fileName.length() > 0) {
+                    stopPlayback();
                     player = new MediaPlayer();
                     AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(fileName);
                     player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
                             assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                     player.prepare();
                     player.start();
                     duration = player.getDuration();
@@ -232,6 +235,7 @@ public class AudioHelper {
                     player.setDataSource(fileName);
                     player.prepare();
                     duration = player.getDuration();
+                    player.release();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -324,6 +328,7 @@ public class AudioHelper {
                         e1.printStackTrace();
                     }
                 }
+                recorder.release();
                 startRecording();
                 return false;
             }
@@ -351,6 +356,7 @@ public class AudioHelper {
                 recorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
+                recorder.release();
             } finally {
                 recorder = null;
             }
@@ -406,8 +412,7 @@ public class AudioHelper {
      */
     public int playUrl(String uriStr) {
         Uri uri = Uri.parse(uriStr);
-        if (player != null)
-            player.stop();
+        stopPlayback();
         player = MediaPlayer.create(context, uri);
         if (player == null)
             return 0;
