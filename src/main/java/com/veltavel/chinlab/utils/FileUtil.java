@@ -33,19 +33,28 @@ public class FileUtil {
         // Every "aac" in the path is replaced, including any in folder names. The .pcm sibling is
         // read and fed in 2048-byte reads, then deleted.
         File file = new File(filePath.replace("aac", "pcm"));
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             int size = 0;
             while ((size = fileInputStream.read(buf, 0, buf.length)) > 0) {
                 audioEncoder.encodeFrame(buf, 1024, size);
             }
-            // If reading throws, release and delete are skipped.
-            audioEncoder.release();
+            // If reading throws, delete is skipped.
             FileUtil.deleteFileSafely(file);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            audioEncoder.release();
         }
     }
 
