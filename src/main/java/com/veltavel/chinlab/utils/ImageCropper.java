@@ -1,6 +1,7 @@
 package com.veltavel.chinlab.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -54,6 +55,9 @@ public class ImageCropper {
         intent.putExtra("outputY", height);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        if (Build.VERSION.SDK_INT >= 24) {
+            intent.setClipData(ClipData.newRawUri("", outputUri));
+        }
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
