@@ -34,9 +34,9 @@ public class MiscUtils {
      * gives 7.
      */
     public static int randomInt(int min, int max) {
-        int random = (int)System.currentTimeMillis() % (max - min) + min;
+        int random = Math.abs((int)System.currentTimeMillis() % (max - min)) + min;
         PronunciationLog.logError("xionghy - randon: " + random);
-        return Math.abs(random);
+        return random;
     }
 
 	/**
