@@ -54,9 +54,9 @@ public class QiniuUploader {
 
             @Override
             public void onError(Throwable e) {
-                // A failed token request is only logged. The callback gets neither onUploadSuccess
-                // nor onUploadFailed.
-                Log.e("throwable", e.getMessage());
+                // A failed token request is logged and reported through onUploadFailed.
+                Log.e("throwable", String.valueOf(e.getMessage()), e);
+                callback.onUploadFailed(fileKey, upBean);
             }
 
             @Override
