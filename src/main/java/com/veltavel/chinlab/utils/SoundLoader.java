@@ -10,6 +10,8 @@ import android.media.SoundPool;
 import com.veltavel.chinlab.bean.PlayAssetData;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One SoundPool and one MediaPlayer are shared by every caller; each is created on first use and
@@ -18,6 +20,24 @@ import java.io.IOException;
 public class SoundLoader {
     private static SoundPool soundPool;
     private static MediaPlayer mediaPlayer;
+    private static final Map<Integer, SoundPool.OnLoadCompleteListener> loadListeners = new HashMap<>();
+    private static final Map<String, Integer> loadedSamples = new HashMap<>();
+    /** The pool that loadedSamples' ids belong to. */
+    private static SoundPool samplesPool;
+    private static final SoundPool.OnLoadCompleteListener loadDispatcher = new SoundPool.OnLoadCompleteListener() {
+        @Override
+        public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+            SoundPool.OnLoadCompleteListener listener = loadListeners.remove(sampleId);
+            if (listener != null) {
+                listener.onLoadComplete(soundPool, sampleId, status);
+            }
+        }
+    };
+
+    private static void setLoadListener(int sampleId, SoundPool.OnLoadCompleteListener listener) {
+        loadListeners.put(sampleId, listener);
+        soundPool.setOnLoadCompleteListener(loadDispatcher);
+    }
 
     public static SoundPool loadSound(final Context context, int resId) {
 
@@ -27,10 +47,10 @@ public class SoundLoader {
             soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         }
 
-        soundPool.load(context, resId, 0);
-        // Playback starts only from the load callback, once the sample is decoded. The listener
-        // belongs to the whole pool, so each call replaces the listener set by the previous one.
-        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+        int id = soundPool.load(context, resId, 0);
+        // Playback starts only from the load callback, once the sample is decoded. Each call
+        // registers its listener for its own sample only.
+        setLoadListener(id, new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 soundPool.play(sampleId, 0.5f, 0.5f, 1, 0, 1.0f);
@@ -41,10 +61,11 @@ public class SoundLoader {
     }
 
     /**
-     * Opens the asset by path and plays it once it has loaded. The stream ID is set on the holder
-     * later, from the callback, not before this method returns.
+     * Opens the asset by path and plays it once it has loaded; an asset already loaded is played
+     * again from the same sample. The stream ID is set on the holder from the load callback, or
+     * before this method returns when the sample is already loaded.
      */
-    public static PlayAssetData loadAssetSound(final Context context, String file) {
+    public static PlayAssetData loadAssetSound(final Context context, final String file) {
 
         if (soundPool == null) {
             soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
@@ -53,12 +74,25 @@ public class SoundLoader {
         AssetManager assetManager = context.getAssets();
         AssetFileDescriptor assetFileDescriptor = null;
         asset.setSoundPool(soundPool);
+        if (samplesPool != soundPool) {
+            loadedSamples.clear();
+            samplesPool = soundPool;
+        }
+        Integer cachedId = loadedSamples.get(file);
+        if (cachedId != null) {
+            asset.setResId(soundPool.play(cachedId, 0.5f, 0.5f, 1, 0, 1.0f));
+            return asset;
+        }
         try {
             assetFileDescriptor = assetManager.openFd(file);
-            soundPool.load(assetFileDescriptor, 0);
-            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            int id = soundPool.load(assetFileDescriptor, 0);
+            assetFileDescriptor.close();
+            setLoadListener(id, new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    if (status == 0) {
+                        loadedSamples.put(file, sampleId);
+                    }
                     // play returns a stream ID, or 0 if playback fails; stop and pause take this
                     // ID, not the sample ID.
                     int resId = soundPool.play(sampleId, 0.5f, 0.5f, 1, 0, 1.0f);
@@ -85,8 +119,9 @@ public class SoundLoader {
         asset.setSoundPool(soundPool);
         try {
             assetFileDescriptor = assetManager.openFd(file);
-            soundPool.load(assetFileDescriptor, 0);
-            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            int id = soundPool.load(assetFileDescriptor, 0);
+            assetFileDescriptor.close();
+            setLoadListener(id, new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     int resId = soundPool.play(sampleId, 0.5f, 0.5f, 1, loop, 1.0f);
@@ -122,8 +157,9 @@ public class SoundLoader {
             assetFileDescriptor = assetManager.openFd(file);
             int duration = 0;
             PronunciationLog.logError("devlog - duration: " + duration);
-            soundPool.load(assetFileDescriptor, 0);
-            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            int id = soundPool.load(assetFileDescriptor, 0);
+            assetFileDescriptor.close();
+            setLoadListener(id, new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     int resId = soundPool.play(sampleId, 0.5f, 0.5f, 1, 0, 1.0f);
