@@ -5,7 +5,7 @@ package com.veltavel.chinlab.utils;
  * 使用完毕后，调用 {@link #recycle(StringBuilder)} 清空并回收。
  */
 public class StringBuilderPool {
-    private static StringBuilderPool instance;
+    private static volatile StringBuilderPool instance;
     // Pool of StringBuilders ready for use.
     private android.support.v4.util.Pools.SimplePool<StringBuilder> pool;
 
@@ -28,7 +28,9 @@ public class StringBuilderPool {
     public static StringBuilderPool getInstance(int poolCapacity) {
         if (null == instance) {
             synchronized (StringBuilderPool.class) {
-                instance = new StringBuilderPool(poolCapacity);
+                if (null == instance) {
+                    instance = new StringBuilderPool(poolCapacity);
+                }
             }
         }
         return instance;
