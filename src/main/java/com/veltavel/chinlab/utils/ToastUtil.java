@@ -26,7 +26,7 @@ public class ToastUtil {
 	public static void showToast(Context context, String msg, int len) {
 		// Reusing the Toast replaces the message already on screen rather than queueing a new one.
 		if (toast == null) {
-			toast = Toast.makeText(context, msg, len);
+			toast = Toast.makeText(context.getApplicationContext(), msg, len);
 		}else {
 			toast.setText(msg);
 		}
