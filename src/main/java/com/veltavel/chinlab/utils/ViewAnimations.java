@@ -82,10 +82,10 @@ public class ViewAnimations {
      * @param animationListener
      */
     public static void slideInFromLeft(View view, long durationMillis, long offset, Animation.AnimationListener animationListener) {
-        // This moves the view from its own place (0) to one full width to its right (1.0 of self).
-        // It is the reverse of slideInFromRight.
+        // This moves the view from one full width to its left (-1.0 of self) to its own place (0).
+        // It is the mirror of slideInFromRight.
         TranslateAnimation mAnimation = new TranslateAnimation(
-                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
+                Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         startAnimation2(view, mAnimation, durationMillis, offset);
 
