@@ -113,7 +113,7 @@ public class AutoUploadDialog extends Dialog implements View.OnClickListener, To
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        Log.e("throwable", e.getMessage());
+                        Log.e("throwable", String.valueOf(e.getMessage()));
                         upLoadApkInterface.onDownloadFailed();
                     }
 
@@ -170,6 +170,11 @@ public class AutoUploadDialog extends Dialog implements View.OnClickListener, To
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            ok.setVisibility(View.VISIBLE);
+            ll_below.setVisibility(View.GONE);
+            if (!"1".equalsIgnoreCase(flag)) {
+                cancel.setVisibility(View.VISIBLE);
+            }
         }
 
     }
