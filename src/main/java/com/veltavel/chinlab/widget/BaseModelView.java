@@ -144,6 +144,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
 
     private void getPic(String fileName) {
         this.fileName = fileName;
+        error_num = 0;
         ApiService huoBanService = RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class);
         TokenFetcher.fetchUploadToken(huoBanService, fileName, this, "1");
     }
@@ -274,8 +275,9 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
                 }
             } else {
                 count--;
-                if (count > 0) {
-                    play();
+                if (count > 0 && playControlViewStudy != null) {
+                    int duration = playControlViewStudy.playStandardFiles();
+                    playControlViewStudy.postDelayed(this, duration);
                 }
             }
         }
