@@ -258,6 +258,7 @@ public class ComplexStrokesView extends LinearLayout implements TouchWrongListen
             public void onAnimationEnd(Animation animation) {
             }
         });
+        rlView.startAnimation(mAnimation);
     }
 
     public void setListener(ProgressListener mListener) {
