@@ -109,6 +109,7 @@ public class ConsonantStudyView extends LinearLayout {
             testResultBean.setWrongTimes(1);
             LearnRecordDao.getInstance(mContext)
                     .insert(LearnRecordDao.ERROR_TABLE, testResultBean);
+            cursor.close();
         }
     }
 
