@@ -701,8 +701,8 @@ public class DictationPracticeNewView extends LinearLayout implements
                         // Deleting from the Editable inside afterTextChanged fires this watcher
                         // again with the shorter text, so this pass and a nested pass both run for
                         // one keystroke.
-                        if (s.length() > data.getPinyin().replace("|", "").length()) {
-                            s.delete(data.getPinyin().replace("|", "").length(), s.length());
+                        if (s.length() > content.length()) {
+                            s.delete(content.length(), s.length());
                         }
 
                         // Keeps only the first complete entry; it is never overwritten while the
@@ -711,6 +711,7 @@ public class DictationPracticeNewView extends LinearLayout implements
                             inputcontent = input;
 
                         }
+                        input = edit_text_view.getText().toString();
 
                         change(input);
 
@@ -839,7 +840,8 @@ public class DictationPracticeNewView extends LinearLayout implements
         if (lessonType == 8) {
 
             if (!TextUtils.isEmpty(practiceBean.getChoose_tone_1())
-                    && !TextUtils.isEmpty(practiceBean.getRight_pinyin_1())) {
+                    && !TextUtils.isEmpty(practiceBean.getRight_pinyin_1())
+                    && edit_text_view.getText().toString().length() == practiceBean.getRight_pinyin_1().length()) {
                 if (practiceBean.getRight() == 0) {
                     if (practiceBean.getChoose_tone_1().equals(practiceBean.getRingt_tone_1())
                             && edit_text_view.getText().toString().equals(practiceBean.getRight_pinyin_1())) {
