@@ -91,6 +91,7 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
     String tonedown = "";
     private boolean can_add = true;
     private List<WrongWord> listWrongPinyin;
+    private TextWatcher textWatcher;
 
     private final Long currentTimeMillis;
 
@@ -332,6 +333,7 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
             String[] pyArray = pinyin.split(" ");
             PronunciationLog.logError("dictation - length: " + pyArray.length);
             firstToneText.setText(pyArray[0]);
+            secondToneText.setText(pyArray[1]);
         }
         // 下一个词的演示动画效果
         addAnimation();
@@ -657,7 +659,7 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
 
     private void resetFirstWord() {
         AppDataBean data = mDataList.get(currentPosition);
-        if (lessonType == 1) {
+        if (lessonType == 1 || lessonType == 8) {
             firstToneText.setText(data.getPhone());
             mPinyinView.setText(data.getPhone());
         } else if (lessonType == 9) {
@@ -816,7 +818,7 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
             if (toneUP.equals(rightTone[0]) && inputcontent.equals(data.getPhone().replace("|", "")) && tonedown.equals(rightTone[1])) {
                 dataBean.setBooleanFlag(true);
                 for (int i = 0; i < listWrongPinyin.size(); i++) {
-                    if (listWrongPinyin.get(i).getWord().equals(testResultBean.getWord()) && listWrongPinyin.get(i).getTime() != testResultBean.getTime()) {
+                    if (listWrongPinyin.get(i).getWord().equals(testResultBean.getWord()) && !listWrongPinyin.get(i).getTime().equals(testResultBean.getTime())) {
                         List<WrongWord> wrongWordsList = removeTarget(listWrongPinyin, testResultBean);
                         UserBean.putListWrongPinyin(getContext(), wrongWordsList);
                     }
@@ -894,7 +896,10 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
             // make it 500 px wide.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(100 * length, LayoutParams.MATCH_PARENT);
             edit_text_view.setLayoutParams(lp);
-            edit_text_view.addTextChangedListener(new TextWatcher() {
+            if (textWatcher != null) {
+                edit_text_view.removeTextChangedListener(textWatcher);
+            }
+            edit_text_view.addTextChangedListener(textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
