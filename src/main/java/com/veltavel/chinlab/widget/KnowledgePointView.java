@@ -449,7 +449,9 @@ public class KnowledgePointView extends LinearLayout implements View.OnClickList
      */
     public void nextWord() {
         mPlayController.resetProgressBar(); // 重置进度条
-        currentPosition++;
+        if (currentPosition < mDataList.size()) {
+            currentPosition++;
+        }
         if (currentPosition < mDataList.size()) {
             // 更新数据
             hasPlayed = false;
