@@ -143,8 +143,8 @@ public class ModelView10 extends BaseModelView implements RecordListener
         }
     }
     /**
-     * record_url stays "" until startRecord runs. So the answer returned here is "" unless a
-     * recording was started on this view, even if setData echoed a saved path.
+     * record_url stays "" until startRecord runs, unless setData echoed a saved path. So the answer
+     * returned here is "" only when there is neither a saved path nor a recording on this view.
      */
     public MaterialAnswer getData() {
         answerBean.setTopicAnswer(record_url);
@@ -233,6 +233,7 @@ public class ModelView10 extends BaseModelView implements RecordListener
         if (answer != null && answer.size() > 0) {
             answerBean = answer.get(0);
             local_url = answerBean.getTopicAnswer();
+            record_url = local_url;
         } else {
             answer = new ArrayList<>();
             answerBean = new AnswerBean();
