@@ -210,6 +210,7 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
         }
         break;
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         if (myRecognizer != null) {
           stopRecord(image_view);
           myRecognizer.stop();//暂停
@@ -226,8 +227,6 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
             end_time = end_time_2;
           }
         }
-        break;
-      case MotionEvent.ACTION_CANCEL:
         break;
       case MotionEvent.ACTION_MOVE:
         break;
@@ -335,6 +334,7 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
         }
         if (b_recognized) {
           myRecognizer.release();
+          myRecognizer = null;
         }
       }
 
