@@ -126,7 +126,8 @@ public class ModelView14 extends BaseModelView implements RecordListener {
     }
     /**
      * Fills in the first answer and returns the same material object given to setData. record_url
-     * stays empty until startRecord runs, so an answer that was never recorded is saved as "".
+     * keeps an existing first answer's path, and otherwise stays empty until startRecord runs, so a
+     * new answer that was never recorded is saved as "".
      */
     public MaterialAnswer getData() {
         answerBean.setTopicAnswer(record_url);
@@ -182,6 +183,7 @@ public class ModelView14 extends BaseModelView implements RecordListener {
         if (answer != null && answer.size() > 0) {
             answerBean = answer.get(0);
             local_url = answerBean.getTopicAnswer();
+            record_url = local_url;
         } else {
             answer = new ArrayList<>();
             answerBean = new AnswerBean();
