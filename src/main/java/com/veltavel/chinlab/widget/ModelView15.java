@@ -117,7 +117,8 @@ public class ModelView15 extends BaseModelView implements RecordListener {
     }
     /**
      * Fills in the first answer and returns the same material object given to setData. Until
-     * startRecord runs, record_url is "", so an answer that was never recorded is saved as "".
+     * startRecord runs, record_url is the stored path of a reused answer, or "" for a new one, so a
+     * new answer that was never recorded is saved as "".
      */
     public MaterialAnswer getData() {
         answerBean.setTopicAnswer(record_url);
@@ -150,6 +151,7 @@ public class ModelView15 extends BaseModelView implements RecordListener {
         if (answer != null && answer.size() > 0) {
             answerBean = answer.get(0);
             local_url = answerBean.getTopicAnswer();
+            record_url = local_url;
         } else {
             answer = new ArrayList<>();
             answerBean = new AnswerBean();
