@@ -258,10 +258,16 @@ public class ModelView18 extends BaseModelView {
             if(answer.size()>0) {
                 answerBean1 = answer.get(0);
                 record_url_1 = answerBean1.getTopicAnswer();
+                if (TextUtils.isEmpty(record_url_1)) {
+                    record_url_1 = AppConstants.audioDir + stage_id + "/" + getStringRandom(3) + System.currentTimeMillis() + ".aac";
+                }
             }
             if(answer.size()>1) {
                 answerBean2 = answer.get(1);
                 record_url_2 = answerBean2.getTopicAnswer();
+                if (TextUtils.isEmpty(record_url_2)) {
+                    record_url_2 = AppConstants.audioDir + stage_id + "/" + getStringRandom(3) + (System.currentTimeMillis() + 1) + ".aac";
+                }
             }
         }
 
@@ -281,12 +287,16 @@ public class ModelView18 extends BaseModelView {
      * ms give "2.5", and a side never recorded gives "0.0".
      */
     public MaterialAnswer getData() {
-        answerBean1.setTopicAnswer(url_1);
-        answerBean1.setVoice_text(final_str_1);
-        answerBean1.setVoice_time(((end_time_1 - start_time_1) / 1000.0f) + "");
-        answerBean2.setTopicAnswer(url_2);
-        answerBean2.setVoice_text(final_str_2);
-        answerBean2.setVoice_time(((end_time_2 - start_time_2) / 1000.0f) + "");
+        if (!TextUtils.isEmpty(url_1) || TextUtils.isEmpty(answerBean1.getTopicAnswer())) {
+            answerBean1.setTopicAnswer(url_1);
+            answerBean1.setVoice_text(final_str_1);
+            answerBean1.setVoice_time(((end_time_1 - start_time_1) / 1000.0f) + "");
+        }
+        if (!TextUtils.isEmpty(url_2) || TextUtils.isEmpty(answerBean2.getTopicAnswer())) {
+            answerBean2.setTopicAnswer(url_2);
+            answerBean2.setVoice_text(final_str_2);
+            answerBean2.setVoice_time(((end_time_2 - start_time_2) / 1000.0f) + "");
+        }
         return material;
     }
 
@@ -353,7 +363,7 @@ public class ModelView18 extends BaseModelView {
         mRecordListener.startRecord();
         AudioHelper.getInstance(mContext).setProgressListener(mVolumeListener);
         // getData reports url_1 or url_2, and they are set only here. A side not recorded since
-        // setData is saved with an empty path, even if an earlier answer existed.
+        // setData keeps its earlier answer, or is saved with an empty path if there was none.
         if (iv_record == iv_record_left) {
             url_1 = record_url_1;
         } else {
@@ -433,6 +443,7 @@ public class ModelView18 extends BaseModelView {
                 // during the press leaves it running.
                 if (b_recognized) {
                     myRecognizer.release();
+                    myRecognizer = null;
                     float times = (end_time - start_time) / 1000.0f;
                 }
             }
@@ -506,7 +517,7 @@ public class ModelView18 extends BaseModelView {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Log.e("throwable", throwable.getMessage());
+                        Log.e("throwable", String.valueOf(throwable.getMessage()));
                     }
 
                     @Override
