@@ -289,6 +289,7 @@ public class ModelView19 extends BaseModelView implements RecordListener{
         if (answer!=null&&answer.size()>0) {
             answerBean = answer.get(0);
             local_url = answerBean.getTopicAnswer();
+            record_url = local_url;
         }else {
             answer = new ArrayList<>();
             answerBean = new AnswerBean();
