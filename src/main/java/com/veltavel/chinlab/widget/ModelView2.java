@@ -365,6 +365,8 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
         this.first = first;
         canPlay = true;
         count = Integer.parseInt(voice);
+        if (myRunnable != null)
+            single_syllable_play_control.removeCallbacks(myRunnable);
         myRunnable = new MyRunnable();
         single_syllable_play_control.postDelayed(myRunnable, 1000);
     }
