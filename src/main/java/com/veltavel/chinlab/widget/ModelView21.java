@@ -129,6 +129,7 @@ public void onClick(View view) {
 		case R.id.iv_delete:
 			//全部删除
 			ll_model21.removeAllViews();
+			textMap.clear();
 			// Clears the row and empties the stored answer, then hands the same bean to the
 			// adapter.
 			answerBean.setTopicAnswer("");
@@ -203,6 +204,7 @@ public void setData(StudyBean body, boolean isNewRoad, MaterialAnswer material, 
 						view.setBackgroundResource(R.mipmap.icn_prictice_bk);
 						view.setLayoutParams(layoutParams);
 						ll_model21.addView(view);
+						textMap.put(-(j + 1), view);
 					}
 				}
 			}
