@@ -210,8 +210,8 @@ public class ModelView24 extends BaseModelView implements RecordListener {
 
 
     /**
-     * record_url stays "" until a recording starts. getData called before that writes "" back as
-     * the answer.
+     * record_url stays "" until a recording starts. getData called before that keeps the stored
+     * answer path.
      */
     @Override
     public void startRecord() {
@@ -225,10 +225,12 @@ public class ModelView24 extends BaseModelView implements RecordListener {
 
     /**
      * Must follow setData, because answerBean is null until then. Overwrites the stored answer
-     * path with record_url and returns the same material object.
+     * path with record_url once a recording has started, and returns the same material object.
      */
     public MaterialAnswer getData() {
-        answerBean.setTopicAnswer(record_url);
+        if (!record_url.isEmpty()) {
+            answerBean.setTopicAnswer(record_url);
+        }
         answerBean.setVoice_text(singleSyllablePlayControl.getVoiceText());
         answerBean.setVoice_time(singleSyllablePlayControl.getVoiceTime());
         return material;
