@@ -200,7 +200,7 @@ public class ModelView27 extends BaseModelView implements AnswerClickListener {
         // Each paragraph is prefixed with no_break_space_chinese and ends with a newline; an empty
         // list leaves the text empty.
         String writingText = "";
-        for (int i = 0; i < data.getWritings_list().size(); i++) {
+        for (int i = 0; null != data.getWritings_list() && i < data.getWritings_list().size(); i++) {
             writingText += getResources().getString(R.string.no_break_space_chinese) + data.getWritings_list().get(i).getWritings() + "\n";
         }
         mtv.setText(writingText);
