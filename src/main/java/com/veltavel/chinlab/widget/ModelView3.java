@@ -262,6 +262,9 @@ public class ModelView3 extends BaseModelView implements AnswerClickListener,Ima
         canPlay = true;
         // Resetting count makes every replay start with the full number of plays.
         count = Integer.parseInt(voice);
+        if (myRunnable != null) {
+            single_syllable_play_control.removeCallbacks(myRunnable);
+        }
         myRunnable = new MyRunnable();
         single_syllable_play_control.postDelayed(myRunnable, 1000);
     }
