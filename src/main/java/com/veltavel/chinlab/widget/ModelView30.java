@@ -205,7 +205,7 @@ public class ModelView30 extends BaseModelView implements RecordListener {
     public void startRecord() {
         // Recording stops automatic replays: MyRunnable returns while canPlay is false.
         canPlay = false;
-        // record_url stays empty until a recording starts, so getData stores an empty topic answer
+        // record_url stays empty until a recording starts, so getData keeps the existing topic answer
         // when nothing was recorded here.
         record_url = local_url;
     }
@@ -216,7 +216,9 @@ public class ModelView30 extends BaseModelView implements RecordListener {
 
     public MaterialAnswer getData() {
         // answerBean exists only after setData; calling this before it throws.
-        answerBean.setTopicAnswer(record_url);
+        if (!record_url.isEmpty()) {
+            answerBean.setTopicAnswer(record_url);
+        }
 
         answerBean.setVoice_text(singleSyllablePlayControl.getVoiceText());
         answerBean.setVoice_time(singleSyllablePlayControl.getVoiceTime());
