@@ -118,7 +118,8 @@ public class ModelView31 extends BaseModelView implements RecordListener {
     /**
      * Writes the current recording path and the play control's voice text and time into the first
      * answer, then returns the whole material. setData must run first, because answerBean is only
-     * set there. record_url stays empty until startRecord is called.
+     * set there. record_url holds any saved path, otherwise it stays empty until startRecord is
+     * called.
      */
     public MaterialAnswer getData() {
         //获取所有的答案
@@ -174,6 +175,7 @@ public class ModelView31 extends BaseModelView implements RecordListener {
         if (answer != null && answer.size() > 0) {
             answerBean = answer.get(0);
             path = answerBean.getTopicAnswer();
+            record_url = path;
         } else {
             answer = new ArrayList<>();
             answerBean = new AnswerBean();
