@@ -122,9 +122,10 @@ public class ModelView34_2 extends BaseModelView implements TextWatcher, View.On
             etModel34.setText(answerBean.getTopicAnswer());
 
         }else {
-            // In editable mode the counter starts at "0/" plus the required count.
-            // afterTextChanged updates it on later edits.
+            // In editable mode the counter starts at "0/" plus the required count. The saved
+            // answer is set again now that maxNum is known; afterTextChanged then counts it.
             tvLeft.setText("0/" + word_count);
+            etModel34.setText(answerBean.getTopicAnswer());
         }
     }
 
