@@ -84,6 +84,9 @@ public class ModelView4 extends BaseModelView implements AnswerClickListener {
         first = isFirst;
         canPlay = true;
         count = Integer.parseInt(voice);
+        if (myRunnable != null) {
+            single_syllable_play_control.removeCallbacks(myRunnable);
+        }
         myRunnable = new MyRunnable();
         single_syllable_play_control.postDelayed(myRunnable, 1000);
     }
