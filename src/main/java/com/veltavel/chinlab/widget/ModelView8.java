@@ -115,7 +115,7 @@ public class ModelView8 extends BaseModelView {
                         if (height > 0) {
                             rl_need.scrollBy(0, height + DensityUtil.dpToPx(mContext, 80));
                         } else if (height < 0) {
-                            rl_need.scrollBy(0, -height + DensityUtil.dpToPx(mContext, 60));
+                            height = 0;
                         }
                     }
                 });
@@ -123,12 +123,11 @@ public class ModelView8 extends BaseModelView {
 
             @Override
             public void onHide(boolean isConfirm) {
-                // Must mirror onShow exactly, including the 80dp and 60dp margins, or the content
-                // stays shifted after each show and hide.
+                // Must mirror onShow exactly, including the 80dp margin, or the content stays
+                // shifted after each show and hide. onShow leaves height at 0 when the field is
+                // already clear of the keyboard, so nothing is scrolled back then.
                 if (height > 0) {
                     rl_need.scrollBy(0, -(height + DensityUtil.dpToPx(mContext, 80)));
-                } else if (height < 0) {
-                    rl_need.scrollBy(0, height - DensityUtil.dpToPx(mContext, 60));
                 }
 
                 if (isConfirm) {
