@@ -31,6 +31,8 @@ public class NoLeftRelativeLayout extends RelativeLayout
             case MotionEvent.ACTION_DOWN:
                 // Claims the gesture on touch-down so the parent does not take it as a scroll.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = xPosition;
+                lastY = yPosition;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = 0;
