@@ -107,13 +107,14 @@ public class PlayControlAnslyView extends LinearLayout implements View.OnClickLi
         final int max_time = 180000;
         recordProgress.setMax(max_time);
         progress1 = 0;
+        final int gen = ++progressGen;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 // mPlayOrgFlag is the stop signal. stopRecord and destory set it true, which ends
                 // this loop after at most one more sleep.
-                while (progress1 <= max_time && !mPlayOrgFlag) {
+                while (progress1 <= max_time && !mPlayOrgFlag && gen == progressGen) {
                     progress1 += 1800;
                     recordProgress.setProgress(progress1);
                     try {
@@ -123,9 +124,11 @@ public class PlayControlAnslyView extends LinearLayout implements View.OnClickLi
                     }
                 }
                 // Cleared so that a stale true cannot end the next recording's loop.
-                mPlayOrgFlag = false;
-                progress1 = 0;
-                recordProgress.setProgress(progress1);
+                if (gen == progressGen) {
+                    mPlayOrgFlag = false;
+                    progress1 = 0;
+                    recordProgress.setProgress(progress1);
+                }
             }
         }).start();
     }
@@ -169,6 +172,7 @@ public class PlayControlAnslyView extends LinearLayout implements View.OnClickLi
         }
     }
     private int progress1;
+    private volatile int progressGen;
 
     public void setRecordLisenter(RecordListener recordLisenter) {
         this.recordLisenter = recordLisenter;
