@@ -131,7 +131,7 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 		if (flag){
 			mPlayStandard.startAnimation(mPlaystandardanim);
 		}else {
-			mPlaystandardanim.cancel();
+			mPlayStandard.clearAnimation();
 		}
 
 	}
@@ -178,6 +178,11 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 					}else {
 						standardProgress=0;
 					}
+				} else {
+					rl_left.setEnabled(true);
+					rl_left.setClickable(true);
+					mPlayStandard.setAlpha(255);
+					mHandler.sendEmptyMessage(601);
 				}
 			} else if (msg.what == 0) {
 				// Counts finished playbacks of the recording. Only the first one chains into
@@ -305,10 +310,10 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 			final AnimationDrawable voice = (AnimationDrawable) mPlayStandard.getDrawable();
 			voice.setOneShot(true);
 			voice.start();
-			startTask(duration, voice);
-			// Same rule as message 101: a new thread starts only when none exists or progress is
-			// at 0 or 100. Otherwise progress is zeroed so the running loop restarts.
-			if (thread==null||progress==0||progress==100) {
+			startTask(duration / 1000f, voice);
+			// A new thread starts only when none is running. Otherwise progress is zeroed so the
+			// running loop restarts.
+			if (thread==null||!thread.isAlive()) {
 				updateProgress(duration);
 			}else {
 				progress=0;
@@ -358,6 +363,9 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 	private void playStandardProgress(final int duration) {
 		mPlayRecordBar.setMax(duration);
 		mPlayRecordBar.setProgress(0);
+		// A stop that resetPlayRecordProgress asked for while nothing played must not end this
+		// new loop at once.
+		mPlayRecordFlag = false;
 		thread1 = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -375,8 +383,11 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 						break;
 					}
 				}
-				// Message 0 re-enables the controls and may chain the original.
-				mHandler.sendEmptyMessage(0);
+				// Message 0 re-enables the controls and may chain the original. It is not sent when
+				// mPlayRecordFlag ended the loop.
+				if (!mPlayRecordFlag) {
+					mHandler.sendEmptyMessage(0);
+				}
 				mPlayRecordFlag = false;
 				standardProgress = 0;
 				mPlayRecordBar.setProgress( standardProgress);
@@ -425,6 +436,7 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 			@Override
 			public void run() {
 				draw.stop();
+				timer.cancel();
 			}
 		}, (int) (second * 1000));
 	}
@@ -436,7 +448,7 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 
 	public void resetPlayRecordProgress() {
 		if (mPlayRecordBar!= null) {
-			mPlayRecordFlag = false;
+			mPlayRecordFlag = true;
 		}
 		mPlayRecord.setBackgroundResource(R.drawable.kit_play);
 	}
