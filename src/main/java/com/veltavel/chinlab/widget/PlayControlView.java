@@ -113,6 +113,11 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
     private long recordStartTime = 0;
 
     /**
+     * Time the record button was released.
+     */
+    private long recordStopTime = 0;
+
+    /**
      * 是否走科大讯飞语音评测判断
      */
     private boolean useScore = false;
@@ -136,6 +141,12 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
      * 原声音频播放路径
      */
     private String mStandardUrl = null;
+
+    /**
+     * Set by playStandardFile() so play() uses the length of the file it already started.
+     */
+    private boolean mStandardIsFile = false;
+    private int mStandardFileLength = 0;
 
     /**
      * 录音音频播放路径
@@ -281,10 +292,11 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
      * 销毁录音播放等服务
      */
     public void destory() {
-        // Which recorder is stopped depends on useScore at the time of the call. Playback is
-        // always stopped.
+        // With useScore, both the evaluator and the local recorder are stopped, since offline
+        // takes record locally. Playback is always stopped.
         if (useScore) {
             IseHelper.getInstance(mContext).cancelEvaluating();
+            AudioHelper.getInstance(mContext).stopRecording();
         } else {
             AudioHelper.getInstance(mContext).stopRecording();
         }
@@ -352,9 +364,11 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         if (null != simpleRecordUtil) {
             simpleRecordUtil.stopPlayback();
         }
-        simpleRecordUtil.playFile(new File(mStandardUrl));
+        mStandardFileLength = simpleRecordUtil.playFile(new File(mStandardUrl));
+        mStandardIsFile = true;
         mPlayOrgFlag = false;
         play(default_time);
+        mStandardIsFile = false;
     }
 
     public void playanimi(ImageView imageView) {
@@ -377,7 +391,7 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         if (flage) {
             mPlayStandard.startAnimation(mAlphaAnimation);
         } else {
-            mAlphaAnimation.cancel();
+            mPlayStandard.clearAnimation();
         }
 
     }
@@ -394,7 +408,7 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         if (flage) {
             mRecord.startAnimation(mAlphaAnimation);
         } else {
-            mAlphaAnimation.cancel();
+            mRecord.clearAnimation();
         }
     }
 
@@ -410,7 +424,8 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         // stop() runs on a Timer thread, not on the UI thread.
         startTask(1.5f, animationDrawable);
         if (mStandardUrl != null) {
-            int length = AudioHelper.getInstance(mContext).playAsset(mStandardUrl, mContext);
+            int length = mStandardIsFile ? mStandardFileLength
+                    : AudioHelper.getInstance(mContext).playAsset(mStandardUrl, mContext);
             // If a progress thread is already partway through, only progress is reset to 0. That
             // thread then starts over instead of a second thread being started, and it keeps its
             // earlier len.
@@ -425,14 +440,15 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
 
     private void startTask(float time, AnimationDrawable animationDrawable) {
         final AnimationDrawable animation = animationDrawable;
+        final Timer timer = new Timer();
 
         TimerTask task = new TimerTask() {
             public void run() {
                 animation.stop();
+                timer.cancel();
             }
         };
 
-        Timer timer = new Timer();
         // For example, 1.5f becomes a delay of 1500 ms.
         long delay = (int) (time * 1000);
         timer.schedule(task, delay);
@@ -452,10 +468,13 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         timer.schedule(task, delay);
     }
 
+    private volatile Thread recordProgressThread;
+
     private void playStandardProgress(final int len) {
         mPlayRecordBar.setMax(len);
+        standardProgress = 0;
         mPlayRecordBar.setProgress(standardProgress);
-        new Thread(new Runnable() {
+        recordProgressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Progress moves in about 100 steps of len / 100, with a sleep of the same number
@@ -464,7 +483,7 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
                 // cleared.
                 int time = len / 100;
                 while (standardProgress <= len
-                        && mPlayRecordFlag) {
+                        && mPlayRecordFlag && Thread.currentThread() == recordProgressThread) {
                     standardProgress += time;
                     mPlayRecordBar.setProgress(standardProgress);
                     try {
@@ -475,10 +494,13 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
                 }
                 // standardProgress is a shared field. It goes back to 0 so the next playback
                 // starts its bar from empty.
-                standardProgress = 0;
-                mPlayRecordBar.setProgress(standardProgress);
+                if (Thread.currentThread() == recordProgressThread) {
+                    standardProgress = 0;
+                    mPlayRecordBar.setProgress(standardProgress);
+                }
             }
-        }).start();
+        });
+        recordProgressThread.start();
     }
 
     int progress = 0;
@@ -580,6 +602,8 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
             // With the evaluator, stop() is not scheduled here. mRecognizeListener schedules it
             // once evaluation finishes. Without the evaluator, stop() runs 500 ms after release.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                recordStopTime = System.currentTimeMillis();
                 stopRecord();
                 if (useKdxfRecord) {
                     IseHelper.getInstance(mContext).stopEvaluating();
@@ -660,7 +684,7 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         if (!useScore) {
             AudioHelper.getInstance(mContext).stopRecording();
             // 判断录制时间是否过短
-            if (System.currentTimeMillis() - recordStartTime < 500) {
+            if (recordStopTime - recordStartTime < 500) {
                 ToastUtil.showToast(mContext, getResources().getString(R.string.err_10118), Toast.LENGTH_SHORT);
                 File file = new File(AudioHelper.tempAudioPath);
                 if (file.exists()) {
@@ -683,9 +707,6 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
                 return;
             }
         } else {
-            // stopRecord() already ran on ACTION_UP, so in this branch the record listeners and
-            // the "8" statistics call run a second time for the same take.
-            stopRecord();
             AudioHelper.getInstance(mContext).stopRecording();
             IseHelper.getInstance(mContext).stopEvaluating();
             setPlayRecordVisibility(VISIBLE);
@@ -916,8 +937,8 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Keeps scrolling parents from intercepting the gesture. record() reacts only to DOWN and
-        // UP, so an intercepted gesture would never reach the stop path.
+        // Keeps scrolling parents from intercepting the gesture. An intercepted gesture would end
+        // the take early through ACTION_CANCEL.
         getParent().requestDisallowInterceptTouchEvent(true);
         return super.dispatchTouchEvent(ev);
     }
