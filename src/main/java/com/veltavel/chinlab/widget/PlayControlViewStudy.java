@@ -279,6 +279,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
 
                 startRough();
                 start_time = System.currentTimeMillis();
+                recordStartTime = start_time;
                 break;
             case MotionEvent.ACTION_UP:
                 // b_recognized makes the stop sequence run once per press. relsease sets it too,
@@ -427,6 +428,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
     private void play(final int int_time) {
         mPlayStandard.setImageResource(R.drawable.voice_animator);
         if (thread != null) {
+            thread.interrupt();
             thread = null;
         }
 
@@ -478,7 +480,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                int progress1_x = duration / 100;
+                int progress1_x = Math.max(1, duration / 100);
                 // Each step is duration / 100 and the thread sleeps that many ms per step, so the
                 // bar fills in about 100 steps over the clip length; for a 3000 ms clip it adds 30
                 // every 30 ms. The loop ends early only when mPlayOrgFlag turns true
@@ -490,7 +492,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
                         try {
                             Thread.sleep(progress1_x);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     } else {
                         break;
@@ -535,12 +537,17 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
     }
 
     private int standardProgress = 0;
+    private Thread recordProgressThread;
 
     private void playStandardProgress(final int duration) {
+        if (recordProgressThread != null) {
+            recordProgressThread.interrupt();
+        }
+        standardProgress = 0;
         mPlayRecordBar.setMax(duration);
         mPlayRecordBar.setProgress(standardProgress);
 
-        new Thread(new Runnable() {
+        recordProgressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int progress_x = duration / 100;
@@ -555,7 +562,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
                         try {
                             Thread.sleep(progress_x);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     } else {
                         break;
@@ -564,7 +571,8 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
                 standardProgress = 0;
                 mPlayRecordBar.setProgress(standardProgress);
             }
-        }).start();
+        });
+        recordProgressThread.start();
     }
 
     private void startTask(float time, final AnimationDrawable draw) {
@@ -707,7 +715,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
      * Performs the same stop sequence as lifting the finger, except that end_time is not updated.
      */
     public void relsease() {
-        if (myRecognizer != null) {
+        if (myRecognizer != null && !b_recognized) {
             myRecognizer.stop();
             b_recognized = true;
             stopRecord();
@@ -897,14 +905,14 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
         AlphaAnimation aa = (AlphaAnimation) AnimationUtils.loadAnimation(mContext, R.anim.play_animator);
         if (anim)
             mRecord.startAnimation(aa);
-        else aa.cancel();
+        else mRecord.clearAnimation();
     }
 
     public void setPlayanim(boolean anim) {
         AlphaAnimation aa = (AlphaAnimation) AnimationUtils.loadAnimation(mContext, R.anim.play_animator);
         if (anim)
             mPlayStandard.startAnimation(aa);
-        else aa.cancel();
+        else mPlayStandard.clearAnimation();
     }
 
     Handler handler = new Handler(new Handler.Callback() {
