@@ -573,6 +573,8 @@ public class PractiseView extends LinearLayout implements View.OnClickListener {
 		mPlayView.resetAll();
 		
 		resertAllToneImg();
+		choosedToneOne = -1;
+		choosedToneTwo = -1;
 		
 		if(mListener != null){
 			// Reports total count and zero-based index, e.g. (10, 0) for the first of ten items.
