@@ -59,8 +59,9 @@ public class RecordSoundBigView extends LinearLayout implements View.OnClickList
     private SecondsPopTimer timerUtils;//计时器
 
     private String url;
-    int progress1 = 0;
-    private boolean mPlayOrgFlag = false;
+    volatile int progress1 = 0;
+    private volatile boolean mPlayOrgFlag = false;
+    private volatile Thread progressThread;
     private long start_time, end_time;
 
     private boolean b_recognized;
@@ -228,13 +229,13 @@ public class RecordSoundBigView extends LinearLayout implements View.OnClickList
     private void updateProgress() {
         playProgress.setMax(max_time);
         progress1 = 0;
-        new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Step size and sleep are both max_time / 100: max_time 10000 gives 100 steps of
                 // 100 every 100 ms. Below 100 ms the step is 0 and only a tap stop ends the loop.
                 int ss = max_time / 100;
-                while (progress1 <= max_time & !mPlayOrgFlag) {
+                while (progress1 <= max_time & !mPlayOrgFlag & Thread.currentThread() == progressThread) {
                     progress1 = progress1 + ss;
                     playProgress.setProgress(progress1);
                     try {
@@ -243,12 +244,15 @@ public class RecordSoundBigView extends LinearLayout implements View.OnClickList
                         e.printStackTrace();
                     }
                 }
-                // Reset so the next recording's animation can run.
-                mPlayOrgFlag = false;
-                progress1 = 0;
-                playProgress.setProgress(progress1);
+                // Reset so the next recording's animation can run; a superseded loop leaves it alone.
+                if (Thread.currentThread() == progressThread) {
+                    mPlayOrgFlag = false;
+                    progress1 = 0;
+                    playProgress.setProgress(progress1);
+                }
             }
-        }).start();
+        });
+        progressThread.start();
     }
 
 
@@ -281,9 +285,6 @@ public class RecordSoundBigView extends LinearLayout implements View.OnClickList
         state = 0;
         // Called without a null check, so a listener must be set before a recording can time out.
         recordStatusListener.stopRecord();
-        if (myRecognizer != null) {
-            myRecognizer.release();
-        }
     }
 
 
