@@ -58,6 +58,7 @@ public class RecordSoundView extends LinearLayout implements View.OnClickListene
     private SecondsPopTimer timerUtils;
     private long start_time, end_time;
     private volatile boolean progressStopped;
+    private volatile int progressRun;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -204,12 +205,13 @@ public class RecordSoundView extends LinearLayout implements View.OnClickListene
         final int max = max_time;
         playProgress.setMax(max);
         progressStopped = false;
+        final int run = ++progressRun;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int step = Math.max(max / 100, 1);
                 int progress = 0;
-                while (!progressStopped && progress <= max) {
+                while (!progressStopped && run == progressRun && progress <= max) {
                     progress += step;
                     playProgress.setProgress(progress);
                     try {
