@@ -23,6 +23,8 @@ public class ScrollViewY extends NestedScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = curX;
+                lastY = curY;
                 break;
 
             case MotionEvent.ACTION_MOVE:
