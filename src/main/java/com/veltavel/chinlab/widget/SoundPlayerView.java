@@ -74,18 +74,20 @@ public class SoundPlayerView extends RelativeLayout {
         soundProgress.setMax(duration);
         progress1 = 0;
 
-        new Thread(mRunnable).start();
+        mProgressThread = new Thread(mRunnable);
+        mProgressThread.start();
 
     }
     private int duration;
+    private volatile Thread mProgressThread;
     private boolean mPlayOrgFlag = false;
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
             // The bar moves in about 100 equal steps, sleeping steep ms between them. For example,
             // duration 3000 gives steep 30, so it adds 30 every 30 ms.
-            int steep = duration / 100;
-            while (progress1 <= duration&&canPlay) {
+            int steep = Math.max(1, duration / 100);
+            while (progress1 <= duration&&canPlay&&Thread.currentThread() == mProgressThread) {
                 if (mPlayOrgFlag) {
                     break;
                 }
@@ -99,12 +101,16 @@ public class SoundPlayerView extends RelativeLayout {
                     e.printStackTrace();
                 }
             }
+            if (Thread.currentThread() != mProgressThread) {
+                return;
+            }
             // The finish message is sent however the loop ended: at the end of the duration or
             // because canPlay went false.
+            boolean repeat = count>1&&canPlay;
             mHandler.sendEmptyMessage(550);
             mPlayOrgFlag = false;
             // Each repeat lowers count by one before the handler plays again with it.
-            if (count>1&&canPlay){
+            if (repeat){
                 count--;
                 mHandler.sendEmptyMessage(110);
             }
@@ -124,7 +130,7 @@ public class SoundPlayerView extends RelativeLayout {
         canPlay = false;
     }
     private int count;
-    boolean canPlay = false;
+    volatile boolean canPlay = false;
     /**
      * Does nothing for a null or empty URL. setPlayListener must be called first, because the
      * listener is called without a null check.
