@@ -196,6 +196,7 @@ public class StudyConsructionView extends LinearLayout {
         for (int i = 0; i < 16; i++) {
             Cursor cursor = LearnRecordDao.getInstance(mContext).query(LearnRecordDao.TABLE_NAME, " type=?  and weight=?", new String[]{"" + lessonType, "" + i});
             weitotal.add(cursor.getCount());
+            cursor.close();
         }
     }
 
@@ -365,8 +366,7 @@ public class StudyConsructionView extends LinearLayout {
     }
 
     /**
-     * Marks the word done when the tapped circle's part index + 1 equals totalNumber. For example,
-     * with 3 parts, centre2 = 2 gives 3.
+     * Marks the word done when the step just made correctly equals totalNumber.
      */
     private void saveData(int now) {
         if (now == totalNumber) {
@@ -526,9 +526,7 @@ public class StudyConsructionView extends LinearLayout {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_constrution_up_center1:
-                saveData(center1 + 1);
-                // The guided first word only accepts the left circle. Here the tap is recorded for
-                // completion but otherwise ignored.
+                // The guided first word only accepts the left circle. Here the tap is ignored.
                 if ((currentPosition == 0 && weithLess == 0)) {
                     return;
                 }
@@ -563,7 +561,6 @@ public class StudyConsructionView extends LinearLayout {
 
                 break;
             case R.id.rl_constrution_up_center2:
-                saveData(center2 + 1);
                 if (tvConstrutionUpUpCenter2.getText().toString().equals(split[now])) {
                     isTrue = true;
                     setDown.add(now + "");
@@ -632,7 +629,6 @@ public class StudyConsructionView extends LinearLayout {
 
                 break;
             case R.id.rl_constrution_up_right:
-                saveData(right + 1);
                 if (tvConstrutionUpRight.getText().toString().equals(split[now])) {
                     isTrue = true;
                     setDown.add(now + "");
@@ -689,6 +685,7 @@ public class StudyConsructionView extends LinearLayout {
      */
     private void checkResult(TextView tv, boolean res, final int tag, RelativeLayout rl) {
         if (res) {
+            saveData(tag);
             SoundLoader.loadSound(mContext, R.raw.right);
             if (tag == 1) {
                 tv.setTextColor(mContext.getResources().getColor(R.color.construction_textright));
