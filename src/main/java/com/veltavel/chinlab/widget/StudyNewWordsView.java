@@ -153,6 +153,7 @@ public class StudyNewWordsView extends LinearLayout {
                     new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
+                            mToneImageBg.getViewTreeObserver().removeOnPreDrawListener(this);
                             frameAnimation.start();
                             return true;
                         }
@@ -167,6 +168,7 @@ public class StudyNewWordsView extends LinearLayout {
                     new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
+                            mDoubleToneImageBg.getViewTreeObserver().removeOnPreDrawListener(this);
                             frameAnimation.start();
                             return true;
                         }
