@@ -153,6 +153,7 @@ public class StudyRecognitionView extends LinearLayout {
      * 刷新界面数据
      */
     private void updateViewData() {
+        handler.removeMessages(MESSAGE_LOGIN);
         if (mListener != null) {
             mListener.onProgressChanged(mDataList.size(), currentPosition);
         }
@@ -251,6 +252,9 @@ public class StudyRecognitionView extends LinearLayout {
         mIsDoing = new ArrayList<Type14Bean>();
         // Rows are selected by the current lessonType and groupID, so both must be set before this
         // call.
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = LearnRecordDao.getInstance(mContext).query(LearnRecordDao.TABLE_NAME, " type=?  and groupID=?", new String[]{lessonType + "", groupID + ""});
         mDataList.clear();
         mIsDoing.clear();
