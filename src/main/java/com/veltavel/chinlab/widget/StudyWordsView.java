@@ -167,12 +167,13 @@ public class StudyWordsView extends LinearLayout {
 			final AnimationDrawable anim = (AnimationDrawable) mToneImageBg
 					.getDrawable();
 			anim.setOneShot(true);
-			// The listener is never removed, so start() runs before every draw of this view tree.
+			// The listener removes itself, so start() runs only before the next draw of this view tree.
 			// Returning true lets the draw go ahead.
 			mToneImageBg.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 				@Override
 				public boolean onPreDraw() {
+					mToneImageBg.getViewTreeObserver().removeOnPreDrawListener(this);
 					anim.start();
 					return true;
 				}
@@ -186,6 +187,7 @@ public class StudyWordsView extends LinearLayout {
 
 				@Override
 				public boolean onPreDraw() {
+					mDoubleToneImageBg.getViewTreeObserver().removeOnPreDrawListener(this);
 					anim.start();
 					return true;
 				}
@@ -248,7 +250,8 @@ public class StudyWordsView extends LinearLayout {
 
 		// Only the first word plays on load. Other words play when their slide-in animation ends
 		// in nextWord() or beforeWord().
-		if (currentPosition == 0) {
+		if (currentPosition == 0 && isFirst) {
+			isFirst = false;
 			mPlayController.playStandard();
 			setFirstAnimation();
 		}
@@ -329,14 +332,17 @@ public class StudyWordsView extends LinearLayout {
 		}
 		ll_mulu_circel.removeAllViews();
 
+		isFirst = true;
 		updateViewData();
 	}
 
 	public void nextWord() {
 		mPlayController.resetProgressBar();
-		// Incremented before the bounds check. After the last word the dialog is shown and
+		// Incremented up to size before the bounds check. After the last word the dialog is shown and
 		// currentPosition stays at size, so a later beforeWord() returns to size - 1.
-		currentPosition++;
+		if (currentPosition < mDataList.size()) {
+			currentPosition++;
+		}
 		if (currentPosition < mDataList.size()) {
 			updateViewData();
 			ViewAnimations.slideInFromRight(this, 500, 0,
