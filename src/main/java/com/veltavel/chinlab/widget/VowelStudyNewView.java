@@ -92,10 +92,9 @@ public class VowelStudyNewView extends LinearLayout {
     private Bitmap getBitmapFromAssets(String fileName) {
         Bitmap image = null;
         AssetManager am = mContext.getAssets();
-        try {
+        try (InputStream is = am.open(fileName)) {
             // Returns null if the asset cannot be opened or decoded; setImageBitmap(null) then
             // leaves that view empty.
-            InputStream is = am.open(fileName);
             image = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
