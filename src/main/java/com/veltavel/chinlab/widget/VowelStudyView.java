@@ -93,6 +93,7 @@ public class VowelStudyView extends LinearLayout {
 		try {
 			InputStream is = am.open(filePath);
 			image = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
