@@ -339,12 +339,21 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
                 String name = SpeechResultParser.getCharsByType(jsonObject, 0);
                 SpeechResultParser.getRefText(jsonObject);
                 SpeechResultParser.getCharList(jsonObject, true, 0, 2);
-                // result must hold numeric integrity, pron and overall strings. A missing key
-                // gives "", and parseFloat then throws.
+                // A result without numeric integrity, pron and overall strings is ignored.
                 JSONObject  result= jsonObject.optJSONObject("result");
+                if (result == null) {
+                    return;
+                }
                 String integrity = result.optString("integrity");
                 String pron = result.optString("pron");
                 String overall = result.optString("overall");
+                try {
+                    Float.parseFloat(integrity);
+                    Float.parseFloat(pron);
+                    Float.parseFloat(overall);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The pooled builder is handed back at the end of run.
                 StringBuilder sb = StringBuilderPool.getInstance().obtain();
 
@@ -368,8 +377,8 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
 
 
                     // score_type becomes type_normal if any character scores under 85. len also
-                    // counts line-break entries, which never add to pron_all: 3 characters at 85+
-                    // plus one break gives 3 < 4. An empty details array gives 0 >= 0, which is
+                    // counts line-break entries, which add to pron_all as well: 3 characters at 85+
+                    // plus one break gives 4 >= 4. An empty details array gives 0 >= 0, which is
                     // right.
                     if (result != null) {
                         JSONArray details = result.optJSONArray("details");
@@ -387,6 +396,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
                                     Log.e("xiansheng", "score:"+scores);
                                     if (chn_char.contains("\n")) {
                                         sb.append("<br>");
+                                        pron_all = pron_all + 1;
                                     } else {
                                         if (scores >= 85) {
                                             sb.append(String.format(mColorStr, chn_char));
