@@ -171,6 +171,7 @@ public class ModelView11 extends BaseModelView implements BaseSingEngine.ResultL
         isRecording = false;
         if (sp1 != null) {
             sp1.destroy();
+            sp2.destroy();
 
             if (myRunnable1 != null) {
                 sp1.removeCallbacks(myRunnable1);
@@ -577,6 +578,7 @@ public class ModelView11 extends BaseModelView implements BaseSingEngine.ResultL
             @Override
             public void startRecord() {
                 record_type = 2;
+                isRecording = true;
                 if (singEngine != null) {
                     singEngine.setListener(ModelView11.this);
                 }
@@ -589,6 +591,7 @@ public class ModelView11 extends BaseModelView implements BaseSingEngine.ResultL
             @Override
             public void stopRecord() {
                 url_2 = record_url_2;
+                isRecording = false;
                 stop();
                 recordRight.setUnClick();
 
