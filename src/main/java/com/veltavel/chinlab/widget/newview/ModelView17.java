@@ -97,8 +97,10 @@ public class ModelView17 extends BaseModelView implements AnswerClickListener {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_model7.setLayoutManager(linearLayoutManager);
         // Slot 0 is passed to the adapter, whether it was restored or is the empty seed.
-        ButtonAdapter1 adapter = new ButtonAdapter1(mContext, this, studyBean.getIssues_module().get(0).getWord_options(), needPinYin, answer.get(0), isTest);
-        rv_model7.setAdapter(adapter);
+        if (studyBean.getIssues_module() != null && studyBean.getIssues_module().size() > 0) {
+            ButtonAdapter1 adapter = new ButtonAdapter1(mContext, this, studyBean.getIssues_module().get(0).getWord_options(), needPinYin, answer.get(0), isTest);
+            rv_model7.setAdapter(adapter);
+        }
 
     }
 
