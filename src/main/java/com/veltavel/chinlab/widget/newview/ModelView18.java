@@ -274,6 +274,8 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
         isRecording = false;
         if (sp1 != null) {
             sp1.destroy();
+            if (sp2 != null)
+                sp2.destroy();
             if (myRunnable1 != null)
                 sp1.removeCallbacks(myRunnable1);
             if (myRunnable2 != null)
