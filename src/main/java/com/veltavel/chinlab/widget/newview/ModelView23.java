@@ -100,7 +100,7 @@ public class ModelView23 extends BaseModelView implements TextWatcher {
         if (studyBean.getPicture_list() != null) {
             StudyBean.PictureListBean pictureListBean = studyBean.getPicture_list().get(0);
             String picName = pictureListBean.getName();
-            File image = new File(AppConstants.corpusDir + fileDir + picName);
+            File image = new File(AppConstants.corpusDir + fileDir + "/" + picName);
             // Only a file already under corpusDir + fileDir is loaded here. Otherwise setPic gets
             // the directory with a trailing "/".
             if (image.exists()) {
