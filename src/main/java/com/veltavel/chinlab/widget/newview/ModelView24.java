@@ -121,6 +121,10 @@ public class ModelView24 extends BaseModelView implements RecordListener {
             // startRecord handed to getData.
             if (isTest) {
                 local_url = answerBean.getTopicAnswer();
+                if (local_url == null || local_url.isEmpty()) {
+                    name = getStringRandom(3) + System.currentTimeMillis() + ".aac";
+                    local_url = AppConstants.audioDir + folder + "/" + name;
+                }
             } else {
                 local_url = AppConstants.audioDir + folder + "/" + answerBean.getTopicAnswer();
             }
