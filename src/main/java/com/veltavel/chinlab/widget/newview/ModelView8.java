@@ -133,7 +133,7 @@ public class ModelView8 extends BaseModelView {
                         if (height > 0) {
                             rl_need.scrollBy(0, height + DensityUtil.dpToPx(mContext, 80));
                         } else if (height < 0) {
-                            rl_need.scrollBy(0, -height + DensityUtil.dpToPx(mContext, 60));
+                            height = 0;
                         }
                     }
                 });
@@ -144,10 +144,6 @@ public class ModelView8 extends BaseModelView {
             public void onHide(boolean isClick) {
                 if (height > 0) {
                     rl_need.scrollBy(0, -(height + DensityUtil.dpToPx(mContext, 80)));
-                } else if (height < 0) {
-                    // Equal to -(-height + 60dp), which exactly reverses the scroll made in onShow
-                    // for a negative height.
-                    rl_need.scrollBy(0, (height - DensityUtil.dpToPx(mContext, 60)));
                 }
             }
 
