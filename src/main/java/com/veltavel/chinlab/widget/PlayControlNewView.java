@@ -333,7 +333,7 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 				// Step size and sleep are both duration/100. For example, 5000 gives 50 ms steps,
 				// about 100 ticks. Under 100, the step is 0 and the loop ends only when
 				// mPlayOrgFlag is set.
-				int  dur_time=duration/100;
+				int  dur_time=Math.max(1, duration/100);
 				while (true) {
 					if (progress <= duration && !mPlayOrgFlag) {
 						progress = progress + dur_time;
@@ -369,7 +369,7 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 		thread1 = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				int  dur_time=duration/100;
+				int  dur_time=Math.max(1, duration/100);
 				while (true) {
 					if ( standardProgress<= duration && !mPlayRecordFlag) {
 						standardProgress = standardProgress + dur_time;

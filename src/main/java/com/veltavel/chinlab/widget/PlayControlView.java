@@ -481,7 +481,7 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
                 // of milliseconds after each step. For example, len 3000 gives steps of 30 and 30
                 // ms sleeps, about 3000 ms in total. The loop ends early once mPlayRecordFlag is
                 // cleared.
-                int time = len / 100;
+                int time = Math.max(1, len / 100);
                 while (standardProgress <= len
                         && mPlayRecordFlag && Thread.currentThread() == recordProgressThread) {
                     standardProgress += time;
@@ -525,7 +525,7 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                int time = len / 100;
+                int time = Math.max(1, len / 100);
                 // The loop ends when progress passes len or when resetProgressBar() sets
                 // mPlayOrgFlag.
                 while (progress <= len && !mPlayOrgFlag) {

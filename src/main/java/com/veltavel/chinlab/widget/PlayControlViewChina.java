@@ -193,7 +193,7 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int trunkTime = duration / 100;
+                int trunkTime = Math.max(1, duration / 100);
                 // Runs only while mPlayRecordFlag is true. The flag must be set before this is
                 // called, and resetPlayRecordProgress clears it to end the loop. Note the opposite
                 // polarity to mPlayOrgFlag.

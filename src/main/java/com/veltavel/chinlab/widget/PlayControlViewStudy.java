@@ -550,7 +550,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
         recordProgressThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                int progress_x = duration / 100;
+                int progress_x = Math.max(1, duration / 100);
 
                 // This loop has the opposite flag sense to updateProgress: it runs only while
                 // mPlayRecordFlag is true, so callers set the flag true before starting it, and
