@@ -228,7 +228,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
         // Both pending actions read authToken, so it is updated before either is replayed. A
         // pendingAction of 0 replays nothing.
         authToken = token;
-        PrefsHelper.getInstance(this).putString("access_token", authToken);
+        PrefsHelper.getInstance(this).putString("authorization", authToken);
         if (pendingAction == 1) {
             retryBind();
         } else if (pendingAction == 2) {

@@ -273,12 +273,12 @@ public class BindingPasswordActivity extends BaseAcitivity implements TokenCallb
     }
 
     /**
-     * TokenCallback result. The fetched token is stored as "access_token" in prefs. The bind
+     * TokenCallback result. The fetched token is stored as "authorization" in prefs. The bind
      * request instead sends the Intent's third-party accessToken field.
      */
     @Override
     public void getToken(String token) {
-        PrefsHelper.getInstance(BindingPasswordActivity.this).putString("access_token", token);
+        PrefsHelper.getInstance(BindingPasswordActivity.this).putString("authorization", token);
         bindThirdParty(loginType, openId, accessToken, userName);
     }
 

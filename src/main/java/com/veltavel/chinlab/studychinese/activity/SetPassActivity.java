@@ -341,7 +341,7 @@ public class SetPassActivity extends BaseAcitivity implements TokenCallback {
     @Override
     public void getToken(String email) {
         token = email;
-        PrefsHelper.getInstance(this).putString("access_token", email);
+        PrefsHelper.getInstance(this).putString("authorization", email);
         initErrorDialog();
     }
 

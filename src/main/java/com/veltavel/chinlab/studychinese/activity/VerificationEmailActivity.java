@@ -148,7 +148,7 @@ public class VerificationEmailActivity extends BaseAcitivity implements TokenCal
     @Override
     public void getToken(String token) {
         this.token = token;
-        PrefsHelper.getInstance(this).putString("access_token", this.token);
+        PrefsHelper.getInstance(this).putString("authorization", this.token);
         initErrorDialog();
     }
 

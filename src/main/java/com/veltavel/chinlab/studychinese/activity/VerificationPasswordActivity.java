@@ -272,7 +272,7 @@ public class VerificationPasswordActivity extends BaseAcitivity implements Token
     @Override
     public void getToken(String accessToken1) {
         accessToken = accessToken1;
-        PrefsHelper.getInstance(this).putString("access_token", accessToken1);
+        PrefsHelper.getInstance(this).putString("authorization", accessToken1);
         initErrorDialog();
     }
 

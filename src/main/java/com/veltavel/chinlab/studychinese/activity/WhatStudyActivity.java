@@ -220,12 +220,12 @@ public class WhatStudyActivity extends BaseAcitivity implements TokenCallback, C
     }
 
     /**
-     * Saves the new token under "session_key", then retries the submission that needed it.
+     * Saves the new token under "authorization", then retries the submission that needed it.
      */
     @Override
     public void getToken(String token) {
         sessionToken = token;
-        PrefsHelper.getInstance(this).putString("session_key", sessionToken);
+        PrefsHelper.getInstance(this).putString("authorization", sessionToken);
         submitTargetLevel();
     }
 
