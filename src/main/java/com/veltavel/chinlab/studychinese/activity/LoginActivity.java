@@ -239,18 +239,17 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
         if (version1.equals(versionLocal)) return false;
         String[] currentApp = version1.split("\\.");
         String[] currentLocal = versionLocal.split("\\.");
-        // The loop walks the server's parts. The local name must have at least as many parts, all
-        // numeric, or this throws. If every compared part is equal but the strings differ, such as
-        // server "1.2" and local "1.2.3", the result is true.
-        for (int i = 0; i < currentApp.length; i++) {
-            int i1 = Integer.parseInt(currentLocal[i]);
-            int i2 = Integer.parseInt(currentApp[i]);
+        // The loop walks the longer name's parts, a missing part counting as 0, so server "1.2"
+        // against local "1.2.3" gives false.
+        for (int i = 0; i < Math.max(currentApp.length, currentLocal.length); i++) {
+            int i1 = i < currentLocal.length ? Integer.parseInt(currentLocal[i]) : 0;
+            int i2 = i < currentApp.length ? Integer.parseInt(currentApp[i]) : 0;
             if (i1 > i2) return false;
             // 高位已较新时不再比较低位
             if (i1 < i2) return true;
         }
-        // This point is only reached when all compared parts are equal.
-        return true;
+        // This point is only reached when all parts are equal.
+        return false;
     }
 
     private void checkUpdate() {
