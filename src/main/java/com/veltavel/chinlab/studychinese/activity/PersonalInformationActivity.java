@@ -526,6 +526,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
     private void loadUserInfo() {
         if (UserBean.getInfor() == null) {
             toLogin();
+            return;
         }
 
         userAge = UserBean.getInfor().getUser_age();

@@ -168,6 +168,7 @@ public class VerificationPasswordActivity extends BaseAcitivity implements Token
 
         if (UserBean.getInfor() == null) {
             toLogin();
+            return;
         }
 
         if (accessToken == null || TextUtils.isEmpty(accessToken)) {
