@@ -374,6 +374,8 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                             } else if (strCode.equals(ConstantCodes.code9001)) {
                                 // 服务器错误，显示服务器错误提示框
                                 showErrorDialog();
+                            } else {
+                                SnackbarUtils.showErrorMessage(BaseReportActivity.this, getResources().getString(R.string.net_base_wrong));
                             }
                         } else if (e instanceof ConnectException) {
                             if (rl_net_error != null) {
@@ -426,6 +428,8 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                             } else if (strCode.equals(ConstantCodes.code9001)) {
                                 // 服务器错误，显示服务器错误提示框
                                 showErrorDialog();
+                            } else {
+                                SnackbarUtils.showErrorMessage(BaseReportActivity.this, getResources().getString(R.string.net_base_wrong));
                             }
                         } else if (e instanceof ConnectException) {
                             if (rl_net_error != null) {
