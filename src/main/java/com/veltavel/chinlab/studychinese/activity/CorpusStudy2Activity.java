@@ -131,6 +131,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     private String stageId = "quick_test";    //Sd卡的目录名
     private String moduleName;
     private String token;                     //authorization
+    private boolean retrySubmitOnToken = false;
     private List<StudyBean> studyList = new ArrayList<>();
     private List<Boolean> answeredStates = new ArrayList<>();  //记录是否回答完成
     private List<String> gmIds = new ArrayList<>(); //记录已经发送到后台答案的题
@@ -552,6 +553,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                     if (e instanceof ResultException) {
                         String code = ((ResultException) e).getState();
                         if (code.equals(ConstantCodes.code10021)) {
+                            retrySubmitOnToken = true;
                             TokenFetcher.fetchToken(api, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), CorpusStudy2Activity.this);
                         } else if (code.equals(ConstantCodes.code10004)) {
                             toLogin();
@@ -804,12 +806,18 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     }
 
     /**
-     * The new token is saved for later launches, and then the load that needed it is retried.
+     * The new token is saved for later launches, and then the load, or a submit that failed on an
+     * expired token, is retried.
      */
     @Override
     public void getToken(String newToken) {
         token = newToken;
         PrefsHelper.getInstance(this).putString("authorization", token);
+        if (retrySubmitOnToken) {
+            retrySubmitOnToken = false;
+            submitAnswers();
+            return;
+        }
         loadData();
     }
 

@@ -519,7 +519,9 @@ public class CorpusStudy3Activity extends BaseAcitivity
     } else {
       String time = currentStudy.getTest_time();
       int currentTime = 60 * 60 * 2;
-      if (!TextUtils.isEmpty(time)) {
+      if ("NaN".equals(time)) {
+        currentTime = 20;
+      } else if (!TextUtils.isEmpty(time)) {
         currentTime = Integer.parseInt(time);
       }
       String timeText = TimeFormatUtil.formatDuration(currentTime);
@@ -1009,7 +1011,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
       if (activityType == 0) {
         // When isLastStage is "2", the end of playback only shows a tip, unless the user chose
         // never_tips. In other stage-study cases it saves the current page and submits.
-        if (isLastStage.equals("2")) {
+        if (isLastStage == null || isLastStage.equals("2")) {
           if (PrefsHelper.getInstance(CorpusStudy3Activity.this).getBoolean("never_tips", false)) {
             return;
           }
@@ -1086,13 +1088,17 @@ public class CorpusStudy3Activity extends BaseAcitivity
   @Override
   protected void onResume() {
     super.onResume();
+    // The timer is paused in onPause and resumed here.
+    if (countDownHelper != null) {
+      countDownHelper.restart();
+    }
     resumeTime = System.currentTimeMillis();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    // This stops the countdown while hidden, and onRestart resumes it. The visible time since
+    // This stops the countdown while hidden, and onResume resumes it. The visible time since
     // onResume is stored as a local statistics row, for example 90500 ms gives 90 s.
     if (countDownHelper != null) {
       countDownHelper.cancel();
@@ -1125,9 +1131,6 @@ public class CorpusStudy3Activity extends BaseAcitivity
   @Override
   protected void onRestart() {
     super.onRestart();
-    if (countDownHelper != null) {
-      countDownHelper.restart();
-    }
   }
 
   @Override
