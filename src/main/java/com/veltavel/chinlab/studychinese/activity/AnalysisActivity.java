@@ -171,7 +171,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("throwable", e.getMessage());
+                        Log.e("throwable", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -691,7 +691,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                Log.e("下载失败", e.getMessage());
+                Log.e("下载失败", String.valueOf(e.getMessage()));
                 // A failed download skips to the next queued entry instead of stopping the whole
                 // queue.
                 if (playIndex <= playQueue.size() - 1) {
@@ -731,7 +731,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                     reportPractice("4");
                     StudyBean.IssuesModuleBean.DialogueVoiceBean.BoyGirlBeanX boyGrilLeft = currentStudy.getIssues_module().get(0).getDialogue_voice().getBoy_girl();
                     StudyBean.IssuesModuleBean.DialogueVoiceBean voice = currentStudy.getIssues_module().get(0).getDialogue_voice();
-                    String leftVoice = boyGrilLeft.getBoy().getName();
+                    String leftVoice = dialoguePriority == 1 ? boyGrilLeft.getBoy().getName() : boyGrilLeft.getGirl().getName();
                     file = new File(AppConstants.corpusDir + stageId + "/" + leftVoice);
                     duration = AudioHelper.getInstance(this).playFile(file);
                     if (dialoguePriority == 1) {
@@ -751,12 +751,12 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                 case R.id.iv_sound_right:
                     stopAllSounds();
                     reportPractice("4");
-                    // The girl file plays on the right only when a dialogue voice exists.
+                    // The right speaker's file plays only when a dialogue voice exists.
                     // Otherwise the material's single voice file plays with the gray animation.
                     if (currentStudy.getIssues_module() != null && currentStudy.getIssues_module().size() > 0 && currentStudy.getIssues_module().get(0).getDialogue_voice() != null) {
                         StudyBean.IssuesModuleBean.DialogueVoiceBean.BoyGirlBeanX boyGirl = currentStudy.getIssues_module().get(0).getDialogue_voice().getBoy_girl();
                         StudyBean.IssuesModuleBean.DialogueVoiceBean priority = currentStudy.getIssues_module().get(0).getDialogue_voice();
-                        String rightVoice = boyGirl.getGirl().getName();
+                        String rightVoice = dialoguePriority == 1 ? boyGirl.getGirl().getName() : boyGirl.getBoy().getName();
                         file = new File(AppConstants.corpusDir + stageId + "/" + rightVoice);
                         if (file.exists()) {
                             duration = AudioHelper.getInstance(this).playFile(file);
