@@ -626,7 +626,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
             protected void error(BaseDownloadTask task, Throwable e) {
                 //下载失败也计入完成数
                 if (ApiUrls.isTestServer) {
-                    Log.e("BaseDownloadTask", e.getMessage());
+                    Log.e("BaseDownloadTask", String.valueOf(e.getMessage()));
                 }
                 synchronized (StudyPlanNewActivity.this) {
                     completedDownloads++;

@@ -210,7 +210,7 @@ public class SharedPrefsUtil {
                 EditorCompat.apply(editor);
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.i("exception", e.getMessage());
+                Log.i("exception", String.valueOf(e.getMessage()));
             }
         } finally {
             try {
