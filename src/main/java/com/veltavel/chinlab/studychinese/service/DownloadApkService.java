@@ -154,7 +154,7 @@ public class DownloadApkService extends IntentService {
             compatBuilder.setContentText(this.getResources().getString(R.string.download_apk_success))
                     .setProgress(100, 100, false);
             compatBuilder.setContentIntent(createInstallPendingIntent());
-            compatBuilder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+            compatBuilder.setOnlyAlertOnce(true);
             Notification notification = compatBuilder.build();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             NotificationManagerCompat.from(this).cancelAll();

@@ -73,7 +73,7 @@ public class StatisticsService extends Service implements UploadCallback {
                 .subscribe(new Observer<NetTimer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
