@@ -323,6 +323,9 @@ public class StudayREcognitionContentActivity extends BaseActivity implements Ti
         if (studyRecognitionView != null) {
             studyRecognitionView.onDestroy();
         }
+        if (voiceRecorder != null) {
+            voiceRecorder.stop();
+        }
     }
 
     @OnClick({R.id.study_quit, R.id.tv_process})
