@@ -48,6 +48,16 @@ public class BaseActivity extends AppCompatActivity {
 
 	}
 
+	/**
+	 * Runs initStatusBar again once onCreate has found or bound the views it offsets, which are
+	 * still null when setContentView first runs it.
+	 */
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		initStatusBar();
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

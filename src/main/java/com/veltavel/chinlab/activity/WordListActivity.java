@@ -99,6 +99,9 @@ public class WordListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         finish();
+        if (context == this) {
+            context = null;
+        }
         super.onDestroy();
     }
 
