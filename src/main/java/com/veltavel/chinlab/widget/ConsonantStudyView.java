@@ -237,7 +237,9 @@ public class ConsonantStudyView extends LinearLayout {
         mPlayController.resetProgressBar();
         // Stepping past the last item opens the next-lesson dialog instead. This casts mContext to
         // Activity.
-        currentPosition++;
+        if (currentPosition < mDataList.size()) {
+            currentPosition++;
+        }
         if (currentPosition < mDataList.size()) {
             updateViewData();
         } else {

@@ -680,7 +680,9 @@ public class PractiseView extends LinearLayout implements View.OnClickListener {
             e.printStackTrace();
         }
         
-		currentPosition += 1;
+		if(currentPosition < mDataList.size()){
+			currentPosition += 1;
+		}
 		
 		// Past the last item the index stays at size and the next-lesson dialog is shown instead.
 		if(currentPosition < mDataList.size()){

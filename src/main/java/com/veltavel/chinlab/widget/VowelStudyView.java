@@ -194,8 +194,8 @@ public class VowelStudyView extends LinearLayout {
 		}
 		mPlayController.resetProgressBar();
 		currentPosition--;
-		// After nextWord has moved past the end, stepping back redraws only once the position is
-		// inside the list again.
+		// nextWord stops at the end of the list, so one step back from there redraws the last
+		// entry.
 		if (currentPosition < mDataList.size()) {
 			updateViewData();
 		}
@@ -203,9 +203,11 @@ public class VowelStudyView extends LinearLayout {
 	
 	public void nextWord() {
 		mPlayController.resetProgressBar();
-		// Increments even past the end, so each extra call raises the position again and shows the
+		// Stops at the end of the list, so each extra call keeps the position there and shows the
 		// dialog again.
-		currentPosition++;
+		if (currentPosition < mDataList.size()) {
+			currentPosition++;
+		}
 		if (currentPosition < mDataList.size()) {
 			updateViewData();
 		} else {
