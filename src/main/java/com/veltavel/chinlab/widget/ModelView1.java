@@ -197,6 +197,9 @@ public class ModelView1 extends BaseModelView implements View.OnClickListener
         count = Integer.parseInt(voice);
         first = isSelf;
         canPlay = true;
+        if (myRunnable != null) {
+            single_syllable_play_control.removeCallbacks(myRunnable);
+        }
         myRunnable = new MyRunnable();
         single_syllable_play_control.postDelayed(myRunnable, 1000);
     }

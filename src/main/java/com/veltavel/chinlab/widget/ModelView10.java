@@ -183,6 +183,9 @@ public class ModelView10 extends BaseModelView implements RecordListener
             return;
         }
         canPlay = true;
+        if (myRunnable != null) {
+            singleSyllablePlayControl.removeCallbacks(myRunnable);
+        }
         myRunnable = new MyRunnable();
         singleSyllablePlayControl.postDelayed(myRunnable,1000);
     }

@@ -284,6 +284,9 @@ public class ModelView14 extends BaseModelView implements RecordListener {
         first = auto;
         canPlay = true;
         count = Integer.parseInt(voice);
+        if (myRunnable != null) {
+            singleSyllablePlayControl.removeCallbacks(myRunnable);
+        }
         myRunnable = new MyRunnable();
         singleSyllablePlayControl.postDelayed(myRunnable, 1000);
     }

@@ -215,6 +215,9 @@ public class ModelView19 extends BaseModelView implements RecordListener{
         if (!isTest) return;
 
         this.first = first;
+        if (myRunnable!=null){
+            singleSyllablePlayControl.removeCallbacks(myRunnable);
+        }
         myRunnable = new MyRunnable();
         canPlay = true;
         count = Integer.parseInt(voice);

@@ -201,6 +201,8 @@ public class ModelView20 extends BaseModelView implements AnswerClickListener {
         this.first = first;
         canPlay = true;
         count = Integer.parseInt(voice);
+        if (myRunnable != null)
+            single_syllable_play_control.removeCallbacks(myRunnable);
         myRunnable = new MyRunnable();
         single_syllable_play_control.postDelayed(myRunnable, 1000);
     }

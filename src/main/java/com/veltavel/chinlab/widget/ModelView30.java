@@ -192,6 +192,9 @@ public class ModelView30 extends BaseModelView implements RecordListener {
         canPlay = true;
         // Resetting count makes every replay start with the full number of plays.
         count = Integer.parseInt(voice);
+        if (myRunnable != null) {
+            singleSyllablePlayControl.removeCallbacks(myRunnable);
+        }
         myRunnable = new MyRunnable();
         singleSyllablePlayControl.postDelayed(myRunnable, 1000);
     }
