@@ -235,7 +235,8 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
 
   /**
    * Any playback is stopped before recording. The answer path is copied into url_1/url_2 only
-   * here, so getData reports "" for a side that never started recording.
+   * here, so a side that never started recording keeps its earlier answer in getData, or is saved
+   * with an empty path if there was none.
    */
   private boolean startRecord(final ImageView image_view) {
     //公共 停止播放
@@ -624,10 +625,16 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
       if (answer.size() > 0) {
         answerBean1 = answer.get(0);
         record_url_1 = answerBean1.getTopicAnswer();
+        if (TextUtils.isEmpty(record_url_1)) {
+          record_url_1 = AppConstants.audioDir + stage_id + "/" + getStringRandom(3) + System.currentTimeMillis() + ".aac";
+        }
       }
       if (answer.size() > 1) {
         answerBean2 = answer.get(1);
         record_url_2 = answerBean2.getTopicAnswer();
+        if (TextUtils.isEmpty(record_url_2)) {
+          record_url_2 = AppConstants.audioDir + stage_id + "/" + getStringRandom(3) + (System.currentTimeMillis() + 1) + ".aac";
+        }
       }
     } else {
       answer = new ArrayList<>();
@@ -662,11 +669,12 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
    * Stops the animation after counts seconds on a Timer thread; 1.5 gives 1500 ms.
    */
   private void startTask(float counts, final AnimationDrawable drawable) {
-    Timer timer = new Timer();
+    final Timer timer = new Timer();
     timer.schedule(new TimerTask() {
       @Override
       public void run() {
         drawable.stop();
+        timer.cancel();
       }
     }, (int) (counts * 1000));
   }
@@ -740,12 +748,16 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
    * and answerBean2 exist.
    */
   public MaterialAnswer getData() {
-    answerBean1.setTopicAnswer(url_1);
-    answerBean1.setVoice_text(final_str_1);
-    answerBean1.setVoice_time((end_time_1 - start_time_1) / 1000.0f + "");
-    answerBean2.setTopicAnswer(url_2);
-    answerBean2.setVoice_text(final_str_2);
-    answerBean2.setVoice_time((end_time_2 - start_time_2) / 1000.0f + "");
+    if (!TextUtils.isEmpty(url_1) || TextUtils.isEmpty(answerBean1.getTopicAnswer())) {
+      answerBean1.setTopicAnswer(url_1);
+      answerBean1.setVoice_text(final_str_1);
+      answerBean1.setVoice_time((end_time_1 - start_time_1) / 1000.0f + "");
+    }
+    if (!TextUtils.isEmpty(url_2) || TextUtils.isEmpty(answerBean2.getTopicAnswer())) {
+      answerBean2.setTopicAnswer(url_2);
+      answerBean2.setVoice_text(final_str_2);
+      answerBean2.setVoice_time((end_time_2 - start_time_2) / 1000.0f + "");
+    }
     return material;
   }
 

@@ -322,6 +322,7 @@ public class ModelView18 extends BaseModelView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // ACTION_UP does nothing unless ACTION_DOWN created a recognizer. In that case the
                 // side keeps its old end time and the duration is not refreshed.
                 if (myRecognizer != null) {
@@ -674,11 +675,12 @@ public class ModelView18 extends BaseModelView {
      * becomes 1500 ms.
      */
     private void startTask(float duration, final AnimationDrawable draw) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 draw.stop();
+                timer.cancel();
             }
         };
         timer.schedule(task, (int) (duration * 1000));

@@ -240,6 +240,7 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
                 startRecord();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // With evaluation, the recognize listener dismisses the dialog and then schedules
                 // stop(). Otherwise stop() runs 500 ms after release.
                 stopRecord();
@@ -293,11 +294,12 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
         return true;
     }
     private void startTask(float timeSecond,final AnimationDrawable draw){
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 draw.stop();
+                timer.cancel();
             }
         }, (int) (timeSecond * 1000));
     }
@@ -609,7 +611,7 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
         if(isanim){
             mRecord.startAnimation(apasicAnimation);
         }else{
-            apasicAnimation.cancel();
+            mRecord.clearAnimation();
         }
 
     }
@@ -618,7 +620,7 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
         if(isanim){
             mPlayStandard.startAnimation(apasicAnimation);
         }else{
-            apasicAnimation.cancel();
+            mPlayStandard.clearAnimation();
         }
     }
 

@@ -223,7 +223,8 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
 
     public String getVoiceTime() {
         // Returns the press-to-release length in seconds as text, for example 2350 ms gives
-        // "2.35". end_time is set only on ACTION_UP after the recognizer is stopped.
+        // "2.35". end_time is set only on ACTION_UP or ACTION_CANCEL after the recognizer is
+        // stopped.
         float time = (end_time - start_time) / (float) 1000;
         return time + "";
     }
@@ -282,6 +283,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
                 recordStartTime = start_time;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // b_recognized makes the stop sequence run once per press. relsease sets it too,
                 // so a later ACTION_UP does not stop the recognizer or convert the file a second
                 // time.
@@ -939,7 +941,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("throwable", e.getMessage());
+                        Log.e("throwable", String.valueOf(e.getMessage()));
                     }
 
                     @Override
