@@ -471,7 +471,7 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        Log.e("下载失败", e.getMessage());
+                        Log.e("下载失败", String.valueOf(e.getMessage()));
                         // After a failed download the chain goes on with the path at audioIndex,
                         // which playAudioFile already moved past the failed file. Nothing plays
                         // when audioIndex is beyond the last index.
@@ -992,6 +992,7 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (showTimer != null) showTimer.cancel();
         if (modelView11 != null) {
             modelView11.onDestroy();
         }

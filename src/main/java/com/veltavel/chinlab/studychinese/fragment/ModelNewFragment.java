@@ -1416,6 +1416,7 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
     public void onDestroy() {
         super.onDestroy();
         messageHandler.removeMessages(MESSAGEWHAT);
+        if (countDownHelper != null) countDownHelper.cancel();
         if (questionView11 != null) {
             questionView11.onDestroy();
         }
@@ -1553,12 +1554,12 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
     }
 
     /**
-     * Requires countDownHelper, i.e. show_time was positive when the fragment was created.
+     * countDownHelper is null unless show_time was positive when the fragment was created.
      * Cancelling first stops onFinish from swapping the view a second time.
      */
     @Override
     public void onWriteClick() {
-        countDownHelper.cancel();
+        if (countDownHelper != null) countDownHelper.cancel();
         questionView34_2 = new ModelView34_2(getContext());
         questionView34_2.setData(materialAnswer, studyBean,isTest);
         questionView34_2.setLisener(new AnswerListener() {

@@ -147,9 +147,9 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
     }
 
     /**
-     * The label table is matched by position, so the server list must hold at least one and at
-     * most seven options. Wheel moves only update the text and selectedLearnTimeId; nothing is
-     * sent until submit.
+     * Called only with a non-empty list. The label table is matched by position, so the server
+     * list must hold at most seven options. Wheel moves only update the text and
+     * selectedLearnTimeId; nothing is sent until submit.
      */
     private void showTimePicker(final List<WhyStudayCZFBean.DataBean> timeOptions) {
         List<String> timeList = new ArrayList<>();
@@ -231,7 +231,9 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
                     void handleResponse(WhyStudayCZFBean response) {
                         if (response.getState().equals(ConstantCodes.codeZero)) {
                             List<WhyStudayCZFBean.DataBean> timeOptions = response.getData();
-                            showTimePicker(timeOptions);
+                            if (timeOptions.size() > 0) {
+                                showTimePicker(timeOptions);
+                            }
                         } else {
                             SnackbarUtils.showErrorMessage(getContext(),
                                     getResources().getString(R.string.net_base_wrong));
@@ -280,7 +282,7 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
     @Override
     public void getToken(String getToken) {
         token = getToken;
-        PrefsHelper.getInstance(getContext()).putString("access_token", token);
+        PrefsHelper.getInstance(getContext()).putString("authorization", token);
         if (pendingAction == 1) {
             loadLearnTimes();
         } else if (pendingAction == 2) {

@@ -519,7 +519,7 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 if (ApiUrls.isTestServer) {
-                    Log.e("BaseDownloadTask", e.getMessage());
+                    Log.e("BaseDownloadTask", String.valueOf(e.getMessage()));
                 }
 
                 synchronized (StudyItemFragment.this) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.ZyReportBean;
@@ -39,6 +40,7 @@ public class ZyStudyFragment1 extends BaseFragment {
     private String[] partyLabels = new String[]{"Party A",
             "Party B", "Party C", "Party D"};
     private String[] scores;
+    private Unbinder unbinder;
 
 
     /**
@@ -56,8 +58,17 @@ public class ZyStudyFragment1 extends BaseFragment {
     @Override
     protected View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_zy_study_1, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override

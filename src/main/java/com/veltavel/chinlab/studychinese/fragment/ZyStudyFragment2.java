@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.adapter.DoubleAdapter;
@@ -29,6 +30,7 @@ public class ZyStudyFragment2 extends BaseFragment {
     RecyclerView rv;
 
     private String[] tones;
+    private Unbinder unbinder;
 
 
     /**
@@ -46,8 +48,17 @@ public class ZyStudyFragment2 extends BaseFragment {
     @Override
     protected View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_zy_study_2, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
