@@ -201,8 +201,8 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
 
             @Override
             protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                // paused and error share error_num, which is never reset, so the limit covers
-                // every download of this view. The first two failures retry and the third stops.
+                // paused and error share error_num, which getPic resets, so the limit covers
+                // one download. The first two failures retry and the third stops.
                 error_num++;
                 if (error_num < 3) {
                     downloadToLocal(uptoken, fileName);
@@ -306,6 +306,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
      */
     private void getPic(String fileName) {
         this.fileName = fileName;
+        error_num = 0;
         ApiService service = RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class);
         TokenFetcher.fetchUploadToken(service, fileName, this, "1");
     }

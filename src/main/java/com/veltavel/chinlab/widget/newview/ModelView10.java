@@ -169,14 +169,18 @@ public class ModelView10 extends BaseModelView implements RecordListener, PlayLi
         }
 
 
-        // A saved answer is reused. In test mode its topic answer is taken as a full path;
-        // otherwise it is a file name under audioDir/stage_id.
+        // A saved answer is reused. In test mode its topic answer is taken as a full path, and an
+        // empty one gets a fresh name; otherwise it is a file name under audioDir/stage_id.
         if (answer != null && answer.size() > 0) {
             answerBean = answer.get(0);
             if (!isTest) {// 正式接口
                 local_url = AppConstants.audioDir + stage_id + "/" + answerBean.getTopicAnswer();
             } else {//测试接口-------
                 local_url = answerBean.getTopicAnswer();
+                if (local_url == null || local_url.isEmpty()) {
+                    name = getStringRandom(3) + System.currentTimeMillis() + ".wav";
+                    local_url = AppConstants.audioDir + stage_id + "/" + name;
+                }
             }
             String voice_json = answerBean.getVoice_json();
             // Without a saved evaluation JSON only the plain word is shown; with one, the word is

@@ -443,9 +443,13 @@ public class ModelView11 extends BaseModelView implements BaseSingEngine.ResultL
 
             if (answer.size() > 0) {
                 answerBean1 = answer.get(0);
-                // In test mode the stored answer is used as the path as is. Otherwise it is a file
-                // name under audioDir/stage_id.
+                // In test mode the stored answer is used as the path as is, and an empty one gets a
+                // fresh name. Otherwise it is a file name under audioDir/stage_id.
                 record_url_1 = isTest ? answerBean1.getTopicAnswer() : AppConstants.audioDir + stage_id + "/" + answerBean1.getTopicAnswer();
+                if (record_url_1 == null || record_url_1.isEmpty()) {
+                    name1 = getStringRandom(3) + System.currentTimeMillis() + ".wav";
+                    record_url_1 = AppConstants.audioDir + stage_id + "/" + name1;
+                }
                 String voice_json1 = answerBean1.getVoice_json();
 
                 // With no saved result the plain text is shown. A JSON parse failure leaves the
@@ -465,6 +469,10 @@ public class ModelView11 extends BaseModelView implements BaseSingEngine.ResultL
             if (answer.size() > 1) {
                 answerBean2 = answer.get(1);
                 record_url_2 = isTest ? answerBean2.getTopicAnswer() : AppConstants.audioDir + stage_id + "/" + answerBean2.getTopicAnswer();
+                if (record_url_2 == null || record_url_2.isEmpty()) {
+                    name2 = getStringRandom(3) + (System.currentTimeMillis() + 1) + ".wav";
+                    record_url_2 = AppConstants.audioDir + stage_id + "/" + name2;
+                }
 
                 String voice_json2 = answerBean2.getVoice_json();
                 if (voice_json2 == null || TextUtils.isEmpty(voice_json2)) {

@@ -156,10 +156,14 @@ public class ModelView14 extends BaseModelView implements RecordListener {
         String topicAnswer = "";
         if (answer != null && answer.size() > 0) {
             answerBean = answer.get(0);
-            // In test mode the saved topic answer is already a full path. Otherwise it is a file
-            // name under audioDir/stage_id.
+            // In test mode the saved topic answer is already a full path, and an empty one gets a
+            // fresh name. Otherwise it is a file name under audioDir/stage_id.
             if (isTest) {
                 topicAnswer = answerBean.getTopicAnswer();
+                if (topicAnswer == null || topicAnswer.isEmpty()) {
+                    name = getStringRandom(3) + System.currentTimeMillis() + ".aac";
+                    topicAnswer = AppConstants.audioDir + stage_id + "/" + name;
+                }
             } else {
                 topicAnswer = AppConstants.audioDir + stage_id + "/" + answerBean.getTopicAnswer();
             }

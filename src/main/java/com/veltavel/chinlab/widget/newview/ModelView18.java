@@ -404,12 +404,16 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
         if (answer != null && answer.size() > 0) {
             if (answer.size() > 0) {
                 answerBean1 = answer.get(0);
-                // In test mode the stored answer is already a full path. Otherwise it is a file
-                // name under audioDir/stage_id.
+                // In test mode the stored answer is already a full path, and an empty one gets a
+                // fresh name. Otherwise it is a file name under audioDir/stage_id.
                 if (isTest)
                     record_url_1 = answerBean1.getTopicAnswer();
                 else
                     record_url_1 = AppConstants.audioDir + stage_id + "/" + answerBean1.getTopicAnswer();
+                if (record_url_1 == null || record_url_1.isEmpty()) {
+                    name1 = getStringRandom(3) + System.currentTimeMillis() + ".wav";
+                    record_url_1 = AppConstants.audioDir + stage_id + "/" + name1;
+                }
                 String voice_json = answerBean1.getVoice_json();
                 if (voice_json != null && !TextUtils.isEmpty(voice_json)) {
                     try {
@@ -430,6 +434,10 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
                     record_url_2 = answerBean2.getTopicAnswer();
                 else
                     record_url_2 = AppConstants.audioDir + stage_id + "/" + answerBean2.getTopicAnswer();
+                if (record_url_2 == null || record_url_2.isEmpty()) {
+                    name2 = getStringRandom(3) + (System.currentTimeMillis() + 1) + ".wav";
+                    record_url_2 = AppConstants.audioDir + stage_id + "/" + name2;
+                }
                 String voice_json = answerBean2.getVoice_json();
                 if (voice_json != null && !TextUtils.isEmpty(voice_json)) {
                     try {
@@ -540,6 +548,7 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
             @Override
             public void startRecord() {
                 record_type = 2;
+                isRecording = true;
                 if (singEngine != null) {
                     singEngine.setListener(ModelView18.this);
                 }
@@ -549,6 +558,7 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
 
             @Override
             public void stopRecord() {
+                isRecording = false;
                 stop();
                 recordRight.setUnClick();
                 url_2 = record_url_2;

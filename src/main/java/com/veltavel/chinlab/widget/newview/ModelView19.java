@@ -130,6 +130,10 @@ public class ModelView19 extends BaseModelView implements RecordListener, BaseSi
         if (null != answer && answer.size() > 0) {
             answerBean = answer.get(0);
             local_url = !isTest ? AppConstants.audioDir + stage_id + "/" + answerBean.getTopicAnswer() : answerBean.getTopicAnswer();
+            if (local_url == null || local_url.isEmpty()) {
+                name = getStringRandom(3) + System.currentTimeMillis() + ".wav";
+                local_url = AppConstants.audioDir + stage_id + "/" + name;
+            }
             String voice_json = answerBean.getVoice_json();
             if (voice_json != null && !TextUtils.isEmpty(voice_json)) {
                 try {

@@ -138,7 +138,7 @@ public class ModelView27 extends BaseModelView implements AnswerClickListener {
         }
 
         String s = "";
-        for (int i = 0; i < data.getWritings_list().size(); i++) {
+        for (int i = 0; null != data.getWritings_list() && i < data.getWritings_list().size(); i++) {
             // Each paragraph gets the indent string first and a newline after, so the text ends
             // with a newline.
             s += getResources().getString(R.string.no_break_space_chinese) + data.getWritings_list().get(i).getWritings() + "\n";

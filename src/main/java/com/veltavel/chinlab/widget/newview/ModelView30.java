@@ -188,7 +188,8 @@ public class ModelView30 extends BaseModelView implements RecordListener, BaseSi
      * Binds one question. With no answers, one empty answer is created and attached to material,
      * named by a three-character getStringRandom prefix plus System.currentTimeMillis() and ".wav"
      * under audioDir/stage_id. Otherwise the first answer is reused. In test mode its topic answer
-     * is used as a full path; otherwise it is a file name under audioDir/stage_id.
+     * is used as a full path, and an empty one gets such a fresh name; otherwise it is a file name
+     * under audioDir/stage_id.
      */
     public void setData(StudyBean studyBean, MaterialAnswer material, String stage_id, boolean first, boolean isTest, String is_lastStage) {
         this.material = material;
@@ -205,6 +206,10 @@ public class ModelView30 extends BaseModelView implements RecordListener, BaseSi
                 local_url = AppConstants.audioDir + stage_id + "/" + answerBean.getTopicAnswer();
             } else {
                 local_url = answerBean.getTopicAnswer();
+                if (local_url == null || local_url.isEmpty()) {
+                    name = getStringRandom(3) + System.currentTimeMillis() + ".wav";
+                    local_url = AppConstants.audioDir + stage_id + "/" + name;
+                }
             }
             String voice_json = answerBean.getVoice_json();
             // With no stored evaluation the text stays hidden. With one, the evaluation is drawn

@@ -138,6 +138,10 @@ public class ModelView31 extends BaseModelView implements RecordListener, BaseSi
                 local_url = AppConstants.audioDir + stage_id + "/" + answerBean.getTopicAnswer();
             } else {
                 local_url = answerBean.getTopicAnswer();
+                if (local_url == null || local_url.isEmpty()) {
+                    name = getStringRandom(3) + System.currentTimeMillis() + ".wav";
+                    local_url = AppConstants.audioDir + stage_id + "/" + name;
+                }
             }
             String voice_json = answerBean.getVoice_json();
             if (voice_json == null || TextUtils.isEmpty(voice_json)) {

@@ -127,7 +127,10 @@ public class ModelView34_2 extends BaseModelView implements TextWatcher, View.On
             etModel34.setEnabled(false);
             btnAdd.setEnabled(false);
         } else {
+            // The saved answer is set again now that maxNum is known; afterTextChanged then
+            // counts it.
             tvLeft.setText("0/" + word_count);
+            etModel34.setText(answerBean.getTopicAnswer());
         }
     }
 
