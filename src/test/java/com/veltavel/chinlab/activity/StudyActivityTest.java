@@ -138,6 +138,12 @@ public class StudyActivityTest extends AppTest {
         host.run(200);
         assertTrue(words >= 2);
         assertEquals((words - 1) * 100 / words + "%", text(report, R.id.tv_head_resultpinyin));
+        // Back from the tone tab, the words are counted once, not again on top.
+        report.findViewById(R.id.report_tone_btn).performClick();
+        host.run(200);
+        report.findViewById(R.id.report_pinyin_btn).performClick();
+        host.run(200);
+        assertEquals((words - 1) * 100 / words + "%", text(report, R.id.tv_head_resultpinyin));
         List<String> shown = AppHost.texts(report.getWindow().getDecorView());
         assertTrue(shown.contains(typed.get(0).substring(1) + "x"));
         ViewGroup wrongTags = report.findViewById(R.id.fl_native_whystuday_cz);

@@ -63,7 +63,17 @@ public class AboutUsActivityTest extends AppTest {
     @Test
     public void theLatestVersionIsSaidSo() {
         // This install is already the server's version.
-        shadowOf(AppHost.app().getPackageManager()).getInternalMutablePackageInfo(AppHost.app().getPackageName()).versionName = "1.1.0";
+        latestIsSaidSo("1.1.0");
+    }
+
+    @Test
+    public void aShorterNameOfTheLatestVersionIsSaidSo() {
+        // "1.1" is the server's "1.1.0": a missing part counts as 0.
+        latestIsSaidSo("1.1");
+    }
+
+    private void latestIsSaidSo(String installed) {
+        shadowOf(AppHost.app().getPackageManager()).getInternalMutablePackageInfo(AppHost.app().getPackageName()).versionName = installed;
         signedIn(newEmail(), "secret1");
         host.launch();
         HomeActivity home = host.runUntilShown(HomeActivity.class, 30000);
@@ -73,7 +83,7 @@ public class AboutUsActivityTest extends AppTest {
         host.run(300);
         home.findViewById(R.id.rl_about_us).performClick();
         AboutUsActivity about = host.runUntilShown(AboutUsActivity.class, 20000);
-        assertEquals("V1.1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("V" + installed, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         about.findViewById(R.id.rl_aboutus_release).performClick();
         host.runUntil(() -> AppHost.describe(about).contains(about.getString(R.string.last_version)), 20000);
         assertNull(AppHost.dialog());

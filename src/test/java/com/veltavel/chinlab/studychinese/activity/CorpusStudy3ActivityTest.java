@@ -19,6 +19,7 @@ import com.veltavel.chinlab.studychinese.http.ResultException;
 import com.veltavel.chinlab.utils.AppConstants;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -62,6 +63,22 @@ public class CorpusStudy3ActivityTest extends StudyCase {
         UserLearnStep step = UserLearnStep.getUserLearnStep();
         assertEquals("111", step.getGroup_id());
         assertTrue(step.isHasTest());
+    }
+
+    /** Answers sent with an expired token are sent again with a new one, not lost. */
+    @Test
+    public void answersSentWithAnExpiredTokenAreSentAgain() {
+        learner("0", "1", true);
+        CorpusStudy3Activity study = open();
+        ViewPager pager = study.findViewById(R.id.view_pager);
+        page(pager, 0).findViewById(R.id.btn_right).performClick();
+        swipe(pager);
+        swipe(pager);
+        ReflectionHelpers.setField(study, "authToken", "expired");
+        swipe(pager);
+        host.runUntilShown(BaseReportActivity.class, 5000);
+        List<StudyBean> answered = api().getAnalysis(token(), user.getUser_id(), "11", "111").blockingFirst().getData();
+        assertEquals("1", answered.get(0).getCotm_answer().get(0).getTopicAnswer());
     }
 
     /** Closing asks first (the answers are lost); nothing reaches the server. */
