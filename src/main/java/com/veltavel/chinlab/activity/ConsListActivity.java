@@ -62,7 +62,6 @@ public class ConsListActivity extends BaseActivity {
 
 		header = (Header) findViewById(R.id.words_list_header);
 		backLayout = (LinearLayout) findViewById(R.id.ll_back);
-		initStatusBar();
 
         header.setTitle(getResources().getString(R.string.consonants_list_title));
         header.setTitleDraw(R.mipmap.yuanyin_s);
