@@ -188,8 +188,8 @@ public class ModelView30 extends BaseModelView implements RecordListener, BaseSi
      * Binds one question. With no answers, one empty answer is created and attached to material,
      * named by a three-character getStringRandom prefix plus System.currentTimeMillis() and ".wav"
      * under audioDir/stage_id. Otherwise the first answer is reused. In test mode its topic answer
-     * is used as a full path, and an empty one gets such a fresh name; otherwise it is a file name
-     * under audioDir/stage_id.
+     * is used as a full path, otherwise as a file name under audioDir/stage_id; an empty one gets
+     * such a fresh name in both.
      */
     public void setData(StudyBean studyBean, MaterialAnswer material, String stage_id, boolean first, boolean isTest, String is_lastStage) {
         this.material = material;
@@ -202,7 +202,7 @@ public class ModelView30 extends BaseModelView implements RecordListener, BaseSi
         def_str = studyBean.getVoice_text();
         if (answer != null && answer.size() > 0) {
             answerBean = answer.get(0);
-            if (!isTest) {
+            if (!isTest && !TextUtils.isEmpty(answerBean.getTopicAnswer())) {
                 local_url = AppConstants.audioDir + stage_id + "/" + answerBean.getTopicAnswer();
             } else {
                 local_url = answerBean.getTopicAnswer();
