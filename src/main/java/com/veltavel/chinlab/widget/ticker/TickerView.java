@@ -188,7 +188,7 @@ public class TickerView extends View {
         float x;
         int horizontal = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         if (horizontal == Gravity.CENTER_HORIZONTAL) {
-            x = (getWidth() - total) / 2;
+            x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - total) / 2;
         } else if (horizontal == Gravity.RIGHT) {
             x = getWidth() - getPaddingRight() - total;
         } else {
