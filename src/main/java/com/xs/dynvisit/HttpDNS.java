@@ -15,6 +15,7 @@ import com.core.entity.GingerEndpointsEntity;
 import com.core.store.EvaluatingUrlsStore;
 import com.xs.utils.JsonUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,6 +49,8 @@ public class HttpDNS {
     private String mAppKey;
 
     private int mOkReqeustIndex;
+
+    private String mResolvingUrl;
     /**
      * A single thread runs every request and lookup one at a time, in the order they are
      * submitted.
@@ -270,11 +273,11 @@ public class HttpDNS {
         if (!TextUtils.isEmpty(jsonData)) {
             Log.w(TAG, "HANDLE_GET_NEW_URLS: " + jsonData);
             BasicUrlsEntity basicUrlsEntity = JsonUtils.parseBasicJson(jsonData);
-            initPreResoveHosts(basicUrlsEntity);
             if (basicUrlsEntity == null) {
                 httpNdsDataFail();
                 return;
             }
+            initPreResoveHosts(basicUrlsEntity);
 
             GingerEndpointsEntity gingerEndpointsEntity = basicUrlsEntity.getGingerEndpoints();
 
@@ -300,9 +303,9 @@ public class HttpDNS {
     }
 
     private void getIp(String ip) {
-        // The index used here is read when the message is handled, after updateWssUrl has already
-        // advanced it.
-        String currentUrl = getCurrentUrl();
+        // The URL used here is the one updateWssUrl resolved, since the index has already been
+        // advanced when the message is handled.
+        String currentUrl = mResolvingUrl;
         basicReqeust(currentUrl, new RequestCallback() {
             @Override
             public void responseSuccess(String response) {
@@ -344,7 +347,8 @@ public class HttpDNS {
             //设置可以httpDns 解析的host
             setPreResoveHosts(mWssList);
             //通过 httpdns 请求具体的 ip地址
-            httpDnsReqeust(getCurrentUrl());
+            mResolvingUrl = getCurrentUrl();
+            httpDnsReqeust(mResolvingUrl);
             mCurrentIndex++;
             if (mCurrentIndex >= mWssList.size()) {
                 mCurrentIndex = 0;
@@ -404,15 +408,25 @@ public class HttpDNS {
 
                     Log.w(TAG, "originalUrl: " + originalUrl);
 
-                    DataInputStream in = new DataInputStream(connection.getInputStream());
-
-
-                    int ch = 0;
-                    byte[] buffer = new byte[4096];
+                    DataInputStream in = null;
                     StringBuilder sb = new StringBuilder();
-                    // Reads until end of stream in chunks of up to 4096 bytes.
-                    while ((ch = in.read(buffer)) != -1) {
-                        sb.append(new String(buffer, 0, ch));
+                    try {
+                        in = new DataInputStream(connection.getInputStream());
+
+
+                        int ch = 0;
+                        byte[] buffer = new byte[4096];
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        // Reads until end of stream in chunks of up to 4096 bytes.
+                        while ((ch = in.read(buffer)) != -1) {
+                            bytes.write(buffer, 0, ch);
+                        }
+                        sb.append(bytes.toString());
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                        connection.disconnect();
                     }
 
                     Log.w(TAG, "Response: " + sb.toString());
