@@ -169,11 +169,11 @@ public class ModelView10 extends BaseModelView implements RecordListener, PlayLi
         }
 
 
-        // A saved answer is reused. In test mode its topic answer is taken as a full path, and an
-        // empty one gets a fresh name; otherwise it is a file name under audioDir/stage_id.
+        // A saved answer is reused. In test mode its topic answer is taken as a full path, otherwise
+        // as a file name under audioDir/stage_id; an empty one gets a fresh name in both.
         if (answer != null && answer.size() > 0) {
             answerBean = answer.get(0);
-            if (!isTest) {// 正式接口
+            if (!isTest && !TextUtils.isEmpty(answerBean.getTopicAnswer())) {// 正式接口
                 local_url = AppConstants.audioDir + stage_id + "/" + answerBean.getTopicAnswer();
             } else {//测试接口-------
                 local_url = answerBean.getTopicAnswer();

@@ -443,10 +443,10 @@ public class ModelView11 extends BaseModelView implements BaseSingEngine.ResultL
 
             if (answer.size() > 0) {
                 answerBean1 = answer.get(0);
-                // In test mode the stored answer is used as the path as is, and an empty one gets a
-                // fresh name. Otherwise it is a file name under audioDir/stage_id.
+                // In test mode the stored answer is used as the path as is, otherwise as a file name
+                // under audioDir/stage_id. An empty one gets a fresh name in both.
                 record_url_1 = isTest ? answerBean1.getTopicAnswer() : AppConstants.audioDir + stage_id + "/" + answerBean1.getTopicAnswer();
-                if (record_url_1 == null || record_url_1.isEmpty()) {
+                if (TextUtils.isEmpty(answerBean1.getTopicAnswer())) {
                     name1 = getStringRandom(3) + System.currentTimeMillis() + ".wav";
                     record_url_1 = AppConstants.audioDir + stage_id + "/" + name1;
                 }
@@ -469,7 +469,7 @@ public class ModelView11 extends BaseModelView implements BaseSingEngine.ResultL
             if (answer.size() > 1) {
                 answerBean2 = answer.get(1);
                 record_url_2 = isTest ? answerBean2.getTopicAnswer() : AppConstants.audioDir + stage_id + "/" + answerBean2.getTopicAnswer();
-                if (record_url_2 == null || record_url_2.isEmpty()) {
+                if (TextUtils.isEmpty(answerBean2.getTopicAnswer())) {
                     name2 = getStringRandom(3) + (System.currentTimeMillis() + 1) + ".wav";
                     record_url_2 = AppConstants.audioDir + stage_id + "/" + name2;
                 }

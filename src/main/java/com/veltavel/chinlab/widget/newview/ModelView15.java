@@ -2,6 +2,7 @@ package com.veltavel.chinlab.widget.newview;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,9 +116,9 @@ public class ModelView15 extends BaseModelView implements RecordListener {
         String topicAnswer = "";
         if (answer != null && answer.size() > 0) {
             answerBean = answer.get(0);
-            // In test mode the saved answer is a full path, and an empty one gets a fresh name.
-            // Otherwise it is a file name under audioDir/stage_id.
-            if (isTest) {
+            // In test mode the saved answer is a full path, otherwise a file name under
+            // audioDir/stage_id. An empty one gets a fresh name in both.
+            if (isTest || TextUtils.isEmpty(answerBean.getTopicAnswer())) {
                 topicAnswer = answerBean.getTopicAnswer();
                 if (topicAnswer == null || topicAnswer.isEmpty()) {
                     name = getStringRandom(3) + System.currentTimeMillis() + ".aac";

@@ -410,7 +410,7 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
                     record_url_1 = answerBean1.getTopicAnswer();
                 else
                     record_url_1 = AppConstants.audioDir + stage_id + "/" + answerBean1.getTopicAnswer();
-                if (record_url_1 == null || record_url_1.isEmpty()) {
+                if (TextUtils.isEmpty(answerBean1.getTopicAnswer())) {
                     name1 = getStringRandom(3) + System.currentTimeMillis() + ".wav";
                     record_url_1 = AppConstants.audioDir + stage_id + "/" + name1;
                 }
@@ -434,7 +434,7 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
                     record_url_2 = answerBean2.getTopicAnswer();
                 else
                     record_url_2 = AppConstants.audioDir + stage_id + "/" + answerBean2.getTopicAnswer();
-                if (record_url_2 == null || record_url_2.isEmpty()) {
+                if (TextUtils.isEmpty(answerBean2.getTopicAnswer())) {
                     name2 = getStringRandom(3) + (System.currentTimeMillis() + 1) + ".wav";
                     record_url_2 = AppConstants.audioDir + stage_id + "/" + name2;
                 }

@@ -130,7 +130,7 @@ public class ModelView19 extends BaseModelView implements RecordListener, BaseSi
         if (null != answer && answer.size() > 0) {
             answerBean = answer.get(0);
             local_url = !isTest ? AppConstants.audioDir + stage_id + "/" + answerBean.getTopicAnswer() : answerBean.getTopicAnswer();
-            if (local_url == null || local_url.isEmpty()) {
+            if (TextUtils.isEmpty(answerBean.getTopicAnswer())) {
                 name = getStringRandom(3) + System.currentTimeMillis() + ".wav";
                 local_url = AppConstants.audioDir + stage_id + "/" + name;
             }

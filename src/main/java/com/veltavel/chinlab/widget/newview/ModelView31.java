@@ -134,7 +134,7 @@ public class ModelView31 extends BaseModelView implements RecordListener, BaseSi
         }
         if (answer != null && answer.size() > 0) {
             answerBean = answer.get(0);
-            if (!isTest) {
+            if (!isTest && !TextUtils.isEmpty(answerBean.getTopicAnswer())) {
                 local_url = AppConstants.audioDir + stage_id + "/" + answerBean.getTopicAnswer();
             } else {
                 local_url = answerBean.getTopicAnswer();
