@@ -522,7 +522,7 @@ public class StudyConsructionView extends LinearLayout {
         }, (int) (seconds * 1000.0f));
     }
 
-    @OnClick({R.id.rl_constrution_up_center2, R.id.rl_constrution_up_center1, R.id.rl_constrution_up_left, R.id.rl_constrution_up_right, 2131296595, 2131296596})
+    @OnClick({R.id.rl_constrution_up_center2, R.id.rl_constrution_up_center1, R.id.rl_constrution_up_left, R.id.rl_constrution_up_right, R.id.iv_constrution_left, R.id.iv_constrution_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_constrution_up_center1:

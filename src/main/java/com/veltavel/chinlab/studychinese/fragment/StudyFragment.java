@@ -959,7 +959,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
     @OnClick({R.id.iv_show_tips, R.id.tv_continue_learn, R.id.btn_test, R.id.tv_copy, R.id.tv_pay,
             R.id.tv_diamond_num_top, R.id.btn_test_again, R.id.rl_fragment_2,
-            R.id.rl_fragment_3, R.id.btn_copy, R.id.iv_tip_close, 2131296743})
+            R.id.rl_fragment_3, R.id.btn_copy, R.id.iv_tip_close, R.id.layout_2})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_test_again:
