@@ -66,7 +66,7 @@ public class ConsonantsGridAdapter extends BaseAdapter{
 		
 		// With a null list, a recycled cell keeps the text it showed before.
 		if (items != null) {
-			holder.textView.setText((String)items.get(position));
+			holder.textView.setText(items.get(position));
 		}
 		return convertView;
 	}

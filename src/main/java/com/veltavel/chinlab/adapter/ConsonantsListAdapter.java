@@ -75,7 +75,7 @@ public class ConsonantsListAdapter extends BaseAdapter{
 		}
 		
 		// items must hold an entry at every requested position, or get throws.
-		holder.titleView.setText((String)items.get(position));
+		holder.titleView.setText(items.get(position));
 		// The listener is set again on every bind because recycled rows keep the previous one.
 		holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -77,10 +77,10 @@ public class TimeFormatUtil {
      */
     public static String formatDurationFull(int second) {
         // Days are computed but not printed. For example, 90061 gives "01:01:01", and 0 gives "0".
-        int day = (int) (second / (60 * 60 * 24));
-        int hour = (int) ((second - day * 24 * 60 * 60) / (60 * 60));
-        int minute = (int) ((second - day * 24 * 60 * 60 - hour * 60 * 60) / (60));
-        int sec = (int) (second % 60);
+        int day = second / (60 * 60 * 24);
+        int hour = (second - day * 24 * 60 * 60) / (60 * 60);
+        int minute = (second - day * 24 * 60 * 60 - hour * 60 * 60) / (60);
+        int sec = second % 60;
 
         if (day == 0 && hour == 0 && minute == 0 && second == 0) {
             return "0";

@@ -26,7 +26,6 @@ import cn.nekocode.rxlifecycle.LifecycleEvent;
 import com.bumptech.glide.Glide;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.activity.MyApplication;
-import com.veltavel.chinlab.bean.AnswerBean;
 import com.veltavel.chinlab.bean.LangueBean;
 import com.veltavel.chinlab.bean.MaterialAnswer;
 import com.veltavel.chinlab.bean.MaterialListBean;
@@ -377,7 +376,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                 // answeredStates and userAnswer's material list are read at the same index. Both
                 // must hold at least studyList.size() entries, which initAnswers provides.
                 ModelFragment fragment = ModelFragment.newInstance(studyList.get(index), stageId, answeredStates.get(index),
-                        (MaterialAnswer) userAnswer.getMaterial_answer().get(index), studyList.get(index).getModule_name(), index, true);
+                        userAnswer.getMaterial_answer().get(index), studyList.get(index).getModule_name(), index, true);
                 fragments.add(fragment);
             }
         }
@@ -420,8 +419,8 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                         UpBean bean = upBeans.get(index);
                         String dir = AppConstants.audioDir + stageId + "/";
                         String fileName = bean.getName().substring(dir.length());
-                        ((AnswerBean) ((MaterialAnswer) userAnswer.getMaterial_answer()
-                                .get(bean.getOutIndex())).getAnswer().get(bean.getIndex())).setTopicAnswer(fileName);
+                        userAnswer.getMaterial_answer()
+                                .get(bean.getOutIndex()).getAnswer().get(bean.getIndex()).setTopicAnswer(fileName);
                     }
                     if (studyList.size() == 0) {
                         if (moduleName.equals("H6X1") || moduleName.equals("H6X2")) {
@@ -670,8 +669,8 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
         // Only the bean from this last callback gets its full name written back. The others keep
         // the relative names set before submitting.
         if (uploadIndex == upBeans.size()) {
-            ((AnswerBean) ((MaterialAnswer) userAnswer.getMaterial_answer().get(bean.getOutIndex())).getAnswer()
-                    .get(bean.getIndex())).setTopicAnswer(bean.getName());
+            userAnswer.getMaterial_answer().get(bean.getOutIndex()).getAnswer()
+                    .get(bean.getIndex()).setTopicAnswer(bean.getName());
             submitAnswers();
             return;
         }
@@ -761,8 +760,8 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     public void onUploadFailed(String result, UpBean bean) {
         uploadIndex++;
         if (uploadIndex == upBeans.size()) {
-            ((AnswerBean) ((MaterialAnswer) userAnswer.getMaterial_answer().get(bean.getOutIndex())).getAnswer()
-                    .get(bean.getIndex())).setTopicAnswer(bean.getName());
+            userAnswer.getMaterial_answer().get(bean.getOutIndex()).getAnswer()
+                    .get(bean.getIndex()).setTopicAnswer(bean.getName());
             submitAnswers();
             return;
         }
@@ -1010,8 +1009,8 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
                                 UpBean bean = upBeans.get(index);
                                 String dir = AppConstants.audioDir + stageId + "/";
                                 String fileName = bean.getName().substring(dir.length());
-                                ((AnswerBean) ((MaterialAnswer) userAnswer.getMaterial_answer()
-                                        .get(bean.getOutIndex())).getAnswer().get(bean.getIndex())).setTopicAnswer(fileName);
+                                userAnswer.getMaterial_answer()
+                                        .get(bean.getOutIndex()).getAnswer().get(bean.getIndex()).setTopicAnswer(fileName);
                             }
                             submitAnswers();
                         }

@@ -61,7 +61,7 @@ public class ImageUtils {
         
         final Paint paint =  new Paint();
         final Rect src = new Rect((int)dstLeft, (int)dstTop, (int)dstRight, (int)dstBottom);
-        final Rect target = new Rect((int)0, (int)0, (int)srcWidth, (int)srcHeight);
+        final Rect target = new Rect(0, 0, (int)srcWidth, (int)srcHeight);
         
         RectF dst = new RectF(target);
         
