@@ -339,9 +339,9 @@ public class StartPageActivity extends BaseActivity implements SwichLayoutInterF
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true stops the default back handling, so
-        // back plays the exit animation instead of closing immediately.
-        if (keyCode == 4) {
+        // Returning true stops the default back handling, so back plays the exit animation instead
+        // of closing immediately.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             setExitSwichLayout();
             return true;
         } else {

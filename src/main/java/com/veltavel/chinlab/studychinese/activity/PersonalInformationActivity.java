@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -919,7 +920,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
         picker.setCancelTextColor(getResources().getColor(R.color.color_999));
         picker.setCancelTextSize(16);
         picker.setSubmitTextColor(getResources().getColor(R.color.color_0066FF));
-        picker.setTopLineColor(-1);
+        picker.setTopLineColor(Color.WHITE);
         picker.setSubmitTextSize(16);
         picker.setBackgroundColor(getResources().getColor(R.color.white));
         picker.setTopBackgroundColor(getResources().getColor(R.color.color_f0));
@@ -927,7 +928,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
         picker.setLineSpaceMultiplier(3f);
         picker.setDividerColor(getResources().getColor(R.color.color_cccccc));
         picker.setTextSize(16);
-        picker.setTextColor(-1);
+        picker.setTextColor(Color.WHITE);
         picker.setTextColor(getResources().getColor(R.color.text_color), getResources().getColor(R.color.color_999));
         picker.setCanceledOnTouchOutside(true);
 

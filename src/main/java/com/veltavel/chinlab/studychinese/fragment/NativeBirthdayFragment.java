@@ -1,5 +1,6 @@
 package com.veltavel.chinlab.studychinese.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -114,7 +115,7 @@ public class NativeBirthdayFragment extends Fragment {
         picker.setLineSpaceMultiplier(4.0F);
         picker.setDividerColor(getResources().getColor(R.color.line_color));
         picker.setTextSize(18);
-        picker.setTextColor(-1);
+        picker.setTextColor(Color.WHITE);
         picker.setTextColor(getResources().getColor(R.color.text_color), getResources()
                 .getColor(R.color.color_999));
         picker.setCanceledOnTouchOutside(false);

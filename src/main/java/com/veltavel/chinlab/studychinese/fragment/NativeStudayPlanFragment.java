@@ -1,6 +1,7 @@
 package com.veltavel.chinlab.studychinese.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -100,8 +101,8 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
         timePicker.setLineSpaceMultiplier(4F);
         timePicker.setDividerColor(0xFFFFFFFF);
         timePicker.setTextSize(18);
-        timePicker.setTextColor(-1);
-        timePicker.setTextColor(-1, -1);
+        timePicker.setTextColor(Color.WHITE);
+        timePicker.setTextColor(Color.WHITE, Color.WHITE);
         timePicker.setCanceledOnTouchOutside(true);
 
         timePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {

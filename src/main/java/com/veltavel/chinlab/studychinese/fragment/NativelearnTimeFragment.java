@@ -1,6 +1,7 @@
 package com.veltavel.chinlab.studychinese.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -166,7 +167,7 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
         timePicker.setLineSpaceMultiplier(4F);
         timePicker.setDividerColor(getResources().getColor(R.color.line_color));
         timePicker.setTextSize(18);
-        timePicker.setTextColor(-1);
+        timePicker.setTextColor(Color.WHITE);
         timePicker.setTextColor(getResources().getColor(R.color.text_color),
                 getResources().getColor(R.color.color_999));
         timePicker.setCanceledOnTouchOutside(true);
