@@ -328,9 +328,9 @@ public class ModelView10 extends BaseModelView implements RecordListener, PlayLi
     }
 
     @Override
-    protected void setXianshengData(StringBuilder xiansScore, int score) {
-        // The score is stored as text, e.g. 85 becomes "85".
-        answerBean.setVoice_score(score + "");
+    protected void setXianshengData(StringBuilder sb, int score_type) {
+        // The score type is stored as text, e.g. type_right becomes "3".
+        answerBean.setVoice_score(score_type + "");
     }
 
     @Override

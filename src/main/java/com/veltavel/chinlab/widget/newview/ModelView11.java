@@ -637,11 +637,11 @@ public class ModelView11 extends BaseModelView implements BaseSingEngine.ResultL
      * The score goes to the side whose recording started last.
      */
     @Override
-    protected void setXianshengData(StringBuilder overall, int score) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
         if (record_type == 1) {
-            answerBean1.setVoice_score(score + "");
+            answerBean1.setVoice_score(score_type + "");
         } else if (record_type == 2) {
-            answerBean2.setVoice_score(score + "");
+            answerBean2.setVoice_score(score_type + "");
         }
     }
 }

@@ -233,7 +233,7 @@ public class ModelView14 extends BaseModelView implements RecordListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder xiansheng, int hanzi_id) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
     }
 
     /**

@@ -181,7 +181,7 @@ public class ModelView16 extends BaseModelView implements View.OnClickListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder xiansheng, int hanzi_id) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

@@ -106,7 +106,7 @@ public class ModelView17 extends BaseModelView implements AnswerClickListener {
 
 
     @Override
-    protected void setXianshengData(StringBuilder text, int score) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 }

@@ -258,13 +258,13 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
     public void onReady() { }
 
     @Override
-    protected void setXianshengData(StringBuilder text, int score) {
-        // The score goes to the answer of the role being recorded, chosen the same way as in
+    protected void setXianshengData(StringBuilder sb, int score_type) {
+        // The score type goes to the answer of the role being recorded, chosen the same way as in
         // onResult.
         if (record_type == 1) {
-            answerBean1.setVoice_score(score + "");
+            answerBean1.setVoice_score(score_type + "");
         } else if (record_type == 2) {
-            answerBean2.setVoice_score(score + "");
+            answerBean2.setVoice_score(score_type + "");
         }
     }
 

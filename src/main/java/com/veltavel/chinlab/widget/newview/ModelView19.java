@@ -222,9 +222,9 @@ public class ModelView19 extends BaseModelView implements RecordListener, BaseSi
     }
 
     @Override
-    protected void setXianshengData(StringBuilder sb, int overall) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
-        answerBean.setVoice_score(overall + "");
+        answerBean.setVoice_score(score_type + "");
     }
 
 

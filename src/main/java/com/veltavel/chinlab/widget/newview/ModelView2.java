@@ -273,7 +273,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder stringBuilder, int hanziCount) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

@@ -166,7 +166,7 @@ public class ModelView20 extends BaseModelView implements AnswerClickListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder stringBuilder, int hanziCount) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

@@ -151,7 +151,7 @@ public class ModelView21 extends BaseModelView implements TextClickListener {
         rvModel21.setAdapter(buttonAdapter);
     }
     @Override
-    protected void setXianshengData(StringBuilder xianshengData, int partNum) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
     @Override

@@ -112,7 +112,7 @@ public class ModelView22 extends BaseModelView implements AnswerClickListener {
         drag_view.setMaxHeight(height * 3 / 4);
     }
     @Override
-    protected void setXianshengData(StringBuilder xianshengData, int partNum) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
     @Override

@@ -158,7 +158,7 @@ public class ModelView23 extends BaseModelView implements TextWatcher {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder xianshengData, int partNum) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
     @Override

@@ -70,7 +70,7 @@ public class ModelView24 extends BaseModelView implements RecordListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder result, int total) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
     }
 
 

@@ -58,7 +58,7 @@ public class ModelView25 extends BaseModelView implements AnswerClickListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder result, int total) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

@@ -62,7 +62,7 @@ public class ModelView26 extends BaseModelView implements AnswerClickListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder result, int total) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

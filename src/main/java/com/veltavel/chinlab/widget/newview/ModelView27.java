@@ -66,7 +66,7 @@ public class ModelView27 extends BaseModelView implements AnswerClickListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder result, int total) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

@@ -67,7 +67,7 @@ public class ModelView28 extends BaseModelView implements TextWatcher {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder xiansheng, int difficulty) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

@@ -162,7 +162,7 @@ public class ModelView29 extends BaseModelView implements TextWatcher {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder xiansheng, int difficulty) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 }

@@ -97,7 +97,7 @@ public class ModelView3 extends BaseModelView implements AnswerClickListener, Im
     }
 
     @Override
-    protected void setXianshengData(StringBuilder xiansheng, int difficulty) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

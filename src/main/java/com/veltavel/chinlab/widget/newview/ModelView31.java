@@ -229,8 +229,8 @@ public class ModelView31 extends BaseModelView implements RecordListener, BaseSi
 
 
     @Override
-    protected void setXianshengData(StringBuilder bestResult, int totalScore) {
-        answerBean.setVoice_score(totalScore + "");
+    protected void setXianshengData(StringBuilder sb, int score_type) {
+        answerBean.setVoice_score(score_type + "");
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ModelView32 extends BaseModelView implements AnswerClickListener {
 
 
     @Override
-    protected void setXianshengData(StringBuilder bestResult, int totalScore) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

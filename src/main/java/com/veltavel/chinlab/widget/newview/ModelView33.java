@@ -56,7 +56,7 @@ public class ModelView33 extends BaseModelView implements AnswerClickListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder jsonData, int index) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

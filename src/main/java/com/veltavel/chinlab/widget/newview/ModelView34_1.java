@@ -37,7 +37,7 @@ public class ModelView34_1 extends BaseModelView implements View.OnClickListener
     }
 
     @Override
-    protected void setXianshengData(StringBuilder jsonData, int index) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

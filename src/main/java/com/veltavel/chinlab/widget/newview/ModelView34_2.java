@@ -50,7 +50,7 @@ public class ModelView34_2 extends BaseModelView implements TextWatcher, View.On
     }
 
     @Override
-    protected void setXianshengData(StringBuilder jsonData, int index) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

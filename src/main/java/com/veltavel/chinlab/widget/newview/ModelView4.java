@@ -58,7 +58,7 @@ public class ModelView4 extends BaseModelView implements AnswerClickListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder jsonData, int index) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

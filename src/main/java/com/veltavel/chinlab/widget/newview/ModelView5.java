@@ -66,7 +66,7 @@ public class ModelView5 extends BaseModelView implements View.OnClickListener {
     }
 
     @Override
-    protected void setXianshengData(StringBuilder answer, int index) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

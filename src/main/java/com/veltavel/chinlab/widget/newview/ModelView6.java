@@ -81,7 +81,7 @@ public class ModelView6 extends BaseModelView implements AnswerClickListener, Im
     }
 
     @Override
-    protected void setXianshengData(StringBuilder answer, int index) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

@@ -67,7 +67,7 @@ public class ModelView7 extends BaseModelView implements AnswerClickListener{
     }
 
     @Override
-    protected void setXianshengData(StringBuilder answer, int index) {
+    protected void setXianshengData(StringBuilder sb, int score_type) {
 
     }
 

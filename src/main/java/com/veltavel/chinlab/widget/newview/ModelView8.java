@@ -237,7 +237,7 @@ public class ModelView8 extends BaseModelView {
         return material;
     }
     @Override
-    protected void setXianshengData(StringBuilder lines, int lineNum){
+    protected void setXianshengData(StringBuilder sb, int score_type){
 
     }
 

@@ -47,7 +47,7 @@ public class ModelView9  extends BaseModelView implements View.OnClickListener, 
         super(context, attrs);
     }
     @Override
-    protected void setXianshengData(StringBuilder lines, int lineNum){
+    protected void setXianshengData(StringBuilder sb, int score_type){
 
     }
     /**
