@@ -355,15 +355,15 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
                               Animation.AnimationListener listener) {
         // Grows from nothing to full size about the view's centre. With durationMillis 1000 and
         // delayMillis 0 it takes one second with no wait.
-        ScaleAnimation localScaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f,
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        localScaleAnimation.setDuration(durationMillis);
-        localScaleAnimation.setStartOffset(delayMillis);
+        scaleAnimation.setDuration(durationMillis);
+        scaleAnimation.setStartOffset(delayMillis);
         view.setVisibility(View.VISIBLE);
-        view.startAnimation(localScaleAnimation);
-        localScaleAnimation.setAnimationListener(listener);
-        localScaleAnimation.cancel();
-        return localScaleAnimation;
+        view.startAnimation(scaleAnimation);
+        scaleAnimation.setAnimationListener(listener);
+        scaleAnimation.cancel();
+        return scaleAnimation;
     }
 
 

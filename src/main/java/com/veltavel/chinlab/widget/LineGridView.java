@@ -50,15 +50,15 @@ public class LineGridView extends GridView {
 			// 视图总数
 			int childCount = getChildCount();
 			System.out.println("子view的总数childCount==" + childCount);
-			Paint localPaint = new Paint();
-			localPaint.setStyle(Paint.Style.STROKE);
-			localPaint.setColor(getContext().getResources().getColor(
+			Paint paint = new Paint();
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setColor(getContext().getResources().getColor(
 					R.color.white));
 
 			for (int j = 0; j < childCount; j++) {
 				cellItem = getChildAt(j);
 				if (j < 3) {
-					canvas.drawLine(0, 0, 0, 0, localPaint);
+					canvas.drawLine(0, 0, 0, 0, paint);
 				}
 				// The last cell of a full row draws only its bottom line. Cells before the final
 				// partial row draw a right edge and a bottom line. Cells in the final row draw
@@ -66,20 +66,20 @@ public class LineGridView extends GridView {
 				if ((j + 1) % columns == 0) {
 					canvas.drawLine(cellItem.getLeft(), cellItem.getBottom(),
 							cellItem.getRight(), cellItem.getBottom(),
-							localPaint);
+							paint);
 				} else if ((j + 1) < (childCount - childCount % columns)
 						|| (j == childCount)) {
 					canvas.drawLine(cellItem.getRight(), 0,
 							cellItem.getRight(),
 							cellItem.getBottom() + cellItem.getTop(),
-							localPaint);
+							paint);
 					canvas.drawLine(0, cellItem.getBottom(), cellItem.getRight()
 							+ cellItem.getLeft(), cellItem.getBottom(),
-							localPaint);
+							paint);
 				} else {
 					canvas.drawLine(cellItem.getRight(), cellItem.getTop(),
 							cellItem.getRight(), cellItem.getBottom(),
-							localPaint);
+							paint);
 				}
 
 			}

@@ -42,14 +42,14 @@ public class ModelView9 extends BaseModelView implements View.OnClickListener, T
     private ButtonAdapter buttonAdapter;
     private MaterialAnswer material;
 
-    public ModelView9(Context paramContext)
+    public ModelView9(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
-    public ModelView9(Context paramContext, AttributeSet paramAttributeSet)
+    public ModelView9(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
     /* The animation listener of the word view. */
@@ -144,21 +144,21 @@ public class ModelView9 extends BaseModelView implements View.OnClickListener, T
     }
 
     @Override
-    void initView(Context paramContext)
+    void initView(Context context)
     {
-        View localView = LayoutInflater.from(paramContext).inflate(R.layout.layout_model_nine, null);
-        ButterKnife.bind(this, localView);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_model_nine, null);
+        ButterKnife.bind(this, view);
         // Three word buttons per row.
-        GridLayoutManager localGridLayoutManager = new GridLayoutManager(paramContext, 3);
-        rvModel9.setLayoutManager(localGridLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+        rvModel9.setLayoutManager(layoutManager);
 
-        addView(localView);
+        addView(view);
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-        switch (paramView.getId())
+        switch (v.getId())
         {
             default:
                 break;
@@ -185,15 +185,15 @@ public class ModelView9 extends BaseModelView implements View.OnClickListener, T
     }
 
     /**
-     * paramMaterialAnswer must not be null. paramBoolean2 enables the delete icon. paramBoolean1
+     * materialAnswer must not be null. canClick enables the delete icon. customFont
      * selects the bundled font at size 25, otherwise size 18. Both flags are also passed to the
      * adapter.
      */
-    public void setData(StudyBean paramStudyBean1, boolean paramBoolean1, MaterialAnswer paramMaterialAnswer, boolean paramBoolean2)
+    public void setData(StudyBean studyBean, boolean customFont, MaterialAnswer materialAnswer, boolean canClick)
     {
-        material = paramMaterialAnswer;
+        material = materialAnswer;
         answer = material.getAnswer();
-        if (paramBoolean2)
+        if (canClick)
             ivDelete.setOnClickListener(this);
         else
             ivDelete.setClickable(false);
@@ -212,16 +212,16 @@ public class ModelView9 extends BaseModelView implements View.OnClickListener, T
             answer.add(answerBean);
 
             material.setAnswer(answer);
-            material.setHsk_type(paramStudyBean1.getHsk_type());
+            material.setHsk_type(studyBean.getHsk_type());
             // The test id is preferred; lgmt_id is used only when the test id is null.
-            if (null != paramStudyBean1.getLgmt_testid()) {
-                material.setMaterial_id(paramStudyBean1.getLgmt_testid());
+            if (null != studyBean.getLgmt_testid()) {
+                material.setMaterial_id(studyBean.getLgmt_testid());
             } else {
-                material.setMaterial_id(paramStudyBean1.getLgmt_id());
+                material.setMaterial_id(studyBean.getLgmt_id());
             }
         }
-        buttonAdapter = new ButtonAdapter(mContext, this, paramStudyBean1.getWord_list(), paramBoolean1, answerBean.getTopicAnswer(), paramBoolean2);
-        if (paramBoolean1)
+        buttonAdapter = new ButtonAdapter(mContext, this, studyBean.getWord_list(), customFont, answerBean.getTopicAnswer(), canClick);
+        if (customFont)
         {
             // The font is loaded from assets again on every call.
             tvModel9.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "chinlabfont.ttf"));

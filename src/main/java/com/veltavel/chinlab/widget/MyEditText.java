@@ -10,33 +10,33 @@ import android.view.MotionEvent;
  */
 public class MyEditText extends AppCompatEditText{
 	private long lastTime = 0;
-	public MyEditText(Context paramContext)
+	public MyEditText(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 
-	public MyEditText(Context paramContext, AttributeSet paramAttributeSet)
+	public MyEditText(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 	}
 
-	public MyEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+	public MyEditText(Context context, AttributeSet attrs, int defStyleAttr)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyleAttr);
 	}
 
 	@Override
-	protected void onSelectionChanged(int paramInt1, int paramInt2)
+	protected void onSelectionChanged(int selStart, int selEnd)
 	{
-		super.onSelectionChanged(paramInt1, paramInt2);
+		super.onSelectionChanged(selStart, selEnd);
 		// The cursor is forced to the end after every selection change, so text is only ever
 		// edited at the end.
 		setSelection(getText().length());
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		switch (paramMotionEvent.getAction()) {
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				long currentTime = System.currentTimeMillis();
 				// A touch-down within 500 ms of the previous one is consumed. The timer resets
@@ -48,6 +48,6 @@ public class MyEditText extends AppCompatEditText{
 				lastTime = currentTime;
 				break;
 		}
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 }

@@ -6,10 +6,10 @@ public class MyGestureListener extends GestureListener
 {
     private StudyWordsView mView;
 
-    public MyGestureListener(Context paramContext, StudyWordsView paramStudyWordsView)
+    public MyGestureListener(Context context, StudyWordsView view)
     {
-        super(paramContext);
-        this.mView = paramStudyWordsView;
+        super(context);
+        this.mView = view;
     }
 
     /**

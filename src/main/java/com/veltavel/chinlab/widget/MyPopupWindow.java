@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.utils.PronunciationLog;
 
-import java.io.PrintStream;
-
 /**
  * Popup showing the current volume as a number and as a five-bar meter.
  */
@@ -23,11 +21,11 @@ public class MyPopupWindow extends PopupWindow {
     private TextView mVolumeText;
     private ImageView [] mGreenBgs;
     /**
-     * paramContext must be an Activity; initView casts it.
+     * context must be an Activity; initView casts it.
      */
-    public MyPopupWindow(Context paramContext)
+    public MyPopupWindow(Context context)
     {
-        this.mContext = paramContext;
+        this.mContext = context;
         this.mGreenBgs = new ImageView[5];
         initView();
     }
@@ -44,10 +42,9 @@ public class MyPopupWindow extends PopupWindow {
 
     private void initView()
     {
-        View view = ((LayoutInflater)this.mContext.getSystemService("layout_inflater")).inflate(R.layout.popup_window_layout, null);
+        View view = ((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_window_layout, null);
 
         this.mVolumeText = ((TextView)view.findViewById(R.id.popup_voice_volumn));
-        ((Activity)this.mContext).getWindowManager().getDefaultDisplay().getHeight();
         this.height = ((Activity)this.mContext).getWindowManager().getDefaultDisplay().getHeight();
         this.width = ((Activity)this.mContext).getWindowManager().getDefaultDisplay().getWidth();
         // The popup is a square sized from the screen width: for example, 1080 / 3.5 gives 308 px
@@ -58,29 +55,29 @@ public class MyPopupWindow extends PopupWindow {
         setContentView(view);
     }
 
-    private void setGreenBgsVisibility(float paramFloat)
+    private void setGreenBgsVisibility(float volume)
     {
         int i;
 
         // Index 0 is always shown. For example, a volume of 12 gives i = 2, so three bars light;
         // 18 or more lights all five.
-        if (paramFloat < 6.0D)
+        if (volume < 6.0D)
             i = 0;
-        else if (paramFloat < 10.0D)
+        else if (volume < 10.0D)
             i = 1;
-        else if (paramFloat < 15.0D)
+        else if (volume < 15.0D)
             i = 2;
-        else if (paramFloat < 18.0D)
+        else if (volume < 18.0D)
             i = 3;
         else
             i = 4;
         setViewVisibility(i);
     }
-    private void setViewVisibility(int paramInt)
+    private void setViewVisibility(int level)
     {
         for (int j = 0; j < 5 ;j++)
         {
-            if (j <= paramInt){
+            if (j <= level){
                 this.mGreenBgs[j].setVisibility(View.VISIBLE);
             }else{
                 this.mGreenBgs[j].setVisibility(View.INVISIBLE);
@@ -98,40 +95,36 @@ public class MyPopupWindow extends PopupWindow {
      * This overload sets views directly, so call it on the UI thread. The String overload posts
      * instead.
      */
-    public void setVolumeText(float paramFloat)
+    public void setVolumeText(float volume)
     {
-        PronunciationLog.logError("debug - setVolumeText - volume: " + paramFloat);
+        PronunciationLog.logError("debug - setVolumeText - volume: " + volume);
 
-        this.mVolumeText.setText(paramFloat + "");
+        this.mVolumeText.setText(volume + "");
 
-        setGreenBgsVisibility(paramFloat);
+        setGreenBgsVisibility(volume);
     }
 
-    public void setVolumeText(final String paramString)
+    public void setVolumeText(final String text)
     {
         this.mVolumeText.post(new Runnable()
         {
             public void run()
             {
-                MyPopupWindow.this.mVolumeText.setText(paramString);
+                MyPopupWindow.this.mVolumeText.setText(text);
             }
         });
     }
 
-    public void showPopupWindow(View paramView)
+    public void showPopupWindow(View anchor)
     {
         // Calling this while the popup is already showing does nothing.
         if (!isShowing())
         {
             // Offset that centres the popup on the screen width when the anchor starts at x = 0:
             // 540 - 154 = 386 for the example above. The popup drops 50 px below the anchor.
-            int i = this.width / 2 - getWidth() / 2;
-            PrintStream localPrintStream = System.out;
-            StringBuilder localStringBuilder = new StringBuilder("debug: xPos: ").append(i).append(" -- getWidth: ").append(getWidth()).append(" -- width");
-                 localStringBuilder.append(this.width);
-
-            localPrintStream.println(localStringBuilder.toString());
-            showAsDropDown(paramView, i, 50);
+            int xPos = this.width / 2 - getWidth() / 2;
+            System.out.println("debug: xPos: " + xPos + " -- getWidth: " + getWidth() + " -- width" + this.width);
+            showAsDropDown(anchor, xPos, 50);
         }
     }
 }

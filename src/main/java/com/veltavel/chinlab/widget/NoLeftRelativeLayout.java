@@ -14,17 +14,17 @@ public class NoLeftRelativeLayout extends RelativeLayout
     private int lastX;
     private int lastY;
 
-    public NoLeftRelativeLayout(Context paramContext, AttributeSet paramAttributeSet)
+    public NoLeftRelativeLayout(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+    public boolean dispatchTouchEvent(MotionEvent ev)
     {
-        int xPosition = (int)paramMotionEvent.getRawX();
-        int yPosition = (int)paramMotionEvent.getRawY();
-        switch (paramMotionEvent.getAction())
+        int xPosition = (int)ev.getRawX();
+        int yPosition = (int)ev.getRawY();
+        switch (ev.getAction())
         {
             default:
                 break;
@@ -59,6 +59,6 @@ public class NoLeftRelativeLayout extends RelativeLayout
         }
 
         // Every event still reaches the children.
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(ev);
     }
 }
