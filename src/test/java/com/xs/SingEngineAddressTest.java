@@ -11,7 +11,7 @@ import com.xs.dynvisit.HttpDNS;
 import org.junit.Test;
 
 /**
- * J65, the engine's address: the SingSound engine that MyApplication creates asks HttpDNS, which
+ * The engine's address: the SingSound engine that MyApplication creates asks HttpDNS, which
  * reads the entry point's configuration, resolves the host it lists and checks its health before
  * the engine is built on that address.
  */

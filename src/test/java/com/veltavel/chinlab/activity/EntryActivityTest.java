@@ -29,7 +29,7 @@ import java.util.Map;
 
 import server.LegacyRecords;
 
-/** J43: the trainer's two-page menu and the upload of the local learn and answer records. */
+/** The trainer's two-page menu and the upload of the local learn and answer records. */
 public class EntryActivityTest extends AppTest {
 
     @Before

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: the intro page plays its greeting, records and plays back, and creates the anonymous account. */
+/** The intro page plays its greeting, records and plays back, and creates the anonymous account. */
 @Config(shadows = {Audio.Recorder.class, Audio.Pool.class})
 public class MainActivityTest extends AppTest {
 

@@ -21,7 +21,7 @@ import com.veltavel.chinlab.utils.UserPrefs;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J45: the trainer's "More" page: account, avatar, feedback, create profile and logout. */
+/** The trainer's "More" page: account, avatar, feedback, create profile and logout. */
 public class MoreActivityTest extends AppTest {
 
     @Before

@@ -28,7 +28,7 @@ import java.util.Map;
 import server.Logs;
 
 /**
- * J01: the launcher plays the splash, asks for storage, routes a new user to login and a stored
+ * The launcher plays the splash, asks for storage, routes a new user to login and a stored
  * session to home; on the way it saves the startup names, reports the version of a stored user,
  * picks the UI language from the system locale and fills the content database once.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J40: character practice: hear the word, pick its missing character, the report at the end. */
+/** Character practice: hear the word, pick its missing character, the report at the end. */
 public class StudayChinesePracticeActivityTest extends HomeTabTest {
     static final int[] CHOICES = {R.id.tv_hao, R.id.tv_hao1, R.id.tv_hao2};
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** J39: reading characters: the groups, listen, record and play back, swipe on. */
+/** Reading characters: the groups, listen, record and play back, swipe on. */
 public class StudayREcognitionContentActivityTest extends HomeTabTest {
 
     private static String text(android.app.Activity a, int id) {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J44: the trainer's lessons, word lists and tone report. */
+/** The trainer's lessons, word lists and tone report. */
 @Config(shadows = {Audio.Recorder.class, Audio.Pool.class})
 public class StudyActivityTest extends AppTest {
     private static final int[] TONES = {R.id.tone_1, R.id.tone_2, R.id.tone_3, R.id.tone_4, R.id.tone_5};

@@ -12,7 +12,7 @@ import com.veltavel.chinlab.R;
 
 import org.junit.Test;
 
-/** J38: the parts of a character tapped in order build it; at the end the next lesson. */
+/** The parts of a character tapped in order build it; at the end the next lesson. */
 public class StudyConstructionActivityTest extends HomeTabTest {
     private static final int[] CIRCLES = {R.id.rl_constrution_up_left, R.id.rl_constrution_up_center1,
             R.id.rl_constrution_up_center2, R.id.rl_constrution_up_right};

@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.Arrays;
 
-/** J33: the pronunciation study and practice pages. */
+/** The pronunciation study and practice pages. */
 public class StudyNewActivityTest extends HomeTabTest {
 
     private static final int[] TONES = {R.id.tone_1, R.id.tone_2, R.id.tone_3, R.id.tone_4};

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * J63: the bundled content database the first start fills from the assets, with the row shapes
+ * The bundled content database the first start fills from the assets, with the row shapes
  * the pronunciation, character and legacy screens query.
  */
 public class LearnRecordDaoTest extends AppTest {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import server.Diamonds;
 import server.Subscriptions;
 
-/** J06: each first-use guide shows once; the flag kept in TipsBean keeps it hidden afterwards. */
+/** Each first-use guide shows once; the flag kept in TipsBean keeps it hidden afterwards. */
 public class GuideTest extends AppTest {
 
     /** The guide's overlay over the screen, or null. */

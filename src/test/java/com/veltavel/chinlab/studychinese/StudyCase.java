@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import server.Subscriptions;
 
-/** Helpers of the study plan's tests (J25-J28, J30, J46): a learner with a plan, the screens on the way. */
+/** Helpers of the study plan's tests: a learner with a plan, the screens on the way. */
 public abstract class StudyCase extends AppTest {
     protected RegisterBean.DataBean user;
 

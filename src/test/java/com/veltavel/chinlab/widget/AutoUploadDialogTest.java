@@ -27,7 +27,7 @@ import java.io.File;
 import server.Releases;
 
 /**
- * J60: the update prompt that login and home show when the server offers a newer version, and
+ * The update prompt that login and home show when the server offers a newer version, and
  * the APK it downloads and hands to the installer (or the Play Store).
  */
 public class AutoUploadDialogTest extends AppTest {

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J69 (the PlayControl views with AudioHelper and SoundLoader: an asset, a recording to a file and
- * its playback) and J66 (iFlytek scoring through IseHelper, which the lessons ship switched off:
+ * The PlayControl views with AudioHelper and SoundLoader (an asset, a recording to a file and
+ * its playback) and iFlytek scoring through IseHelper (which the lessons ship switched off:
  * the test switches it on with the view's own isUseScore).
  */
 @Config(shadows = {Audio.Recorder.class, Audio.Pool.class})

@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J69: SoundPlayerView repeats a file N times with progress; a URL of the server plays. */
+/** SoundPlayerView repeats a file N times with progress; a URL of the server plays. */
 public class SoundPlayerViewTest extends AppTest {
     private UseRecordActivity screen;
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.io.File;
 
 /**
- * J67: the record views' speech recognition (studychinese.asr in RecordSoundBigView and
+ * The record views' speech recognition (studychinese.asr in RecordSoundBigView and
  * PlayControlViewStudy) on the Baidu stand-in, which hears voice but cannot
  * transcribe: the take is kept as PCM and encoded to the answer's AAC file. The views are shown
  * on an empty screen of the app.

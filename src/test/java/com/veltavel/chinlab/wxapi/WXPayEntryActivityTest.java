@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 import server.Subscriptions;
 
-/** J52: subscribing with WeChat Pay: the prepay, the pay request to WeChat, WeChat's answer, unpaid. */
+/** Subscribing with WeChat Pay: the prepay, the pay request to WeChat, WeChat's answer, unpaid. */
 public class WXPayEntryActivityTest extends AppTest {
     private Learner learner;
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import server.Releases;
 
-/** J59 about us: the version, the agreement and the manual update check. */
+/** About us: the version, the agreement and the manual update check. */
 public class AboutUsActivityTest extends AppTest {
 
     private AboutUsActivity open() {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-/** Helpers of the account jobs' tests (J07-J18): a user's taps and typing, what shows, and the sign-in services' answers. */
+/** Helpers of the account jobs' tests: a user's taps and typing, what shows, and the sign-in services' answers. */
 public abstract class AccountsTest extends AppTest {
     private static final long PHONES = System.nanoTime() / 1000 % 90000000;
     private static int phones;

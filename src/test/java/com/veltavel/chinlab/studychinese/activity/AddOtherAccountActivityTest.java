@@ -10,7 +10,7 @@ import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Test;
 
-/** J18: link and unlink WeChat or Facebook from the linked accounts. */
+/** Link and unlink WeChat or Facebook from the linked accounts. */
 public class AddOtherAccountActivityTest extends AccountsTest {
 
     /** The user id the server signs this platform account in as, or null. */

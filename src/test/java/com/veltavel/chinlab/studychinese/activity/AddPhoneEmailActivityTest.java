@@ -6,7 +6,7 @@ import com.veltavel.chinlab.R;
 
 import org.junit.Test;
 
-/** J16: add or change the bound phone or e-mail address (PhoneEmail, VerificationPassword, AddPhoneEmail). */
+/** Add or change the bound phone or e-mail address (PhoneEmail, VerificationPassword, AddPhoneEmail). */
 public class AddPhoneEmailActivityTest extends AccountsTest {
 
     /** On AddPhoneEmailActivity in phone mode: a number, its code (after a wrong one), done, back on the list. */

@@ -11,7 +11,7 @@ import com.veltavel.chinlab.studychinese.StudyCase;
 
 import org.junit.Test;
 
-/** J30, the older review (AnalysisActivity, one page an item), which nothing opens in the tree. */
+/** The older review (AnalysisActivity, one page an item), which nothing opens in the tree. */
 public class AnalysisActivityTest extends StudyCase {
 
     @Test

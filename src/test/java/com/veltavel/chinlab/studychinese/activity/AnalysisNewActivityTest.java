@@ -12,7 +12,7 @@ import com.veltavel.chinlab.studychinese.StudyCase;
 
 import org.junit.Test;
 
-/** J30: the answer review, two pages an item (the learner's answer; the explanation and its video). */
+/** The answer review, two pages an item (the learner's answer; the explanation and its video). */
 public class AnalysisNewActivityTest extends StudyCase {
 
     /** A failed unit reviewed to its last page opens the next unit; on mobile data the video waits behind its notice. */

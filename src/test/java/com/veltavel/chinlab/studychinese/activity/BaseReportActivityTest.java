@@ -17,7 +17,7 @@ import com.veltavel.chinlab.utils.PrefsHelper;
 
 import org.junit.Test;
 
-/** J46: the unit, stage and plan reports (view_type 0, 1, 2) with the server's figures. */
+/** The unit, stage and plan reports (view_type 0, 1, 2) with the server's figures. */
 public class BaseReportActivityTest extends StudyCase {
     /** Unit 1-2 of HSK 1 answered right throughout (H1T2 C, H1Y2 B and E, H1X1 茶). */
     private static final String ALL_RIGHT_112 = "[{\"material_id\":\"1121\",\"answer\":[{\"topicAnswer\":\"C\"}]},"

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** J36: basic strokes written and replayed, compound strokes drawn from their start, time logged. */
+/** Basic strokes written and replayed, compound strokes drawn from their start, time logged. */
 public class BaseStrokesShowActivityTest extends HomeTabTest {
 
     /** How much of each stroke of a writing square is inked, 0 to 1. */

@@ -27,7 +27,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J41: the character report after a practice, and sharing its link. */
+/** The character report after a practice, and sharing its link. */
 public class ChinaReportActivityTest extends HomeTabTest {
     private final List<Object> toWeChat = new ArrayList<>();
 

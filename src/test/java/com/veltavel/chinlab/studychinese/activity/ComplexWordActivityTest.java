@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** J37: stroke order, from the rule characters to the character cards, on to the structure. */
+/** Stroke order, from the rule characters to the character cards, on to the structure. */
 public class ComplexWordActivityTest extends HomeTabTest {
 
     /** Traces the first stroke of the square with a finger, from (dx, dy) off its start. */

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J28, the older unit screen (CorpusStudy2Activity with ModelFragment pages), which nothing opens. */
+/** The older unit screen (CorpusStudy2Activity with ModelFragment pages), which nothing opens. */
 public class CorpusStudy2ActivityTest extends StudyCase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 
-/** J28: a unit's pages, the overall timer, the answers gathered from the pages, the submit and what follows. */
+/** A unit's pages, the overall timer, the answers gathered from the pages, the submit and what follows. */
 public class CorpusStudy3ActivityTest extends StudyCase {
 
     /** Unit 1-1 of HSK 1: true/false heard (right), true/false read (a wrong choice), a sentence read aloud. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J32: the lesson grid shows the server's progress, opens an item and refreshes after study. */
+/** The lesson grid shows the server's progress, opens an item and refreshes after study. */
 public class DoubleListActivityTest extends HomeTabTest {
 
     /** The item at (row, column) of the grid: its icon (tone lessons) or its label; null before it is laid out. */

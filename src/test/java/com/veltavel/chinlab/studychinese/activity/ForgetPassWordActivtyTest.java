@@ -11,7 +11,7 @@ import com.veltavel.chinlab.R;
 
 import org.junit.Test;
 
-/** J12, the second entry: ForgetPassWordActivty, which nothing in the app opens, started by the host. */
+/** The second entry: ForgetPassWordActivty, which nothing in the app opens, started by the host. */
 public class ForgetPassWordActivtyTest extends AccountsTest {
 
     @Test

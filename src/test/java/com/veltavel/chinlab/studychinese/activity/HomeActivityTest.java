@@ -17,7 +17,7 @@ import com.veltavel.chinlab.studychinese.service.StatisticsService;
 
 import org.junit.Test;
 
-/** J02: the home shell after the start: four tabs, the statistics service, double back leaves. */
+/** The home shell after the start: four tabs, the statistics service, double back leaves. */
 public class HomeActivityTest extends AppTest {
 
     private HomeActivity home() {

@@ -15,7 +15,7 @@ import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Test;
 
-/** J23 the hoped (target) rank, from the "mine" tab's target row. */
+/** The hoped (target) rank, from the "mine" tab's target row. */
 public class HopeRankZHActivityTest extends AppTest {
 
     private RegisterBean.DataBean onServer(RegisterBean.DataBean user) {

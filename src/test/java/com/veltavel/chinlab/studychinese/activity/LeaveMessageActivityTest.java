@@ -32,7 +32,7 @@ import java.util.Map;
 import me.iwf.photopicker.PhotoPickerActivity;
 import server.Feedback;
 
-/** J58 feedback: a category, the text and up to five photos, from the "mine" tab. */
+/** Feedback: a category, the text and up to five photos, from the "mine" tab. */
 public class LeaveMessageActivityTest extends AppTest {
 
     /** The device has a picture picker (another app), as phones do. */

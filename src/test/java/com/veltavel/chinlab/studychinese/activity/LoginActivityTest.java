@@ -13,7 +13,7 @@ import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
 
 import org.junit.Test;
 
-/** J07 log in with account and password; J08 WeChat and Facebook sign-in. */
+/** Log in with account and password; WeChat and Facebook sign-in. */
 public class LoginActivityTest extends AccountsTest {
 
     @Test

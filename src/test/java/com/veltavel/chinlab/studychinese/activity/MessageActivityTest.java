@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J15: the linked accounts, listed from queryAccount, each row opening its screen; the session it rests on. */
+/** The linked accounts, listed from queryAccount, each row opening its screen; the session it rests on. */
 public class MessageActivityTest extends AccountsTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Test;
 
-/** J24 the five-page onboarding pager, which nothing in the app opens: the host starts it. */
+/** The five-page onboarding pager, which nothing in the app opens: the host starts it. */
 public class MySeleteBasicActivityTest extends AppTest {
 
     @Test

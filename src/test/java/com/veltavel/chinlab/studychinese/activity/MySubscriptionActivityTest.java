@@ -27,7 +27,7 @@ import java.net.ServerSocket;
 
 import server.Subscriptions;
 
-/** J50, J51, J53: the subscription from the "mine" tab: its state and record, a card, cancelling. */
+/** The subscription from the "mine" tab: its state and record, a card, cancelling. */
 public class MySubscriptionActivityTest extends AppTest {
     private Learner learner;
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import server.Subscriptions;
 
-/** J54: the VIP purchase page from the study tab's VIP panel. */
+/** The VIP purchase page from the study tab's VIP panel. */
 public class PayTransformActivity1Test extends AppTest {
 
     @After

@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
-/** J56 personal information and J57 the avatar, reached from the "mine" tab. */
+/** Personal information and the avatar, reached from the "mine" tab. */
 public class PersonalInformationActivityTest extends AppTest {
 
     private RegisterBean.DataBean onServer(RegisterBean.DataBean user) {

@@ -10,7 +10,7 @@ import com.veltavel.chinlab.studychinese.util.PasswordEncoder;
 
 import org.junit.Test;
 
-/** J09: the first binding of a WeChat sign-in to an existing account, a new phone or a new e-mail address. */
+/** The first binding of a WeChat sign-in to an existing account, a new phone or a new e-mail address. */
 public class PlatformBindingActivityTest extends AccountsTest {
 
     /** The launcher, the WeChat sign-in of a platform account nothing is bound to, and the binding screen. */

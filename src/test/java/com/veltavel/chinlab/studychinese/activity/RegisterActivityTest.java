@@ -12,7 +12,7 @@ import com.veltavel.chinlab.activity.MoreActivity;
 import org.junit.Test;
 
 /**
- * J13: the older "create profile" registration, from the legacy "More" screen, which nothing in
+ * The older "create profile" registration, from the legacy "More" screen, which nothing in
  * the app opens: the host starts it after the app's start (which chose the language).
  */
 public class RegisterActivityTest extends AccountsTest {

@@ -16,7 +16,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** J10 register by e-mail, J11 register by phone, J12 forgot password (both ways), from the login screen. */
+/** Register by e-mail, register by phone, forgot password (both ways), from the login screen. */
 public class RegisterNewActivityTest extends AccountsTest {
 
     private RegisterNewActivity registerScreen() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J03: the UI language, chosen from the login screen or the settings, is what the next screens show, with no Chinese label in English or Korean. */
+/** The UI language, chosen from the login screen or the settings, is what the next screens show, with no Chinese label in English or Korean. */
 public class SetLangueTest extends AppTest {
 
     private static String text(android.app.Activity a, int id) {

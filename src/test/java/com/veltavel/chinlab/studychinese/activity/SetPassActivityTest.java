@@ -7,7 +7,7 @@ import com.veltavel.chinlab.R;
 
 import org.junit.Test;
 
-/** J14: change the password while signed in, from the linked accounts. */
+/** Change the password while signed in, from the linked accounts. */
 public class SetPassActivityTest extends AccountsTest {
 
     @Test

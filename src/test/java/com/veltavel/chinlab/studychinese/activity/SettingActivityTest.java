@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** J55 the settings: clearing the caches, the agreement, the language, the accounts, logout. */
+/** The settings: clearing the caches, the agreement, the language, the accounts, logout. */
 public class SettingActivityTest extends AppTest {
 
     private static void file(File f, long size) throws Exception {

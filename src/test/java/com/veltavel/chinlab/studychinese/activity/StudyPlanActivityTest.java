@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** J26, the older plan screen (StudyPlanActivity with a StudyItemFragment page a stage), which nothing opens. */
+/** The older plan screen (StudyPlanActivity with a StudyItemFragment page a stage), which nothing opens. */
 public class StudyPlanActivityTest extends StudyCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.io.File;
 import java.util.List;
 
-/** J26: a plan's stages, the download of an unlocked stage, the lock tips. */
+/** A plan's stages, the download of an unlocked stage, the lock tips. */
 public class StudyPlanNewActivityTest extends StudyCase {
 
     /** On mobile data, with storage turned off since the start: both are asked, then every file lands in the stage's folder. */

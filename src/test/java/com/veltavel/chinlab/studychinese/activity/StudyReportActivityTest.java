@@ -7,7 +7,7 @@ import com.veltavel.chinlab.studychinese.StudyCase;
 
 import org.junit.Test;
 
-/** J46: StudyReportActivity, which nothing opens and which only binds its views, opens when started. */
+/** StudyReportActivity, which nothing opens and which only binds its views, opens when started. */
 public class StudyReportActivityTest extends StudyCase {
 
     @Test

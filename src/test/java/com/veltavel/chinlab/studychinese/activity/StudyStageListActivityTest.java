@@ -13,7 +13,7 @@ import com.veltavel.chinlab.studychinese.http.ResultException;
 
 import org.junit.Test;
 
-/** J27: a stage's units, their locks, a unit's study and a finished unit's report. */
+/** A stage's units, their locks, a unit's study and a finished unit's report. */
 public class StudyStageListActivityTest extends StudyCase {
 
     @Test

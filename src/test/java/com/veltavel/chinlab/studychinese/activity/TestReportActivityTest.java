@@ -15,7 +15,7 @@ import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Test;
 
-/** J22 the placement result, the first plan and the one retest from the "mine" tab. */
+/** The placement result, the first plan and the one retest from the "mine" tab. */
 public class TestReportActivityTest extends AppTest {
 
     private RegisterBean.DataBean onServer(RegisterBean.DataBean user) {

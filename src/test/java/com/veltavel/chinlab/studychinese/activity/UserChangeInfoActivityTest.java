@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import cn.qqtheme.framework.widget.WheelView;
 
-/** J19 the profile guide after a first login, J20 the planned daily learning time. */
+/** The profile guide after a first login, and the planned daily learning time. */
 public class UserChangeInfoActivityTest extends AppTest {
 
     private RegisterBean.DataBean onServer(RegisterBean.DataBean user) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J17: verify the e-mail address (a new mail, its link), or change it after the password. */
+/** Verify the e-mail address (a new mail, its link), or change it after the password. */
 public class VerificationEmailActivityTest extends AccountsTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.veltavel.chinlab.studychinese.model.UserBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J21 the placement choice from the study tab and the quick placement test. */
+/** The placement choice from the study tab and the quick placement test. */
 public class WhatStudyActivityTest extends AppTest {
 
     private RegisterBean.DataBean onServer(RegisterBean.DataBean user) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J34: the pronunciation report shows the progress and the test reports the server stored. */
+/** The pronunciation report shows the progress and the test reports the server stored. */
 public class ZyLearnReportActivityTest extends HomeTabTest {
 
     private static RadarData radar(RadarChart chart) throws Exception {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J62: ChinLab.db's statistics and recording rows, as the screens and the statistics service use them. */
+/** ChinLab.db's statistics and recording rows, as the screens and the statistics service use them. */
 public class RecordStoreTest extends AppTest {
 
     private static StatisticsFatherBean studied(String user, String module, String seconds, String reportTime, String localTime) {

@@ -16,7 +16,7 @@ import com.veltavel.chinlab.studychinese.activity.StrokesListActivity;
 
 import org.junit.Test;
 
-/** J35: each tile of the characters menu opens its screen. */
+/** Each tile of the characters menu opens its screen. */
 public class ChineseCharacterFragmentTest extends HomeTabTest {
 
     @Test

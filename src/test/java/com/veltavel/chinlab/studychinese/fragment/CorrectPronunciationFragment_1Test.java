@@ -16,7 +16,7 @@ import com.veltavel.chinlab.studychinese.activity.ZyLearnReportActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: the pronunciation menu opens each lesson after the permissions, and the report. */
+/** The pronunciation menu opens each lesson after the permissions, and the report. */
 public class CorrectPronunciationFragment_1Test extends HomeTabTest {
     private View menu;
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * J29, the older question views (widget.ModelView*) in their unit page, CorpusStudy2Activity with
+ * The older question views (widget.ModelView*) in their unit page, CorpusStudy2Activity with
  * ModelFragment, which nothing opens: the learner's choices and recordings are what it submits.
  */
 public class ModelFragmentTest extends QuestionCase {

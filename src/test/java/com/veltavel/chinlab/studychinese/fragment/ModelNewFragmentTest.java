@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * J29: the question views of a unit, each in its host page (CorpusStudy3Activity with
+ * The question views of a unit, each in its host page (CorpusStudy3Activity with
  * ModelNewFragment) and reached by the module code that selects it: the learner answers the way
  * the view offers, and the answer is what the page submits to the server.
  */

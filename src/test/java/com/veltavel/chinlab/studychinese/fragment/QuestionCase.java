@@ -49,7 +49,7 @@ import java.util.Map;
 import server.Subscriptions;
 
 /**
- * What the question views' tests share (J29): a subscriber at the unit of a module code, the unit
+ * What the question views' tests share: a subscriber at the unit of a module code, the unit
  * page on screen, the learner's taps, typing and voice, and the answers the page sent.
  */
 @Config(qualifiers = "w411dp-h891dp")
@@ -126,7 +126,7 @@ public abstract class QuestionCase extends AppTest {
         host.run(100);
     }
 
-    /** The stage's files where the stage download (J26) leaves them, corpus/<stage_id>/. */
+    /** The stage's files where the stage download leaves them, corpus/<stage_id>/. */
     void downloaded(String stageId) {
         for (DownLoadBean file : api().getDownloadPlan(token(), stageId).blockingFirst().getData()) {
             File to = new File(AppConstants.corpusDir + stageId + "/" + file.getName());

@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J29: every module code of a level opens, in its unit page, the view its fragment maps it to
+ * Every module code of a level opens, in its unit page, the view its fragment maps it to
  * (ModelNewFragment in CorpusStudy3Activity, ModelFragment in CorpusStudy2Activity), showing that
  * material's texts.
  */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: the study tab shows the panel that fits the learner and leads on from it. */
+/** The study tab shows the panel that fits the learner and leads on from it. */
 public class StudyFragmentTest extends StudyCase {
 
     @Test

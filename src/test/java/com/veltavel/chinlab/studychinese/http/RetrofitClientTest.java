@@ -25,7 +25,7 @@ import java.net.InetSocketAddress;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J71: the backend client: the ver header, a refused token renewed and the request replayed, 9001's dialog. */
+/** The backend client: the ver header, a refused token renewed and the request replayed, 9001's dialog. */
 public class RetrofitClientTest extends AppTest {
 
     @Test

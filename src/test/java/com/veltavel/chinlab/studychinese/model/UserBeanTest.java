@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-/** J64: what one screen stores (user, token, learning pointer, files) is what the next one reads. */
+/** What one screen stores (user, token, learning pointer, files) is what the next one reads. */
 public class UserBeanTest extends AppTest {
 
     private HomeActivity home() {

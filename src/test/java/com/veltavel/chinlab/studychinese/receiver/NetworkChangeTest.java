@@ -18,7 +18,7 @@ import com.veltavel.chinlab.studychinese.activity.SettingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J05: losing the network shows the banner of the screens that listen; it goes when the network is back. */
+/** Losing the network shows the banner of the screens that listen; it goes when the network is back. */
 public class NetworkChangeTest extends AppTest {
 
     /** The system's connectivity broadcast after the active network became the given type (-1: none). */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 
-/** J60: the manual update from "about us" downloads the APK in a service that notifies and installs it. */
+/** The manual update from "about us" downloads the APK in a service that notifies and installs it. */
 public class DownloadApkServiceTest extends AppTest {
 
     private static ShadowNotificationManager notifications() {

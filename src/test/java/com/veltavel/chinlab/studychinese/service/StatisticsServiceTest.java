@@ -45,8 +45,8 @@ import server.Diamonds;
 import server.Logs;
 
 /**
- * The statistics service that home starts: J61, the study time the screens left in RecordStore is
- * summed per module and posted, the queued recordings go up on Wi-Fi only; J49, when the app goes
+ * The statistics service that home starts: the study time the screens left in RecordStore is
+ * summed per module and posted, the queued recordings go up on Wi-Fi only; when the app goes
  * to the background the server deducts the stars of the idle days.
  */
 public class StatisticsServiceTest extends AppTest {

@@ -19,7 +19,7 @@ import com.veltavel.chinlab.utils.PrefsHelper;
 
 import org.junit.Test;
 
-/** J04: a session replaced elsewhere (10004) and a logout both end on login with the session gone. */
+/** A session replaced elsewhere (10004) and a logout both end on login with the session gone. */
 public class SessionManagerTest extends AppTest {
 
     private HomeActivity home(String account) {

@@ -33,8 +33,8 @@ import java.net.URL;
 import server.Subscriptions;
 
 /**
- * J65 (the SingSound engine MyApplication built, started and stopped by a speaking question, its
- * result reaching the view) and J68 (BaseModelView.showResult: the right/wrong rule and the
+ * The SingSound engine MyApplication built, started and stopped by a speaking question, its
+ * result reaching the view, and BaseModelView.showResult (the right/wrong rule and the
  * per-character colours), on ModelView10 with question H1K1 of the server's stage 11, the stage's
  * files downloaded as the stage list does, shown on a screen of the app.
  */

@@ -22,7 +22,7 @@ import com.veltavel.chinlab.utils.PrefsHelper;
 
 import org.junit.Test;
 
-/** J47: the diamond centre from the study tab's star bar: balance, unlocking, the unlocked videos. */
+/** The diamond centre from the study tab's star bar: balance, unlocking, the unlocked videos. */
 public class DiamondDetailActivityTest extends AppTest {
 
     /** Home, then the star bar (showing the balance) → the diamond centre with its two tabs. */

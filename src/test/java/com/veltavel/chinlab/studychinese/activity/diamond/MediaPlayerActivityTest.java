@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import server.Diamonds;
 import server.Logs;
 
-/** J48: watching an unlocked video from the diamond centre, through the ExoPlayer stand-in. */
+/** Watching an unlocked video from the diamond centre, through the ExoPlayer stand-in. */
 @Config(shadows = ParcellingInstrumentation.class)
 public class MediaPlayerActivityTest extends AppTest {
     private Learner learner;
