@@ -185,7 +185,7 @@ public class StartPageActivity extends BaseActivity implements SwichLayoutInterF
      * Sends the user id and version only when a stored user with a non-empty id exists. Otherwise
      * no request is made.
      */
-    private void fetchUserInfo() {
+    private void reportUserVersion() {
         if (UserBean.getInfor() != null && UserBean.getInfor().getUser_id() != null && !TextUtils.isEmpty(UserBean.getInfor().getUser_id())) {
             apiService.recordUpgrade(UserBean.getInfor().getUser_id(), MyApplication.getInstance().getVersionName())
                     .subscribeOn(Schedulers.io())
@@ -223,7 +223,7 @@ public class StartPageActivity extends BaseActivity implements SwichLayoutInterF
      * If a corpus folder exists under rootDir, all of rootDir is deleted on a background thread,
      * not just that folder. Failures are only printed.
      */
-    private void copyCorpus() {
+    private void clearOldCorpus() {
         File dir = new File(AppConstants.rootDir + "/corpus/");
 
         if (dir.exists()) {
@@ -307,12 +307,12 @@ public class StartPageActivity extends BaseActivity implements SwichLayoutInterF
         // Views must be bound before showStartAnimation uses start_page_img.
         ButterKnife.bind(this);
         activityContext = this;
-        // apiService must exist before fetchVideoName and fetchUserInfo subscribe.
+        // apiService must exist before fetchVideoName and reportUserVersion subscribe.
         apiService = RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class);
         showStartAnimation();
         fetchVideoName();
-        copyCorpus();
-        fetchUserInfo();
+        clearOldCorpus();
+        reportUserVersion();
         // A default language is chosen only when none is stored. Any language code containing "zh"
         // maps to 1, Korean maps to 3, and everything else maps to 2.
         if (UserBean.getLanguage(this) == null) {

@@ -925,7 +925,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
      * progress is tracked or uploaded.
      */
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         Intent intent = getIntent();
         lessonType = intent.getIntExtra("lesson", 0);
@@ -955,7 +955,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
         // group. Types 0, 2, 4, 5 and 6 load every row of their type. Type 7 loads one random
         // group.
         if (lessonType == 0 || lessonType == 2) {
-            initErrorDialog();
+            loadLessonItems();
         } else if (lessonType == 1 || lessonType == 3) {
             loadSpecialLesson();
         } else if (lessonType == 4) {
@@ -979,7 +979,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
      * Loads every stored row of the current lesson type. If none match, no pages are built and the
      * pager stays empty.
      */
-    public void initErrorDialog() {
+    public void loadLessonItems() {
         Cursor cursor = LearnRecordDao.getInstance(this).query(LearnRecordDao.TABLE_NAME, " type=? ", new String[]{lessonType + ""});
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -1136,7 +1136,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
     public void getToken(String token) {
         this.token = token;
         PrefsHelper.getInstance(StudyNewActivity.this).putString("authorization", this.token);
-        // The new token is saved under the same "authorization" key that init2 reads, then the
+        // The new token is saved under the same "authorization" key that initView reads, then the
         // progress upload is retried.
         uploadProgress();
     }
@@ -1314,7 +1314,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
             // The form of rate picks the mode. A value with "/" such as "7/12" is a learned/total
             // fraction, and each viewed page marks its cell as learned. A plain integer such as
             // "3" is a completion count. It is raised only when count is true, which is the call
-            // from init2, so swiping pages never changes it.
+            // from initView, so swiping pages never changes it.
             if (rate.contains("/")) {  //此次更新更新学字进度表
                 int[] start = null;
                 if (lessonType == 0) {

@@ -52,7 +52,7 @@ public class AboutUsActivity extends BaseAcitivity implements View.OnClickListen
     private ApiService apiService;
 
     @Override
-    public void init2() {
+    public void initView() {
         releaseLayout = findViewById(R.id.rl_aboutus_release);
         mineLayout = findViewById(R.id.rl_aboutus_mine);
         usageLayout = findViewById(R.id.rl_aboutus_usage);

@@ -82,12 +82,12 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
     private int bindType = 3;
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         // 1 means the account is already bound. A missing extra counts as 0.
         wechatBound = getIntent().getIntExtra("b_wechat",0);
         facebookBound = getIntent().getIntExtra("b_facebook",0);
-        initErrorDialog();
+        showBindStates();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
         });
     }
 
-    private void initErrorDialog() {
+    private void showBindStates() {
         if (wechatBound == 1) {
             tv_wechat.setText(R.string.bind);
             showUnbindDialog();

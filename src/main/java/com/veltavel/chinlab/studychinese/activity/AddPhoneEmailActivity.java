@@ -85,7 +85,7 @@ public class AddPhoneEmailActivity extends BaseAcitivity implements TokenCallbac
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         addMode = getIntent().getBooleanExtra("b_add", false);
         // A missing extra reads as false, so the screen falls back to email mode.
@@ -115,7 +115,7 @@ public class AddPhoneEmailActivity extends BaseAcitivity implements TokenCallbac
         authToken = PrefsHelper.getInstance(this).getString("authorization");
     }
 
-    public LinearLayout initErrorDialog() {
+    public LinearLayout getRegisterLayout() {
         return llRegister;
     }
 

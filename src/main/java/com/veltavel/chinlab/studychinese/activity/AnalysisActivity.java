@@ -624,7 +624,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         ivClose.setOnClickListener(this);
         ivSoundLeft.setOnClickListener(this);
@@ -651,7 +651,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
         tab.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
-    public boolean initErrorDialog() {
+    public boolean isPlayModeEnabled() {
         return playModeEnabled;
     }
 

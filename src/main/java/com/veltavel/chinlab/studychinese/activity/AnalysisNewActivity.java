@@ -88,7 +88,7 @@ public class AnalysisNewActivity extends BaseAcitivity implements ViewPager.OnPa
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The base onCreate has already bound views, set a white status bar and called init2,
+        // The base onCreate has already bound views, set a white status bar and called initView,
         // which starts loading. This call only swaps the status bar colour afterwards.
         super.onCreate(savedInstanceState);
         immersionBar.fitsSystemWindows(true)
@@ -327,7 +327,7 @@ public class AnalysisNewActivity extends BaseAcitivity implements ViewPager.OnPa
      * field is used.
      */
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         groupId = getIntent().getStringExtra("gm_id");
         planId = getIntent().getStringExtra("plan_id");

@@ -32,7 +32,7 @@ import java.util.Locale;
 
 /**
  * Runs the shared setup in a fixed order: window features, dialogs and locale, then content view,
- * then hooks, then init2, onInitData and onAfterInit.
+ * then hooks, then initView, onInitData and onAfterInit.
  */
 public abstract class BaseAcitivity extends AppCompatActivity {
 
@@ -46,7 +46,7 @@ public abstract class BaseAcitivity extends AppCompatActivity {
 
     protected abstract int getLayoutId();
 
-    public abstract void init2();
+    public abstract void initView();
 
     public void setProgressMessage(int content) {
         progressDialog.setMessage(getResources().getString(content));
@@ -144,7 +144,7 @@ public abstract class BaseAcitivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // Subclasses can rely on views being bound and the error dialog existing by this point.
-        init2();
+        initView();
         onInitData();
         onAfterInit();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -175,7 +175,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
 
         //接收传值
@@ -194,7 +194,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
 
         apiService = RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class);
         // btn_refresh is the retry button on the network error view and simply re-runs
-        // initErrorDialog.
+        // loadReport.
         btn_refresh.setOnClickListener(this);
         statisticsDb = RecordStore.getInstance();
         authToken = PrefsHelper.getInstance(this).getString("authorization");
@@ -263,15 +263,14 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         ivBack.setOnClickListener(this);
 
         //获取数据
-        initErrorDialog();
+        loadReport();
     }
 
     /**
-     * Despite its name, this loads the report for the current viewType. With no stored token it
-     * fetches one first. getToken then saves it and calls back here, so the request runs once a
-     * token exists.
+     * Loads the report for the current viewType. With no stored token it fetches one first.
+     * getToken then saves it and calls back here, so the request runs once a token exists.
      */
-    private void initErrorDialog() {
+    private void loadReport() {
         if (TextUtils.isEmpty(authToken)) {
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), BaseReportActivity.this);
         } else {
@@ -456,7 +455,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
     public void getToken(String authToken) {
         this.authToken = authToken;
         PrefsHelper.getInstance(this).putString("authorization", this.authToken);
-        initErrorDialog();
+        loadReport();
     }
 
     @Override
@@ -1075,7 +1074,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
                 }
                 break;
             case R.id.btn_refresh:
-                initErrorDialog();
+                loadReport();
                 break;
         }
     }

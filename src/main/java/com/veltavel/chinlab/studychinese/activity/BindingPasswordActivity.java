@@ -72,7 +72,7 @@ public class BindingPasswordActivity extends BaseAcitivity implements TokenCallb
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         userName = getIntent().getStringExtra("user_name");
         openId = getIntent().getStringExtra("openid");

@@ -50,14 +50,14 @@ public class BindingPhoneAuthCodeActivity extends BaseAcitivity implements TextW
     private String openId;
     private String accessToken;
     /**
-     * The "86" default is overwritten in init2 by the "head" extra. That extra is null if the
+     * The "86" default is overwritten in initView by the "head" extra. That extra is null if the
      * Intent does not carry it.
      */
     private String countryCode = "86";
     private int loginType;
     private CountDownHelper countDownTimer;
     /**
-     * Created once in init2 and shared by the send and check requests.
+     * Created once in initView and shared by the send and check requests.
      */
     private ApiService service;
 
@@ -95,7 +95,7 @@ public class BindingPhoneAuthCodeActivity extends BaseAcitivity implements TextW
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         // This must run before requestVerifyCode, which uses service.
         service = RetrofitClient.getInstance(BindingPhoneAuthCodeActivity.this).getRetrofit().create(ApiService.class);

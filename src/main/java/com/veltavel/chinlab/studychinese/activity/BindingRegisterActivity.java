@@ -74,7 +74,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
 
         // Missing extras fall back to defaults: "type" becomes 3 and "isEmail" becomes true.
@@ -254,14 +254,14 @@ public class BindingRegisterActivity extends BaseAcitivity {
                     }
 
                     private void handleSubmitResponse(RegisterBean registerBean) {
-                        // The new user data must be stored before initErrorDialog and bindAccount,
+                        // The new user data must be stored before reportUserVersion and bindAccount,
                         // because both read the user id from UserBean.getInfor().
                         if (registerBean.getState().equals(ConstantCodes.codeZero)) {
                             //保存用户信息
                             MobclickAgent.onEvent(BindingRegisterActivity.this, "register_success ");
                             UserBean.setPerson(new RegisterBean.DataBean());
                             UserBean.putUserBean(registerBean.getData());
-                            initErrorDialog();
+                            reportUserVersion();
                             //绑定信息
                             bindAccount(accountType, openId, accessToken, account);
                         } else {
@@ -387,7 +387,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
                             SnackbarUtils.showInfoMessage(BindingRegisterActivity.this, getResources().getString(R.string.login_success));
                             final RegisterBean.DataBean dataBean = cRegisterBean.getData();
                             //保存用户信息
-                            initErrorDialog();
+                            reportUserVersion();
                             UserBean.setPerson(new RegisterBean.DataBean());
                             UserBean.putUserBean(cRegisterBean.getData());
                             SharedPrefsUtil.putSerialized(MyApplication.getInstance(), "userInfo", "userInfo", dataBean);
@@ -431,7 +431,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
      * Reports the user id and app version through recordUpgrade. Nothing is sent when there is no
      * stored user or its id is null or empty, and both the response and any error are ignored.
      */
-    private void initErrorDialog() {
+    private void reportUserVersion() {
         ApiService apiService = RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class);
         if (UserBean.getInfor() != null) {
             if (UserBean.getInfor().getUser_id() != null && !TextUtils.isEmpty(UserBean.getInfor().getUser_id())) {

@@ -54,7 +54,7 @@ public class BuyRecordActivity extends BaseAcitivity implements View.OnClickList
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         ivBack.setOnClickListener(this);
         apiService = RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class);
@@ -66,8 +66,7 @@ public class BuyRecordActivity extends BaseAcitivity implements View.OnClickList
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
 
-        // Despite its name, this call loads the order list.
-        initErrorDialog();
+        loadSubscriptions();
     }
 
     @Override
@@ -88,7 +87,7 @@ public class BuyRecordActivity extends BaseAcitivity implements View.OnClickList
         super.onDestroy();
     }
 
-    private void initErrorDialog() {
+    private void loadSubscriptions() {
         // A stored user is expected here, because getInfor() is dereferenced directly.
         apiService.getAllSubscriptions(authorization, UserBean.getInfor().getUser_id())
                 .subscribeOn(Schedulers.io())

@@ -678,7 +678,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         ll_back.setLongClickable(true);
         ivInfo.setOnClickListener(this);

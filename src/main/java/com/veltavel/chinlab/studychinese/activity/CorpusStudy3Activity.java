@@ -189,7 +189,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
   }
 
   @Override
-  public void init2() {
+  public void initView() {
     ButterKnife.bind(this);
     ll_back.setLongClickable(true);
     ivClose.setOnClickListener(this);

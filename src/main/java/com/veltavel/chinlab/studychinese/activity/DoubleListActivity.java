@@ -160,7 +160,7 @@ public class DoubleListActivity extends BaseAcitivity implements TokenCallback, 
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         // Binding must happen before initRecyclerView touches rv.
         ButterKnife.bind(this);
         lessonType = getIntent().getIntExtra("lessonType",0);

@@ -27,7 +27,7 @@ public class FastTestActivity extends BaseAcitivity implements View.OnClickListe
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         btnStart.setOnClickListener(this);
         btnPause.setOnClickListener(this);

@@ -71,7 +71,7 @@ public class ForgetPassWordActivty extends BaseAcitivity{
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         // The account may come from the launching screen; a missing or empty extra leaves the
         // submit image disabled.

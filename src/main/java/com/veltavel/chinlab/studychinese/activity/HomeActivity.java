@@ -90,11 +90,11 @@ public class HomeActivity extends BaseAcitivity implements View.OnClickListener,
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         final WindowManager wm = getWindowManager();
         fragmentManager = getSupportFragmentManager();
-        initViews2();
-        // switchTab needs fragmentManager and the tab images, so it must follow initViews2.
+        initViews();
+        // switchTab needs fragmentManager and the tab images, so it must follow initViews.
         switchTab(0);
         // Screen size is read only for a log line when ApiUrls.isTestServer is set.
         final DisplayMetrics outMetrics = new DisplayMetrics();
@@ -166,7 +166,7 @@ public class HomeActivity extends BaseAcitivity implements View.OnClickListener,
      * Starts StatisticsService with serviceIntent; onDestroy stops it with the same intent, so the
      * two stay paired. Also marks the session as logged in.
      */
-    private void initViews2() {
+    private void initViews() {
 
         serviceIntent = new Intent(this, StatisticsService.class);
         startService(serviceIntent);

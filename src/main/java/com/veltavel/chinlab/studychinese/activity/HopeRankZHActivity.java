@@ -104,7 +104,7 @@ public class HopeRankZHActivity extends BaseAcitivity implements TokenCallback {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         // Stops the nested list from taking focus, which would otherwise scroll the ScrollView to
         // it.
@@ -191,7 +191,7 @@ public class HopeRankZHActivity extends BaseAcitivity implements TokenCallback {
                     icon6.setImageResource(R.mipmap.columnar_6_unclick);
                     current6.setText("");
                 }
-                // contentAdapter is assigned at the end of init2. The handlers only run on clicks
+                // contentAdapter is assigned at the end of initView. The handlers only run on clicks
                 // after that, so it is set by the time they use it.
                 contentAdapter.setSelectedPosition(0);
                 tvHopeRankTopContent.setText(levelDescIds[0]);
@@ -556,10 +556,10 @@ public class HopeRankZHActivity extends BaseAcitivity implements TokenCallback {
     @Override
     public void getToken(String token) {
         // Called when TokenFetcher obtains a token. The token is persisted under "authorization",
-        // the key init2 reads, and the submission is retried.
+        // the key initView reads, and the submission is retried.
         this.token = token;
         PrefsHelper.getInstance(this).putString("authorization", this.token);
-        initErrorDialog();
+        submitLevels();
     }
 
     @Override
@@ -573,7 +573,7 @@ public class HopeRankZHActivity extends BaseAcitivity implements TokenCallback {
     }
 
     // 提交等级信息；token 无效时先获取 token
-    private void initErrorDialog() {
+    private void submitLevels() {
         // Submits the stored initial, current and target levels. The request only goes out once a
         // token that is not digits-only is present.
         final RegisterBean.DataBean user = UserBean.getInfor();
@@ -618,7 +618,7 @@ public class HopeRankZHActivity extends BaseAcitivity implements TokenCallback {
                         if (e instanceof ResultException) {//自定义异常
                             ResultException resultException = (ResultException) e;
                             // code10021 starts a token fetch instead of reporting the error.
-                            // getToken then stores the new token and calls initErrorDialog again,
+                            // getToken then stores the new token and calls submitLevels again,
                             // so the submission is retried.
                             if (resultException.getState().equals(ConstantCodes.code10021)) {//获取token
                                 TokenFetcher.fetchToken(rankService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), HopeRankZHActivity.this);
@@ -685,7 +685,7 @@ public class HopeRankZHActivity extends BaseAcitivity implements TokenCallback {
                         }
                         bean.setUser_targetlevel(targetLevel);
                         UserBean.putUserBean(bean);
-                        initErrorDialog();
+                        submitLevels();
                     } else {
                         SnackbarUtils.showErrorMessage(this, getResources().getString(R.string.please_choose_target));
                     }

@@ -350,7 +350,7 @@ public class LeaveMessageActivity extends BaseAcitivity implements TokenCallback
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);

@@ -398,7 +398,7 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         KeyboardVisibilityListener.attachListener(this, new KeyboardVisibilityListener.OnKeyboardChangeListener() {
             @Override
@@ -569,7 +569,7 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is forwarded to thirdPartyLogin's callback manager first, so the Facebook
-        // callback registered in init2 fires.
+        // callback registered in initView fires.
         thirdPartyLogin.facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }

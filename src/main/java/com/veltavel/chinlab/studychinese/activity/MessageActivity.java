@@ -204,7 +204,7 @@ public class MessageActivity extends BaseAcitivity implements TokenCallback {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         // Binding must happen before toolbar is touched; until then it is null.
         ButterKnife.bind(this);
         toolbar.setTitle("");
@@ -289,7 +289,7 @@ public class MessageActivity extends BaseAcitivity implements TokenCallback {
     @Override
     public void getToken(String token) {
         this.token = token;
-        // Stored under the same key that init2 reads, so the next launch reuses this token.
+        // Stored under the same key that initView reads, so the next launch reuses this token.
         PrefsHelper.getInstance(this).putString("authorization", token);
         loadAccounts();
     }

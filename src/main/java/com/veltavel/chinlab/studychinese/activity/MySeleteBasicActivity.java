@@ -76,7 +76,7 @@ public class MySeleteBasicActivity extends BaseAcitivity implements ViewPager.On
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         fragments = new ArrayList<>();
         fragments.clear();

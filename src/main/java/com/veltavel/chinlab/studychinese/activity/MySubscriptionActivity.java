@@ -122,21 +122,21 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         apiService = RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class);
         authorization = PrefsHelper.getInstance(this).getString("authorization");
         if (ApiUrls.enabledFlag) {
             showAddCardDialog();
         }
-        initErrorDialog();
+        querySubscription();
         // EventBus throws if the same subscriber is registered twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
-    private void initErrorDialog() {
+    private void querySubscription() {
         if (UserBean.getInfor() == null) {
             toLogin();
             return;
@@ -459,7 +459,7 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
 
     /**
      * Builds the dialog but does not show it. It is shown from onViewClicked, built here either
-     * eagerly in init2 or lazily on the first tap.
+     * eagerly in initView or lazily on the first tap.
      */
     private void showAddCardDialog() {
         // 此处使用一个自定义的布局作为Dialog的内容
@@ -613,7 +613,7 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
                         tvDate.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                initErrorDialog();
+                                querySubscription();
                             }
                         }, 1000);
                     } else {
@@ -682,7 +682,7 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
         // Id 666 is the only message that triggers a refresh. Every other id is ignored.
         if (message != null && message.getId() == 666) {
             showProgress();
-            initErrorDialog();
+            querySubscription();
         }
     }
 
@@ -725,13 +725,13 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
     @Override
     public void getToken(String authorization) {
         this.authorization = authorization;
-        // Persisting the token lets init2 pick it up on the next launch and skip a fetch.
+        // Persisting the token lets initView pick it up on the next launch and skip a fetch.
         PrefsHelper.getInstance(MySubscriptionActivity.this).putString("authorization", this.authorization);
         // Replays the action that was interrupted by the missing or expired token. Every request
         // path sets actionFlag before it may call fetchToken, so the flag always matches the call
         // that asked for the token.
         if (actionFlag == QUERY_SUB) {
-            initErrorDialog();
+            querySubscription();
         } else if (actionFlag == RE_SUB) {
             subscribeWithToken(mToken);
         } else if (actionFlag == WECHAT_SUB) {

@@ -52,7 +52,7 @@ public class PayTransformActivity1 extends BaseAcitivity implements View.OnClick
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         iv_back.setOnClickListener(this);
         tv_Pay.setOnClickListener(this);

@@ -213,7 +213,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
 
         // An empty title keeps the toolbar from showing the default label. The navigation icon
@@ -448,8 +448,8 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
             tvCopy.setText(dialogOptions.get(1));
         }
         // The camera row is hidden only in avatar mode, and only when build.prop carries one of
-        // the properties checked in initErrorDialog.
-        if (hideCameraOption && initErrorDialog()) {
+        // the properties checked in isMiuiRom.
+        if (hideCameraOption && isMiuiRom()) {
             tvDelete.setVisibility(View.GONE);
         }
         tvDelete.setOnClickListener(new View.OnClickListener() {
@@ -1008,7 +1008,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
      * True when /system/build.prop holds any of the three listed properties. If the file cannot be
      * read, this returns false, so the camera row stays visible.
      */
-    public boolean initErrorDialog() {
+    public boolean isMiuiRom() {
         Properties properties = new Properties();
         FileInputStream in = null;
         try {

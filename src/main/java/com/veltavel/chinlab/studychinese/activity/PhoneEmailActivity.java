@@ -38,7 +38,7 @@ public class PhoneEmailActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         // The bound fields stay null until this call, so it must come before any use of toolbar or
         // the text views.
         ButterKnife.bind(this);

@@ -28,7 +28,7 @@ public class PhoneEmailActivity_ViewBinding extends BaseAcitivity_ViewBinding {
     target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
-    // tv_modify is needed both as a field, so init2 can hide it, and as a click source for
+    // tv_modify is needed both as a field, so initView can hide it, and as a click source for
     // onViewClicked.
     view = Utils.findRequiredView(source, R.id.tv_modify, "field 'tv_modify' and method 'onViewClicked'");
     target.tv_modify = Utils.castView(view, R.id.tv_modify, "field 'tv_modify'", TextView.class);

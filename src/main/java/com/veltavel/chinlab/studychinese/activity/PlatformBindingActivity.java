@@ -186,7 +186,7 @@ public class PlatformBindingActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         // Must run first, because it fills the @BindView fields, which are null until then.
         ButterKnife.bind(this);
         // Type falls back to 0 when the launching Intent has no "type" extra.

@@ -80,10 +80,10 @@ public class RegisterActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         // Starts disabled because the field is empty, so the arrow stays unusable until the input
-        // passes initErrorDialog.
+        // passes refreshNextArrow.
         updateNextButton(false);
         iv_login_login.setClickable(false);
         LangueBean language = UserBean.getLanguage(RegisterActivity.this);
@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseAcitivity {
                 } else {
                     agreementChecked = false;
                 }
-                initErrorDialog();
+                refreshNextArrow();
             }
         });
 
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseAcitivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            initErrorDialog();
+            refreshNextArrow();
         }
     };
     private boolean agreementChecked = true;
@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseAcitivity {
      * Recomputes the next arrow, which is usable only when the trimmed text is a valid email and
      * the agreement is checked. Both its image and its clickability follow the result.
      */
-    private void initErrorDialog() {
+    private void refreshNextArrow() {
         boolean enable = true;
         if ((!EmailValidator.isValidEmail(etRegisterAccount.getText().toString().trim())) || !agreementChecked) {
             enable = false;

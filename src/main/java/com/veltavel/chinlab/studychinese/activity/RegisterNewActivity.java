@@ -131,7 +131,7 @@ public class RegisterNewActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         // Must run first, because every @BindView field used below is null until bound.
         ButterKnife.bind(this);
         //注册 false，找回密码 true

@@ -71,7 +71,7 @@ public class SelectPhoneCountryActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

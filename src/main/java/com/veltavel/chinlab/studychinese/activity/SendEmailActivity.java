@@ -26,7 +26,7 @@ public class SendEmailActivity extends BaseAcitivity implements View.OnClickList
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         fromWhere = getIntent().getIntExtra("from_where", 0);
         TextView tvEmailTip = (TextView) findViewById(R.id.tv_email_tip);
         tvEmailTip.setText(fromWhere == 1 ? R.string.email_sent_register : R.string.email_sent);

@@ -24,7 +24,7 @@ public class SetLangue extends BaseAcitivity implements View.OnClickListener {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ivChinese = findViewById(R.id.iv_chinese);
         ivEnglish = findViewById(R.id.iv_english);
         ivKorean = findViewById(R.id.iv_korean);

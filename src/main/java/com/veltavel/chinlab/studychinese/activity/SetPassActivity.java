@@ -141,7 +141,7 @@ public class SetPassActivity extends BaseAcitivity implements TokenCallback {
      * it fetches one first and returns. getToken then stores the token and calls this method
      * again, so the request continues after the fetch.
      */
-    private void initErrorDialog() {
+    private void changePassword() {
         if (UserBean.getInfor() == null) {
             return;
         }
@@ -240,7 +240,7 @@ public class SetPassActivity extends BaseAcitivity implements TokenCallback {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         // Views must be bound before anything below touches them.
         ButterKnife.bind(this);
         toolbar.setTitle("");
@@ -294,7 +294,7 @@ public class SetPassActivity extends BaseAcitivity implements TokenCallback {
                 }
                 break;
             case R.id.btn_complete:
-                initErrorDialog();
+                changePassword();
                 break;
             case R.id.iv_hide:
                 // Each toggle flips its flag first, then swaps the icon and input type to match
@@ -342,7 +342,7 @@ public class SetPassActivity extends BaseAcitivity implements TokenCallback {
     public void getToken(String email) {
         token = email;
         PrefsHelper.getInstance(this).putString("authorization", email);
-        initErrorDialog();
+        changePassword();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SettingActivity extends BaseAcitivity implements ConfirmListener {
      * Builds the bottom dialog once. Its first row clears the app cache and its second row clears
      * the course files.
      */
-    private void initErrorDialog() {
+    private void initCacheDialog() {
         cacheDialog = new Dialog(this, R.style.BottomDialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_seletephoto, null);
         takePhotoText = (TextView) contentView.findViewById(R.id.tv_dialog_seletphoto_paizhao);
@@ -134,7 +134,7 @@ public class SettingActivity extends BaseAcitivity implements ConfirmListener {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         //butterknife封装
         ButterKnife.bind(this);
         toolbar.setTitle("");
@@ -158,7 +158,7 @@ public class SettingActivity extends BaseAcitivity implements ConfirmListener {
                 MyApplication.getInstance()
                         .getVersionName()));
         // The dialog is created here once. onViewClicked only reuses it and checks it for null.
-        initErrorDialog();
+        initCacheDialog();
     }
 
     /**

@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sets a password for a new registration or, when "find_password" is true, for a reset by phone or
- * by email. The intent extras read in init2 decide which request the complete button sends.
+ * by email. The intent extras read in initView decide which request the complete button sends.
  */
 public class SettingPwdActivity extends BaseAcitivity {
 
@@ -121,7 +121,7 @@ public class SettingPwdActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);

@@ -23,7 +23,7 @@ public class SpeedTestActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
     }
 

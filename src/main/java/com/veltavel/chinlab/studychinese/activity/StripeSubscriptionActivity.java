@@ -51,7 +51,7 @@ public class StripeSubscriptionActivity extends BaseAcitivity implements View.On
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         btnSubscription.setOnClickListener(this);
         btnCancle.setOnClickListener(this);
@@ -65,12 +65,12 @@ public class StripeSubscriptionActivity extends BaseAcitivity implements View.On
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.btn_subscription:
-                initErrorDialog();
+                subscribeWithCard();
                 break;
         }
     }
 
-    private void initErrorDialog() {
+    private void subscribeWithCard() {
 
         final Card cardInfo = card.getCard();
         final Stripe stripe = new Stripe(this);

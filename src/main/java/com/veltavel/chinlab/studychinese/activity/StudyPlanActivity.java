@@ -95,7 +95,7 @@ public class StudyPlanActivity extends BaseAcitivity
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
 
         Intent intent = getIntent();
@@ -113,14 +113,14 @@ public class StudyPlanActivity extends BaseAcitivity
         // Stored under the same "authorization" key that getToken writes.
         token = PrefsHelper.getInstance(this).getString("authorization");
         progressDialog2 = getProgressDialog();
-        initErrorDialog();
+        loadStageList();
     }
 
     /**
      * Loads the stage list for planId. With no token it fetches one first, and getToken calls back
      * here. btn_refresh and EventFragmentMessage also reload through here.
      */
-    private void initErrorDialog() {
+    private void loadStageList() {
         if (TextUtils.isEmpty(token)) {
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), this);
             return;
@@ -261,7 +261,7 @@ public class StudyPlanActivity extends BaseAcitivity
     public void getToken(String accessToken) {
         token = accessToken;
         PrefsHelper.getInstance(this).putString("authorization", token);
-        initErrorDialog();
+        loadStageList();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class StudyPlanActivity extends BaseAcitivity
                 finish();
                 break;
             case com.veltavel.chinlab.R.id.btn_refresh:
-                initErrorDialog();
+                loadStageList();
                 break;
             case com.veltavel.chinlab.R.id.entry_test_result:
                 startActivity(new Intent(this, BaseReportActivity.class)
@@ -338,7 +338,7 @@ public class StudyPlanActivity extends BaseAcitivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventFragmentMessage message) {
-        if (message.isState()) initErrorDialog();
+        if (message.isState()) loadStageList();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -156,7 +156,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         planId = getIntent().getStringExtra("plan_id");
         ivBack.setOnClickListener(this);
@@ -325,7 +325,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
      * @param isDaytime
      */
     private void showDaytimeScene(boolean isDaytime) {
-        // This is called only from init2, so the day or night container is chosen once when the
+        // This is called only from initView, so the day or night container is chosen once when the
         // screen opens.
         if (isDaytime) {
             rl_daytime.setVisibility(View.VISIBLE);
@@ -688,7 +688,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
 
 
     /**
-     * init2 calls this after getProgressDialog, so the loadingDialog built here is the instance
+     * initView calls this after getProgressDialog, so the loadingDialog built here is the instance
      * that is actually used.
      */
     private void initProgressDialogs() {
@@ -776,7 +776,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
     }
 
     /**
-     * The token is saved under "authorization", the key init2 reads, so later launches reuse it.
+     * The token is saved under "authorization", the key initView reads, so later launches reuse it.
      */
     @Override
     public void getToken(String token) {

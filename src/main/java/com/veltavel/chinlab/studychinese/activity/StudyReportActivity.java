@@ -37,7 +37,7 @@ public class StudyReportActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
     }
 

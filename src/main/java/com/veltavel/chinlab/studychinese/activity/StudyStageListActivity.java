@@ -75,7 +75,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
 
     private StudyStageListAdapter stageAdapter;
     /**
-     * Copied from the launching intent in init2 and passed on unchanged to the study and report
+     * Copied from the launching intent in initView and passed on unchanged to the study and report
      * screens.
      */
     private String stageId, stageNo, planId, isLastStage;
@@ -111,7 +111,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
             case R.id.btn_refresh:
                 loadStageGroups();
                 break;
-            // view_type 1 marks the stage-wide report. initErrorDialog opens the same screen with
+            // view_type 1 marks the stage-wide report. openStageReport opens the same screen with
             // 0 for a single group.
             case R.id.entry_test_result:
                 intent = new Intent(StudyStageListActivity.this, BaseReportActivity.class);
@@ -186,7 +186,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         ivBack.setOnClickListener(this);
         btn_refresh.setOnClickListener(this);
@@ -324,7 +324,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
     }
 
     //打开报告页面
-    void initErrorDialog() {
+    void openStageReport() {
         Intent intent = new Intent(StudyStageListActivity.this, BaseReportActivity.class);
         intent.putExtra("stage_id", stageId);
         intent.putExtra("group_id", groupId);
@@ -505,7 +505,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
     @Override
     public void getToken(String authrize) {
         authToken = authrize;
-        // Saved under "authorization", the key init2 reads on the next creation.
+        // Saved under "authorization", the key initView reads on the next creation.
         PrefsHelper.getInstance(StudyStageListActivity.this).putString("authorization", authToken);
         loadStageGroups();
     }

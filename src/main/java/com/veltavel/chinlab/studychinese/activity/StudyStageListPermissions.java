@@ -25,19 +25,19 @@ final class StudyStageListPermissions {
       "android.permission.WRITE_EXTERNAL_STORAGE"};
 
   /**
-   * If already granted, initErrorDialog runs now. Otherwise it asks with code 15, and the grant
+   * If already granted, openStageReport runs now. Otherwise it asks with code 15, and the grant
    * branch for 15 runs the same method.
    */
   static void askSecondStagePermission(StudyStageListActivity target) {
     if (PermissionUtils.hasSelfPermissions((Context) target, audioStoragePermissionsSecond)) {
-      target.initErrorDialog();
+      target.openStageReport();
     } else {
       ActivityCompat.requestPermissions(target, audioStoragePermissionsSecond, 15);
     }
   }
 
   /**
-   * When every permission is granted, codes 14, 15 and 16 lead to openAnalysis, initErrorDialog
+   * When every permission is granted, codes 14, 15 and 16 lead to openAnalysis, openStageReport
    * and openCorpusStudy. A denial with no rationale left shows the tip. Unknown codes are ignored.
    */
   static void handleStagePermissionResult(StudyStageListActivity target, int requestCode, int[] grantResults) {
@@ -53,7 +53,7 @@ final class StudyStageListPermissions {
         break;
       case 15:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.initErrorDialog();
+          target.openStageReport();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, audioStoragePermissionsSecond)) {
           target.showPermissionTip();
         } else {

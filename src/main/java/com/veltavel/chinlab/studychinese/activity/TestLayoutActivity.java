@@ -12,7 +12,7 @@ public class TestLayoutActivity extends BaseAcitivity{
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         DragView dragView = (DragView) findViewById(R.id.dragview);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

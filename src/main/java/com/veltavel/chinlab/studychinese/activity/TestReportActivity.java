@@ -98,7 +98,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
     private String sessionKey;
     private ApiService apiService;
     /**
-     * Set in init2 from the target level stored before this screen writes a new one. It decides
+     * Set in initView from the target level stored before this screen writes a new one. It decides
      * whether a plan is created after the upload.
      */
     private boolean hasTargetLevel = false;
@@ -110,11 +110,11 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         btnSet.setOnClickListener(this);
 
-        // This must be read before initErrorDialog runs, because that method overwrites the stored
+        // This must be read before submitMeasuredLevel runs, because that method overwrites the stored
         // target level.
         String targetlevel = UserBean.getInfor().getUser_targetlevel();
         if (targetlevel == null || TextUtils.isEmpty(targetlevel)) hasTargetLevel = false;
@@ -186,7 +186,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
                 btnSet.setVisibility(View.GONE);
             }
         } else {
-            initErrorDialog();
+            submitMeasuredLevel();
         }
     }
 
@@ -194,7 +194,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
      * Uploads the measured level as both the current and the initial level, with a derived target
      * level. A token refresh re-enters this method through getToken.
      */
-    private void initErrorDialog() {
+    private void submitMeasuredLevel() {
 
         RegisterBean.DataBean data = UserBean.getInfor();
         if (data == null || data.getUser_id() == null || TextUtils.isEmpty(data.getUser_id())) {
@@ -254,7 +254,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
      */
     private void fetchReport() {
 
-        // Unlike initErrorDialog, this only rejects an empty key and does not reject a numeric
+        // Unlike submitMeasuredLevel, this only rejects an empty key and does not reject a numeric
         // one.
         if (TextUtils.isEmpty(sessionKey)) {
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), this);
@@ -280,7 +280,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
                     public void onError(Throwable e) {
                         if (e instanceof ResultException) {
                             String code = ((ResultException) e).getState();
-                            // The retry goes through getToken, so it re-runs initErrorDialog
+                            // The retry goes through getToken, so it re-runs submitMeasuredLevel
                             // first. The plan is requested again only if hasTargetLevel is true.
                             if (code.equals(ConstantCodes.code10021)) {
                                 TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), TestReportActivity.this);
@@ -305,7 +305,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
     public void getToken(String token) {
         sessionKey = token;
         PrefsHelper.getInstance(this).putString("authorization", token);
-        initErrorDialog();
+        submitMeasuredLevel();
     }
 
     /**

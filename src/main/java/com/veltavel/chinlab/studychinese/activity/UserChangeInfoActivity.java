@@ -98,7 +98,7 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
      * the starting position.
      */
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -212,7 +212,7 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
     }
 
     // Shows the next step of the profile guide, or opens the home screen after the last step.
-    private void initErrorDialog() {
+    private void showNextStep() {
         // From the profile page only one field is edited, so a successful save ends the screen.
         if (fromMine) {
             finish();
@@ -309,7 +309,7 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
                             if (registerBean.getState().equals(ConstantCodes.codeZero)) {
                                 userInfo.setInterest(registerBean.getData().getInterest());
                                 UserBean.putUserBean(userInfo);
-                                initErrorDialog();
+                                showNextStep();
                             }
                         }
 
@@ -369,7 +369,7 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
                             if (registerBean.getState().equals(ConstantCodes.codeZero)) {
                                 userInfo.setUser_age(registerBean.getData().getUser_age());
                                 UserBean.putUserBean(userInfo);
-                                initErrorDialog();
+                                showNextStep();
                             }
                         }
 
@@ -425,7 +425,7 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
                             if (registerBean.getState().equals(ConstantCodes.codeZero)) {
                                 userInfo.setCountry_id(registerBean.getData().getCountry_id());
                                 UserBean.putUserBean(userInfo);
-                                initErrorDialog();
+                                showNextStep();
                             }
                         }
 
@@ -484,7 +484,7 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
                             if (registerBean.getState().equals(ConstantCodes.codeZero)) {
                                 userInfo.setLang(registerBean.getData().getLang());
                                 UserBean.putUserBean(userInfo);
-                                initErrorDialog();
+                                showNextStep();
                             }
                         }
 

@@ -63,7 +63,7 @@ public class VerificationEmailActivity extends BaseAcitivity implements TokenCal
     }
 
     @Override
-    public void init2() {
+    public void initView() {
 
         ButterKnife.bind(this);
         fromAdd = getIntent().getBooleanExtra("b_add", false);
@@ -74,7 +74,7 @@ public class VerificationEmailActivity extends BaseAcitivity implements TokenCal
         if (email != null) {
             etPassword1.setText(email);
         } else {
-            // finish() does not return from init2, so the toolbar and API setup below still run.
+            // finish() does not return from initView, so the toolbar and API setup below still run.
             finish();
         }
         toolbar.setTitle("");
@@ -99,7 +99,7 @@ public class VerificationEmailActivity extends BaseAcitivity implements TokenCal
      * Sends the verification request for email. With no token, a token is fetched first, and
      * getToken() calls back here to send again.
      */
-    private void initErrorDialog() {
+    private void sendVerifyEmail() {
         UserBean.getInfor();
         if (token == null || TextUtils.isEmpty(token)) {
             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), this);
@@ -149,7 +149,7 @@ public class VerificationEmailActivity extends BaseAcitivity implements TokenCal
     public void getToken(String token) {
         this.token = token;
         PrefsHelper.getInstance(this).putString("authorization", this.token);
-        initErrorDialog();
+        sendVerifyEmail();
     }
 
     @OnClick({R.id.tv_verification, R.id.btn_verification})
@@ -161,7 +161,7 @@ public class VerificationEmailActivity extends BaseAcitivity implements TokenCal
                 startActivity(new Intent(VerificationEmailActivity.this, VerificationPasswordActivity.class).putExtra("b_phone", false).putExtra("b_add", false));
                 break;
             case R.id.btn_verification:
-                initErrorDialog();
+                sendVerifyEmail();
                 break;
         }
     }

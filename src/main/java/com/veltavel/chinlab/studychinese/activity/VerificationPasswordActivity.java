@@ -78,7 +78,7 @@ public class VerificationPasswordActivity extends BaseAcitivity implements Token
     }
 
     @Override
-    public void init2() {
+    public void initView() {
 
         ButterKnife.bind(this);
         // Both extras default to false. They are only forwarded in openAddPhoneEmail and never
@@ -164,7 +164,7 @@ public class VerificationPasswordActivity extends BaseAcitivity implements Token
      * Verifies the typed password. Without a token it fetches one first; getToken() then calls
      * back into this method, so the request goes out on that second pass.
      */
-    private void initErrorDialog() {
+    private void verifyPassword() {
 
         if (UserBean.getInfor() == null) {
             toLogin();
@@ -240,7 +240,7 @@ public class VerificationPasswordActivity extends BaseAcitivity implements Token
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                initErrorDialog();
+                verifyPassword();
                 break;
             case R.id.iv_hide:
                 // passwordHidden starts true. Each tap flips it and swaps both the icon and the
@@ -274,7 +274,7 @@ public class VerificationPasswordActivity extends BaseAcitivity implements Token
     public void getToken(String accessToken1) {
         accessToken = accessToken1;
         PrefsHelper.getInstance(this).putString("authorization", accessToken1);
-        initErrorDialog();
+        verifyPassword();
     }
 
     @Override

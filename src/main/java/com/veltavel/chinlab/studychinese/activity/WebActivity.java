@@ -26,7 +26,7 @@ public class WebActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         llBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class WhatStudyActivity extends BaseAcitivity implements TokenCallback, C
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
     }
 
@@ -79,7 +79,7 @@ public class WhatStudyActivity extends BaseAcitivity implements TokenCallback, C
      * Package-private so the permission helper can call it once storage access is granted. Any
      * earlier quick_test directory is deleted before the test screen starts.
      */
-    void initErrorDialog() {
+    void startQuickTest() {
         FileUtil.deleteFileSafely(new File(AppConstants.corpusDir + "quick_test"));
         startActivity(new Intent(this, CorpusStudy3Activity.class).putExtra("node", "31").putExtra("gm_id", "0").putExtra("type", 1));
     }

@@ -15,12 +15,12 @@ final class WhatStudyPermissions {
       "android.permission.WRITE_EXTERNAL_STORAGE"};
 
   /**
-   * If already granted, initErrorDialog runs now. Otherwise it asks with code 17, handled below
+   * If already granted, startQuickTest runs now. Otherwise it asks with code 17, handled below
    * with the same action on grant.
    */
   static void askAudioStoragePermission(WhatStudyActivity target) {
     if (PermissionUtils.hasSelfPermissions((Context) target, audioStoragePermissions)) {
-      target.initErrorDialog();
+      target.startQuickTest();
     } else {
       ActivityCompat.requestPermissions(target, audioStoragePermissions, 17);
     }
@@ -34,7 +34,7 @@ final class WhatStudyPermissions {
     switch (requestCode) {
       case 17:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.initErrorDialog();
+          target.startQuickTest();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, audioStoragePermissions)) {
           target.showPermissionTip();
         } else {

@@ -93,7 +93,7 @@ public class ZyLearnReportActivity extends BaseAcitivity {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         // Keeps the tab highlight matching the fragment that switchTab(0) selects.
         tv1.setSelected(true);

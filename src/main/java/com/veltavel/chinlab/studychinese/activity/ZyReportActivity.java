@@ -48,7 +48,7 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
     private String sessionToken;
     private RecordStore statisticsDb;
     /**
-     * Begun once in init2 and used later by showReport when the report arrives.
+     * Begun once in initView and used later by showReport when the report arrives.
      */
     private FragmentTransaction fragmentManager;
 
@@ -58,7 +58,7 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         ButterKnife.bind(this);
         // Defaults to 0, which matches no case in showReport, so no section is shown.
         lesson = getIntent().getIntExtra("lesson", 0);
@@ -67,7 +67,7 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
         sessionToken = PrefsHelper.getInstance(this).getString("authorization");
         statisticsDb = RecordStore.getInstance();
         // Starts the report request as soon as the views are bound.
-        initErrorDialog();
+        loadTestReport();
 
     }
 
@@ -81,7 +81,7 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
      * no request is sent. A response whose state differs from codeZero is ignored without a
      * message.
      */
-    private void initErrorDialog() {
+    private void loadTestReport() {
         if (UserBean.getInfor() == null) {
             toLogin();
             return;
@@ -171,10 +171,10 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
     @Override
     public void getToken(String token) {
         sessionToken = token;
-        // Stored under "authorization", the same key init2 reads, so the next launch uses this
+        // Stored under "authorization", the same key initView reads, so the next launch uses this
         // token.
         PrefsHelper.getInstance(this).putString("authorization", sessionToken);
-        initErrorDialog();
+        loadTestReport();
     }
 
     @Override

@@ -77,10 +77,10 @@ public class AddEmailFragment extends BaseFragment {
                 if (activity == null) {
                     return;
                 }
-                if (activity.initErrorDialog() == null) {
+                if (activity.getRegisterLayout() == null) {
                     return;
                 }
-                activity.initErrorDialog().setVisibility(View.GONE);
+                activity.getRegisterLayout().setVisibility(View.GONE);
             }
 
             @Override
@@ -88,10 +88,10 @@ public class AddEmailFragment extends BaseFragment {
                 if (activity == null) {
                     return;
                 }
-                if (activity.initErrorDialog() == null) {
+                if (activity.getRegisterLayout() == null) {
                     return;
                 }
-                activity.initErrorDialog().setVisibility(View.VISIBLE);
+                activity.getRegisterLayout().setVisibility(View.VISIBLE);
             }
 
         });

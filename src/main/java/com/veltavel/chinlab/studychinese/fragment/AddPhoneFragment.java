@@ -274,10 +274,10 @@ public class AddPhoneFragment extends BaseFragment implements CountDownListener 
                 if (activity == null) {
                     return;
                 }
-                if (activity.initErrorDialog() == null) {
+                if (activity.getRegisterLayout() == null) {
                     return;
                 }
-                activity.initErrorDialog().setVisibility(View.GONE);
+                activity.getRegisterLayout().setVisibility(View.GONE);
             }
 
             @Override
@@ -285,10 +285,10 @@ public class AddPhoneFragment extends BaseFragment implements CountDownListener 
                 if (activity == null) {
                     return;
                 }
-                if (activity.initErrorDialog() == null) {
+                if (activity.getRegisterLayout() == null) {
                     return;
                 }
-                activity.initErrorDialog().setVisibility(View.VISIBLE);
+                activity.getRegisterLayout().setVisibility(View.VISIBLE);
             }
 
         });

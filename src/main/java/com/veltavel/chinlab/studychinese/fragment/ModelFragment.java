@@ -950,7 +950,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
         // The analysis area and the zoom-on-load apply only inside AnalysisActivity, and only when
         // its error dialog setup returns true.
         if(getActivity() instanceof AnalysisActivity){
-            if(((AnalysisActivity) getActivity()).initErrorDialog()){
+            if(((AnalysisActivity) getActivity()).isPlayModeEnabled()){
                 rlAnalysis.setVisibility(View.VISIBLE);
 
                 photo_view.setActionListener(new XImageView.OnActionListener() {

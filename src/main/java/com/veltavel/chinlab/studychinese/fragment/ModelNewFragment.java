@@ -1151,10 +1151,10 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
         rlFragmentModel.setVisibility(View.GONE);
 
         photo_view.setInitType(IXImageView.InitType.FIT_VIEW_MAX);
-        // Only AnalysisActivity decides, through initErrorDialog, whether the analysis panel stays
+        // Only AnalysisActivity decides, through isPlayModeEnabled, whether the analysis panel stays
         // visible and whether loaded images scale to fit.
         if (getActivity() instanceof AnalysisActivity) {
-            boolean isOpenAnalysis = ((AnalysisActivity) getActivity()).initErrorDialog();
+            boolean isOpenAnalysis = ((AnalysisActivity) getActivity()).isPlayModeEnabled();
             if (isOpenAnalysis) {
                 rlAnalysis.setVisibility(View.VISIBLE);
                 photo_view.setActionListener(new XImageView.OnActionListener() {
