@@ -1128,7 +1128,7 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void get7Token(String token, String sid, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

@@ -10,16 +10,16 @@ public interface TokenCallback {
 	 /**
 	  * 获取token
 	  *
-	  * @param key  key的名字
+	  * @param token  the new token
 	  */
-	 void getToken(final String key);
+	 void getToken(final String token);
 	 /**
 	  * 获取7牛的key和token
-	  * @param key
-	  * @param token
-	  * @param iv
+	  * @param url  the file's download address, with the token
+	  * @param fileName  the name the address was asked for
+	  * @param imageView  the view to show it in, or null
 	  */
-	 void get7Token(String key,String token, ImageView iv);
+	 void get7Token(String url,String fileName, ImageView imageView);
 	
 	 /**
 	  * Takes no arguments, so the implementer decides how login begins.

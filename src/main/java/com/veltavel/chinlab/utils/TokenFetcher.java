@@ -12,11 +12,11 @@ import io.reactivex.disposables.Disposable;
 
 public class TokenFetcher {
     /**
-     * Requests the upload token through getDownloadToken. Only state codeZero calls back; `it` is
-     * echoed to get7Token.
+     * Requests the upload token through getDownloadToken. Only state codeZero calls back;
+     * downloadName is echoed to get7Token.
      */
-    public static void fetchUploadToken(ApiService apiService, final String it, final TokenCallback callback, String name) {
-        apiService.getDownloadToken(it, name).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
+    public static void fetchUploadToken(ApiService apiService, final String downloadName, final TokenCallback callback, String type) {
+        apiService.getDownloadToken(downloadName, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -33,7 +33,7 @@ public class TokenFetcher {
                     // Spaces are replaced with %20 so the token passed on contains no literal
                     // spaces.
                     String response = tokenBean.getData().getUptoken().replace(" ", "%20");
-                    callback.get7Token(response, it, null);
+                    callback.get7Token(response, downloadName, null);
                 }
             }
 
@@ -56,8 +56,8 @@ public class TokenFetcher {
      * Session expiry (10004) sends the user to login whether it arrives as a response state or as
      * a ResultException. Code 9001 and other states produce no callback.
      */
-    public static void fetchToken(ApiService apiService, final String it, final String it2, final TokenCallback callback) {
-        apiService.getToken(it, it2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
+    public static void fetchToken(ApiService apiService, final String sessionKey, final String userId, final TokenCallback callback) {
+        apiService.getToken(sessionKey, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -145,13 +145,13 @@ public class AutoUploadDialog extends Dialog implements View.OnClickListener, To
     }
 
     @Override
-    public void get7Token(final String uptoken, final String fileName, ImageView iv) {
+    public void get7Token(final String url, final String fileName, ImageView imageView) {
         mDownloadUrl = fileName;
-        startDownload(uptoken, fileName);
+        startDownload(url, fileName);
     }
 
     @Override
-    public void getToken(String uptoken) {
+    public void getToken(String token) {
     }
 
     @Override

@@ -156,7 +156,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
     }
 
     @Override
-    public void get7Token(String uptoken, final String fileName, ImageView iv) {
+    public void get7Token(String url, final String fileName, ImageView imageView) {
         try {
             if (mContext == null) {
                 return;
@@ -168,12 +168,12 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .priority(Priority.HIGH);
                 Glide.with(mContext)
-                        .load(uptoken)
+                        .load(url)
                         .apply(requestOptions)
                         .into(hs.get(fileName));
             }
             if (fileName.contains(".mp3")) {
-                downloadToLocal(uptoken, fileName);
+                downloadToLocal(url, fileName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,7 +181,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
     }
 
     @Override
-    public void getToken(String uptoken) {
+    public void getToken(String token) {
 
     }
 

@@ -838,7 +838,7 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
     }
 
     @Override
-    public void get7Token(String uId, String password, ImageView loadIv) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

@@ -193,10 +193,10 @@ public class AboutUsActivity extends BaseAcitivity implements View.OnClickListen
     private String downloadUrl;
 
     @Override
-    public void get7Token(String token, String fileName, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
         // Both values are stored before the permission check. needPermission may run later, once
         // the user answers the prompt, and it reads them from these fields.
-        downloadToken = token;
+        downloadToken = url;
         downloadUrl = fileName;
         AboutUsPermissions.askStoragePermission(this);
     }

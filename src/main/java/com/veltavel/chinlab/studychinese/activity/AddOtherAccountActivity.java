@@ -219,7 +219,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
     }
 
     @Override
-    public void get7Token(String token, String fileName, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

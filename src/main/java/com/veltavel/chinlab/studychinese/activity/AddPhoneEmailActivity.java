@@ -120,7 +120,7 @@ public class AddPhoneEmailActivity extends BaseAcitivity implements TokenCallbac
     }
 
     @Override
-    public void get7Token(String referrer, String key, ImageView iv) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
     }
 
     /**

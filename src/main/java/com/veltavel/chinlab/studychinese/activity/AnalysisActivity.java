@@ -656,9 +656,9 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
     }
 
     @Override
-    public void get7Token(final String urls, final String fileName, ImageView imageView) {
+    public void get7Token(final String url, final String fileName, ImageView imageView) {
         FileDownloader.getImpl().setMaxNetworkThreadCount(5);
-        FileDownloader.getImpl().create(urls).setPath(AppConstants.audioDir + stageId + "/" + fileName).setListener(new FileDownloadListener() {
+        FileDownloader.getImpl().create(url).setPath(AppConstants.audioDir + stageId + "/" + fileName).setListener(new FileDownloadListener() {
             @Override
             protected void warn(BaseDownloadTask task) {
 

@@ -351,7 +351,7 @@ public class AnalysisNewActivity extends BaseAcitivity implements ViewPager.OnPa
     }
 
     @Override
-    public void get7Token(String sessionKey, String userId, ImageView img) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

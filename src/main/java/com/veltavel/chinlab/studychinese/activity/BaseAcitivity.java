@@ -163,9 +163,9 @@ public abstract class BaseAcitivity extends AppCompatActivity {
 
     private NetworkChange.NetworkListener networkListener = new NetworkChange.NetworkListener() {
         @Override
-        public void onNetworkChanged(int active, int selected, int mask, int previous, int state) {
+        public void onNetworkChanged(int mobile, int wifi, int none, int previous, int current) {
             // This only ever shows the error layer. Hiding it again is up to subclasses.
-            if (state == mask && rl_net_error != null) {
+            if (current == none && rl_net_error != null) {
                 rl_net_error.setVisibility(View.VISIBLE);
             }
         }

@@ -459,7 +459,7 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
     }
 
     @Override
-    public void get7Token(String client_id, String client_secret, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

@@ -286,7 +286,7 @@ public class BindingPasswordActivity extends BaseAcitivity implements TokenCallb
      * Not used by this screen.
      */
     @Override
-    public void get7Token(String token, String domain, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
     }
 
     /**

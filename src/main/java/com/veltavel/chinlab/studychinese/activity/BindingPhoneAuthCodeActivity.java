@@ -71,7 +71,7 @@ public class BindingPhoneAuthCodeActivity extends BaseAcitivity implements TextW
      * 59500 ms shows "59s".
      */
     @Override
-    public void onTick(long millisUntilFinished, long taskId) {
+    public void onTick(long millisUntilFinished, long passed) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -308,7 +308,7 @@ public class ChinaReportActivity extends BaseActivity implements TokenCallback {
     }
 
     @Override
-    public void get7Token(String key, String file, ImageView view) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

@@ -801,7 +801,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
-    public void get7Token(String key, String value, ImageView view) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
     }
 
     /**

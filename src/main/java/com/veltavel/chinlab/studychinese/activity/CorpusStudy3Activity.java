@@ -263,7 +263,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
   }
 
   @Override
-  public void get7Token(String ossType, String path, ImageView iv) {
+  public void get7Token(String url, String fileName, ImageView imageView) {
 
   }
 

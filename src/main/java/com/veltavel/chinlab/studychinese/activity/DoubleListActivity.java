@@ -490,7 +490,7 @@ public class DoubleListActivity extends BaseAcitivity implements TokenCallback, 
     }
 
     @Override
-    public void get7Token(String session1, String userId, ImageView token) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

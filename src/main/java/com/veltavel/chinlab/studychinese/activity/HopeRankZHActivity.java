@@ -563,7 +563,7 @@ public class HopeRankZHActivity extends BaseAcitivity implements TokenCallback {
     }
 
     @Override
-    public void get7Token(String loginToken, String requestToken, ImageView icon) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

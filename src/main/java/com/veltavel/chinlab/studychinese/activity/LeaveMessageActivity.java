@@ -274,7 +274,7 @@ public class LeaveMessageActivity extends BaseAcitivity implements TokenCallback
     }
 
     @Override
-    public void get7Token(String key, String url, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

@@ -276,7 +276,7 @@ public class MessageActivity extends BaseAcitivity implements TokenCallback {
     }
 
     @Override
-    public void get7Token(String token, String avatar, ImageView v) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

@@ -742,7 +742,7 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
     }
 
     @Override
-    public void get7Token(String token, String tokenCreateTime, ImageView audioPermission) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

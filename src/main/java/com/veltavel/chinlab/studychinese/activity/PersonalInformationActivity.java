@@ -868,8 +868,8 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
      * Loads the resolved fileKey into the avatar view. The token and img arguments are not used.
      */
     @Override
-    public void get7Token(String fileKey, String token, ImageView img) {
-        Glide.with(PersonalInformationActivity.this).load(fileKey).apply(avatarOptions).into(ivPersoninformationIcon);
+    public void get7Token(String url, String fileName, ImageView imageView) {
+        Glide.with(PersonalInformationActivity.this).load(url).apply(avatarOptions).into(ivPersoninformationIcon);
     }
 
     @Override

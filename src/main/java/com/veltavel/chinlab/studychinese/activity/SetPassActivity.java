@@ -339,14 +339,14 @@ public class SetPassActivity extends BaseAcitivity implements TokenCallback {
      * pending update is retried.
      */
     @Override
-    public void getToken(String email) {
-        token = email;
-        PrefsHelper.getInstance(this).putString("authorization", email);
+    public void getToken(String newToken) {
+        token = newToken;
+        PrefsHelper.getInstance(this).putString("authorization", newToken);
         changePassword();
     }
 
     @Override
-    public void get7Token(String url, String pic, ImageView setHead_image) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

@@ -254,7 +254,7 @@ public class StudyPlanActivity extends BaseAcitivity
     public void onPageScrollStateChanged(int state) {}
 
     @Override
-    public void get7Token(String firstValue, String secondValue, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
     }
 
     @Override

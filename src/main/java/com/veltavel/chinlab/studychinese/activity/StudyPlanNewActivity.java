@@ -771,7 +771,7 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
     }
 
     @Override
-    public void get7Token(String session_Key, String user_Id, ImageView im) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

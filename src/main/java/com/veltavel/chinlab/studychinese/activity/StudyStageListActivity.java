@@ -511,7 +511,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
     }
 
     @Override
-    public void get7Token(String token, String first, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
     }
 
     @Override

@@ -312,7 +312,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
      * This callback is required by TokenCallback and is not used on this screen.
      */
     @Override
-    public void get7Token(String yjtest_level, String yjtest_id, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
     }
 
     @Override

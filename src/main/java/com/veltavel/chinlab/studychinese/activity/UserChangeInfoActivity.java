@@ -252,7 +252,7 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
     }
 
     @Override
-    public void get7Token(String last7_token, String first7_token, ImageView token_iv) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

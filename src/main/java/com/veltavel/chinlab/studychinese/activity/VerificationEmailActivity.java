@@ -91,7 +91,7 @@ public class VerificationEmailActivity extends BaseAcitivity implements TokenCal
     }
 
     @Override
-    public void get7Token(String last7_token, String first7_token, ImageView token_iv) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

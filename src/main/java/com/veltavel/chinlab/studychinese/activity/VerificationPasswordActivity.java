@@ -278,7 +278,7 @@ public class VerificationPasswordActivity extends BaseAcitivity implements Token
     }
 
     @Override
-    public void get7Token(String s, String s1, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

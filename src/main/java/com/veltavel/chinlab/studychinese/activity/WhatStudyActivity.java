@@ -230,7 +230,7 @@ public class WhatStudyActivity extends BaseAcitivity implements TokenCallback, C
     }
 
     @Override
-    public void get7Token(String toke, String qiniuUrl, ImageView uploadingAni) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

@@ -164,7 +164,7 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
     }
 
     @Override
-    public void get7Token(String toke, String qiniuUrl, ImageView uploadingAni) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 

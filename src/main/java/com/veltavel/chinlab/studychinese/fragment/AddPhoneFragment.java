@@ -181,7 +181,7 @@ public class AddPhoneFragment extends BaseFragment implements CountDownListener 
      * UI work is posted through runOnUiThread; with no activity the tick is dropped.
      */
     @Override
-    public void onTick(final long millisUntilFinished, long mTimeInFuture) {
+    public void onTick(final long millisUntilFinished, long passed) {
         if (activity != null)
             activity.runOnUiThread(new Runnable() {
                 @Override

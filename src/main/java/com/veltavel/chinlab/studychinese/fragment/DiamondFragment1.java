@@ -266,16 +266,16 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
     }
 
     @Override
-    public void get7Token(String v_name, String v_url, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 
     @Override
-    public void getToken(String fileToken) {
+    public void getToken(String newToken) {
         // Saved under "authorization", the same key onActivityCreated reads, so a later instance
         // starts with this token.
-        PrefsHelper.getInstance(getContext()).putString("authorization", fileToken);
-        token = fileToken;
+        PrefsHelper.getInstance(getContext()).putString("authorization", newToken);
+        token = newToken;
 
         try {
             loadVideos();

@@ -573,7 +573,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
             // built.
             countDownTimer = new CountDownHelper(show_time * 1000, 1000L, new CountDownListener() {
                 @Override
-                public void onTick(long millisUntilFinished, long total) {
+                public void onTick(long millisUntilFinished, long passed) {
 
                 }
 
@@ -1053,11 +1053,11 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
             }
 
             @Override
-            public void get7Token(String token,String key,ImageView imageview) {
+            public void get7Token(String url, String fileName, ImageView imageView) {
                 // Spaces in the returned address are escaped as %20 before it is used as a
                 // download URL.
-                token= token.replace(" ","%20");
-                downloadAndShowImage(token,key);
+                url= url.replace(" ","%20");
+                downloadAndShowImage(url,fileName);
             }
 
             @Override

@@ -443,11 +443,11 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void get7Token(String token, final String fileName, ImageView imageView) {
+    public void get7Token(String url, final String fileName, ImageView imageView) {
         // Sets FileDownloader to at most five parallel network threads. The setting applies to the
         // downloader as a whole, not only to this task.
         FileDownloader.getImpl().setMaxNetworkThreadCount(5);
-        FileDownloader.getImpl().create(token)
+        FileDownloader.getImpl().create(url)
                 .setPath(AppConstants.audioDir + stageId + "/" + fileName)
                 .setListener(new FileDownloadListener() {
                     @Override
@@ -526,8 +526,8 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
      * Saved under "authorization", the same key that onActivityCreated reads at start.
      */
     @Override
-    public void getToken(String resonse) {
-        authToken = resonse;
+    public void getToken(String token) {
+        authToken = token;
         PrefsHelper.getInstance(getContext()).putString("authorization", authToken);
     }
 
@@ -633,7 +633,7 @@ public class ModelFragment1 extends BaseFragment implements View.OnClickListener
             // after the show time has run out, switch to the result view
             showTimer = new CountDownHelper(time1 * 1000, 1000L, new CountDownListener() {
                 @Override
-                public void onTick(long millisUntilFinished, long currentTime) {
+                public void onTick(long millisUntilFinished, long passed) {
                 }
 
                 @Override

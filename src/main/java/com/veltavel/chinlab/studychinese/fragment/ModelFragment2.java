@@ -276,10 +276,10 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void get7Token(String token, final String name, ImageView mImageView) {
+            public void get7Token(String url, final String fileName, ImageView imageView) {
                 // Spaces are escaped for use in a URL, e.g. "a b.png" becomes "a%20b.png".
-                token = token.replace(" ", "%20");
-                downloadPhoto(token, name);
+                url = url.replace(" ", "%20");
+                downloadPhoto(url, fileName);
             }
         }, "1");
     }
@@ -746,11 +746,11 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
 
     private NetworkChange.NetworkListener networkListener = new NetworkChange.NetworkListener() {
         @Override
-        public void onNetworkChanged(int oldType, int newType, int mobileType, int wifiType, int currentType) {
+        public void onNetworkChanged(int mobile, int wifi, int none, int previous, int current) {
 
-            // On mobile data, the banner appears only in small mode, but the player call runs in
+            // With no network, the banner appears only in small mode, but the player call runs in
             // both modes. Any other network type hides the banner.
-            if (currentType == mobileType) {//切手机流量
+            if (current == none) {
                 if (!bigViewShown && rl_net_error != null) {
                     rl_net_error.setVisibility(View.VISIBLE);
                 }

@@ -183,12 +183,12 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
                     }
 
                     @Override
-                    public void get7Token(String token, String key, ImageView img) {
+                    public void get7Token(String url, String fileName, ImageView imageView) {
                         // Spaces in the returned address are percent-encoded before download, e.g.
                         // "a b.jpg" becomes "a%20b.jpg". The key, not the encoded name, is used as
                         // the local file name.
-                        String urlsub = token.replace(" ", "%20");
-                        downloadPhoto(urlsub, key);
+                        String urlsub = url.replace(" ", "%20");
+                        downloadPhoto(urlsub, fileName);
                     }
 
                     @Override
@@ -1349,7 +1349,7 @@ public class ModelNewFragment extends BaseFragment implements MaterialListener {
             int showTime = Integer.parseInt(studyBean.getShow_time()) ;
             countDownHelper = new CountDownHelper(showTime * 1000, 1000L, new CountDownListener() {
                 @Override
-                public void onTick(long millisUntilFinished, long total) {
+                public void onTick(long millisUntilFinished, long passed) {
 
                 }
                 // When the show time runs out, the answer view replaces the current one.

@@ -220,7 +220,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, To
      * Receives the download address of the avatar's file key.
      */
     @Override
-    public void get7Token(String url, String key, ImageView iv) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
         if (ivAvatar != null) {
             loadAvatar(url);
         }

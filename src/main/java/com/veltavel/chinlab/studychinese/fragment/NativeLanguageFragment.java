@@ -181,7 +181,7 @@ public class NativeLanguageFragment extends BaseFragment implements TokenCallbac
     }
 
     @Override
-    public void get7Token(String t2, String t5, ImageView vaptcha_close_download_loading) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
     }
 
     /**

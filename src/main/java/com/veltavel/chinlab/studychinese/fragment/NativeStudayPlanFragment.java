@@ -294,7 +294,7 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
     }
 
     @Override
-    public void get7Token(String session_key, String user_id, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
     }
 
     /**
@@ -302,8 +302,8 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
      * initService.
      */
     @Override
-    public void getToken(String getToken) {
-        authToken = getToken;
+    public void getToken(String token) {
+        authToken = token;
         PrefsHelper.getInstance(getContext()).putString("authorization", authToken);
         loadPlan(); // 使用新获取的 token 重试
     }

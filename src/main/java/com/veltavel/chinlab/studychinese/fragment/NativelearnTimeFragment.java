@@ -273,7 +273,7 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
     }
 
     @Override
-    public void get7Token(String session_key, String user_id, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 
@@ -281,8 +281,8 @@ public class NativelearnTimeFragment extends Fragment implements TokenCallback{
      * Resumes whichever request set pendingAction. When it is 0 the token is only stored.
      */
     @Override
-    public void getToken(String getToken) {
-        token = getToken;
+    public void getToken(String newToken) {
+        token = newToken;
         PrefsHelper.getInstance(getContext()).putString("authorization", token);
         if (pendingAction == 1) {
             loadLearnTimes();

@@ -82,7 +82,7 @@ public class RegisterPhoneFragment extends BaseFragment implements CountDownList
      * truncates: 59,400 ms left shows "59s".
      */
     @Override
-    public void onTick(final long millisUntilFinished, long totalTime) {
+    public void onTick(final long millisUntilFinished, long passed) {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -251,7 +251,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void get7Token(String userid, String appid, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 
@@ -307,8 +307,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
      */
     private NetworkChange.NetworkListener networkListener = new NetworkChange.NetworkListener() {
         @Override
-        public void onNetworkChanged(int beta, int paid, int noService, int weichar, int curlevel) {
-            if (curlevel == noService) {
+        public void onNetworkChanged(int mobile, int wifi, int none, int previous, int current) {
+            if (current == none) {
                 rl_net_error.setVisibility(View.VISIBLE);
             } else {
                 rl_net_error.setVisibility(View.GONE);

@@ -89,13 +89,13 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
      */
     private NetworkChange.NetworkListener networkListener = new NetworkChange.NetworkListener() {
         @Override
-        public void onNetworkChanged(int a, int b, int c, int d, int currentType) {
+        public void onNetworkChanged(int mobile, int wifi, int none, int previous, int current) {
             downloadIndex = 0;
             completedDownloads = 0;
             tokens.clear();
             links.clear();
             linkUrls.clear();
-            if (currentType == c) {
+            if (current == none) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -103,7 +103,7 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
                     loadingDialog.dismiss();
                 }
             }
-            if (currentType == b) {
+            if (current == wifi) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -229,14 +229,14 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
      * downloadIndex drifts from downloadList.
      */
     @Override
-    public void get7Token(String token, String token1, ImageView iv) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
         downloadIndex++;
         if (ApiUrls.isTestServer) {
             Log.e("get7Tokenposition", downloadIndex + "get7Token");
         }
-        this.tokens.add(token);
-        this.links.add(token1);
-        linkUrls.add(token1);
+        this.tokens.add(url);
+        this.links.add(fileName);
+        linkUrls.add(fileName);
         // When the last entry is reached, downloads start. startDownloads clears linkUrls and
         // refills it from downloadList, so the entry added above does not survive.
         if (downloadIndex == downloadList.size()) {

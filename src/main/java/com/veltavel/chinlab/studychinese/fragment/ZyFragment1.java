@@ -211,7 +211,7 @@ public class ZyFragment1 extends BaseFragment implements TokenCallback {
     }
 
     @Override
-    public void get7Token(String key, String url, ImageView imageView) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 }

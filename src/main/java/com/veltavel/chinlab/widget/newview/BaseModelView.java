@@ -104,7 +104,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
     private int count = 0;
 
     @Override
-    public void getToken(String url) {
+    public void getToken(String token) {
 
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
      * is printed and swallowed.
      */
     @Override
-    public void get7Token(final String uptoken, final String fileName, final ImageView iv_record_bg) {
+    public void get7Token(final String url, final String fileName, final ImageView imageView) {
         try {
             if (mContext == null) {
                 return;
@@ -137,11 +137,11 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)//缓存
                         .priority(Priority.HIGH);//设置优先级
-                Glide.with(mContext).load(uptoken).apply(options).into(imageViewMap.get(fileName));
+                Glide.with(mContext).load(url).apply(options).into(imageViewMap.get(fileName));
             }
 
             if (fileName.contains(".mp3")) {
-                downloadToLocal(uptoken, fileName);
+                downloadToLocal(url, fileName);
             }
         } catch (Exception e) {
             e.printStackTrace();

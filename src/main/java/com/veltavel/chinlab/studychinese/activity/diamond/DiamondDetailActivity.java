@@ -594,7 +594,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
     }
   }
 
-  @Override public void get7Token(String key, String token, ImageView imageView) {
+  @Override public void get7Token(String url, String fileName, ImageView imageView) {
     // Not used in this activity
   }
 

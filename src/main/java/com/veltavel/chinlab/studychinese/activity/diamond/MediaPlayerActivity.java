@@ -102,7 +102,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
 
     private NetworkChange.NetworkListener networkListener=new NetworkChange.NetworkListener() {
         @Override
-        public void onNetworkChanged(int mobile, int wifi, int net, int notnet, int level) {
+        public void onNetworkChanged(int mobile, int wifi, int none, int previous, int current) {
         }
     };
 
@@ -491,7 +491,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void get7Token(String sessionKey, String userId, ImageView ivRight) {
+    public void get7Token(String url, String fileName, ImageView imageView) {
 
     }
 
