@@ -100,7 +100,7 @@ public interface ApiService {
     Observable<RegisterBean> login(@Field("user_name") String userName,
                           @Field("user_passwd") String userPass,
                           @Field("type") String type,
-                          @Field("code") String desdryp);
+                          @Field("code") String code);
 
     /**
      * 用户登录账号登录  不用加auth
@@ -223,7 +223,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("register_uploadTokenJson.php")
-    Observable<UptokenBean> getUploadToken(@Header("Authorization") String auth, @Field("type") String token);
+    Observable<UptokenBean> getUploadToken(@Header("Authorization") String auth, @Field("type") String type);
 
     /**
      * 获取七牛下载token
@@ -357,7 +357,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("standardReport_createUserTestReport.php")
     Observable<HttpBaseBean> createDictation1Report(@Header("Authorization") String auth, @Field("user_id") String user_id,
-                                           @Field("dictation1") String s, @Field("word1") String s1);
+                                           @Field("dictation1") String dictation, @Field("word1") String word);
 
     /**
      * 提交听写2
@@ -365,7 +365,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("standardReport_createUserTestReport.php")
     Observable<HttpBaseBean> createDictation2Report(@Header("Authorization") String auth, @Field("user_id") String user_id,
-                                           @Field("dictation2") String s, @Field("word2") String s1);
+                                           @Field("dictation2") String dictation, @Field("word2") String word);
 
     /**
      * 获取标准测试报告
@@ -437,7 +437,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("studyReport_getStudyPlanReport.php")
-    Observable<StudyPlanReportBean> getStudyPlanReport(@Header("Authorization") String auth, @Field("plan_id") String userid_sign,
+    Observable<StudyPlanReportBean> getStudyPlanReport(@Header("Authorization") String auth, @Field("plan_id") String plan_id,
                                                                @Field("userid") String uid);
 
     /**
@@ -445,7 +445,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Dictation_ReportWriteCreate.php")
-    Observable<HttpBaseBean> createWriteReport(@Header("Authorization") String auth, @Field("uid") String userid_sign,
+    Observable<HttpBaseBean> createWriteReport(@Header("Authorization") String auth, @Field("uid") String uid,
                                                                @Field("content") String content);
 
     /**
@@ -508,7 +508,7 @@ public interface ApiService {
      * 反馈种类
      */
     @POST("User_FeedbackCate.php")
-    Observable<QuestionTypeBean> getFeedbackCategories(@Header("ver") String auth);
+    Observable<QuestionTypeBean> getFeedbackCategories(@Header("ver") String version);
 
     /**
      * 用户反馈
