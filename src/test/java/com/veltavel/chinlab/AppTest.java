@@ -17,6 +17,8 @@ import com.veltavel.chinlab.studychinese.util.SharedPrefsUtil;
 import com.veltavel.chinlab.utils.AppConstants;
 import com.veltavel.chinlab.utils.PrefsHelper;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,6 +53,30 @@ public abstract class AppTest {
             "org.greenrobot.eventbus.EventBus",
     };
     private static int accounts;
+    /** Which test is running; Rx work carries the number of the test that started it. */
+    private static volatile int generation;
+    private static final ThreadLocal<Integer> startedBy = new ThreadLocal<>();
+
+    static {
+        // A request still running when its test ends would answer on the main looper during the
+        // next test (into that test's prefs): such late work is dropped.
+        RxJavaPlugins.setScheduleHandler(run -> {
+            Integer owner = startedBy.get();
+            int test = owner != null ? owner : generation;
+            return () -> {
+                if (test != generation) {
+                    return;
+                }
+                Integer outer = startedBy.get();
+                startedBy.set(test);
+                try {
+                    run.run();
+                } finally {
+                    startedBy.set(outer);
+                }
+            };
+        });
+    }
 
     protected AppHost host;
 
@@ -95,6 +121,7 @@ public abstract class AppTest {
                 screen.destroy();
             }
         }
+        generation++;
     }
 
     private static void delete(File file) {
