@@ -3,6 +3,7 @@ package com.veltavel.chinlab.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class AutoUploadDialog extends Dialog implements View.OnClickListener, To
 
     private void init() {
         requestWindowFeature(Window.FEATURE_NO_TITLE); //must call before setContentView method
-        getWindow().getDecorView().setBackgroundColor(0x00000000);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         setContentView(R.layout.auto_upload_dialog);
         setCanceledOnTouchOutside(false);
 

@@ -45,7 +45,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
     private int count = 0;
     private AnimationDrawable draw;
     private MyRunnable myRunnable;
-    private HashMap<String, ImageView> hs = new HashMap<>();
+    private HashMap<String, ImageView> imageViewMap = new HashMap<>();
     private boolean isRight;
     private int error_num;
     private WeakReference<Context> contextWeakReference;
@@ -161,7 +161,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
             if (mContext == null) {
                 return;
             }
-            if (hs != null && hs.get(fileName) != null) {
+            if (imageViewMap != null && imageViewMap.get(fileName) != null) {
                 RequestOptions requestOptions = new RequestOptions().centerCrop()
                         .placeholder(R.drawable.default_image)
                         .skipMemoryCache(true)
@@ -170,7 +170,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
                 Glide.with(mContext)
                         .load(url)
                         .apply(requestOptions)
-                        .into(hs.get(fileName));
+                        .into(imageViewMap.get(fileName));
             }
             if (fileName.contains(".mp3")) {
                 downloadToLocal(url, fileName);
@@ -222,7 +222,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
 
     public void setPic(ImageView iv, String dir, String fileName) {
         this.dir = dir;
-        hs.put(fileName, iv);
+        imageViewMap.put(fileName, iv);
         File file = new File(dir + fileName);
         if (file.exists()) {
             Glide.with(mContext)
@@ -246,13 +246,13 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
         }
     }
 
-    protected void setVoice(PlayControlViewStudy playControlViewStudy, String dir, String fileName, ImageView iv, String m_audio_2_thumb_2, ImageView iv_r) {
+    protected void setVoice(PlayControlViewStudy playControlViewStudy, String dir, String fileName, ImageView iv, String secondFileName, ImageView rightImageView) {
         this.playControlViewStudy = playControlViewStudy;
         this.dir = dir;
         this.fileName = fileName;
-        this.fileName1 = m_audio_2_thumb_2;
+        this.fileName1 = secondFileName;
         this.iv = iv;
-        this.iv1 = iv_r;
+        this.iv1 = rightImageView;
         File file = new File(dir + fileName);
         if (file.exists()) {
             playControlViewStudy.playStandardFile(count);

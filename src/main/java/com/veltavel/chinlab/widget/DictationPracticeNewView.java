@@ -257,7 +257,6 @@ public class DictationPracticeNewView extends LinearLayout implements
      */
     private void checkInput() {
 
-        String checkContent = data.getTone();
         if (lessonType == 8) {
             if (edit_text_view.getText().toString().equals(practiceBean.getRight_pinyin_1())) {
                 mPinyinView.setVisibility(View.VISIBLE);
@@ -682,7 +681,7 @@ public class DictationPracticeNewView extends LinearLayout implements
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int content1) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
@@ -780,7 +779,7 @@ public class DictationPracticeNewView extends LinearLayout implements
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int content1) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override
@@ -900,7 +899,7 @@ public class DictationPracticeNewView extends LinearLayout implements
             mPinyinView_2.setVisibility(GONE);
             second_word_layout.setVisibility(GONE);
             firstToneFive.setVisibility(GONE);
-            setEditTextListener(data.getPhone().toString().length(), data.getPhone());
+            setEditTextListener(data.getPhone().length(), data.getPhone());
         } else {
             rl_edit_2.setVisibility(VISIBLE);
             edit_text_view_2.setVisibility(VISIBLE);
@@ -989,7 +988,6 @@ public class DictationPracticeNewView extends LinearLayout implements
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        v.getId();
     }
 
     /**

@@ -246,7 +246,7 @@ public class KnowledgePointNewView extends LinearLayout implements View.OnClickL
         // 设置参考语音的途径
         mPlayController.setStandardUrl(mMp3SourceDir);
         // Visible=0，Invisible =4，Gone=8
-        mPlayController.setPlayRecordVisibility(4);
+        mPlayController.setPlayRecordVisibility(View.INVISIBLE);
         // 设置录音文件路径
         mPlayController.setRecordUrl(recordName);
         // 2.设置汉字
@@ -345,7 +345,7 @@ public class KnowledgePointNewView extends LinearLayout implements View.OnClickL
             // With no recording file, the record control stays invisible and no duration is read.
             if (recordFile.exists()) {
                 // 设置上方文字和可见性
-                mPlayController.setPlayRecordVisibility(0);
+                mPlayController.setPlayRecordVisibility(View.VISIBLE);
                 int duration = AudioHelper.getInstance(mContext)
                         .getAudioDuration(AppConstants.zyDir + recordName);
                 // Rounds milliseconds to the nearest second, e.g. 2499 gives 2 and 2500 gives 3,
@@ -354,7 +354,7 @@ public class KnowledgePointNewView extends LinearLayout implements View.OnClickL
                 String showTime = i + "''";
                 mPlayController.setTopText(showTime);
             } else {
-                mPlayController.setPlayRecordVisibility(4);
+                mPlayController.setPlayRecordVisibility(View.INVISIBLE);
             }
         }
     }

@@ -345,10 +345,10 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
       }
 
       @Override
-      public void onAsrFinishError(int errorCode, int subErrorCode, String descMessage,
-          String l_temp_data, AsrResult recognitionResult) {
+      public void onAsrFinishError(int errorCode, int subErrorCode, String errorMessage,
+          String descMessage, AsrResult recognitionResult) {
 
-        super.onAsrFinishError(errorCode, subErrorCode, descMessage, l_temp_data, recognitionResult);
+        super.onAsrFinishError(errorCode, subErrorCode, errorMessage, descMessage, recognitionResult);
       }
 
       @Override
@@ -595,12 +595,12 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
       StudyBean.PictureListBean pictureListBean = studyBean.getPicture_list()
           .get(0);
       String name = pictureListBean.getName();
-      File filee = new File(
+      File markerFile = new File(
           AppConstants.corpusDir + stage_id + "conceal"
               + name);
       // The image is loaded directly only when a file exists at corpusDir + stage_id + "conceal" +
       // name; otherwise loading goes through setPic.
-      if (filee.exists()) {
+      if (markerFile.exists()) {
         File file = new File(
             AppConstants.corpusDir + stage_id + "/" + name);
         RequestOptions options = new RequestOptions().centerCrop()
@@ -666,9 +666,9 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
   }
 
   /**
-   * Stops the animation after counts seconds on a Timer thread; 1.5 gives 1500 ms.
+   * Stops the animation after the given seconds on a Timer thread; 1.5 gives 1500 ms.
    */
-  private void startTask(float counts, final AnimationDrawable drawable) {
+  private void startTask(float seconds, final AnimationDrawable drawable) {
     final Timer timer = new Timer();
     timer.schedule(new TimerTask() {
       @Override
@@ -676,7 +676,7 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
         drawable.stop();
         timer.cancel();
       }
-    }, (int) (counts * 1000));
+    }, (int) (seconds * 1000));
   }
 
 

@@ -89,13 +89,13 @@ public class ModelView13 extends LinearLayout {
         initViews(context);
     }
 
-    private void checkResult(TextView tvCM2HSK, boolean checkResult, int rightKeyId) {
-        if (checkResult) {
+    private void checkResult(TextView view, boolean isRight, int rightKeyId) {
+        if (isRight) {
             SoundLoader.loadSound(mContext, R.raw.right);
-            ViewAnimations.playScaleAnimation(mContext, tvCM2HSK);
+            ViewAnimations.playScaleAnimation(mContext, view);
         } else {
             SoundLoader.loadSound(mContext, R.raw.wrong);
-            ViewAnimations.playShakeAnimation(mContext, tvCM2HSK);
+            ViewAnimations.playShakeAnimation(mContext, view);
         }
     }
     private void initEvent() {
@@ -335,26 +335,26 @@ public class ModelView13 extends LinearLayout {
             tvModel13Left.setTypeface(fontType);
             tvModel13Left.setTextSize(20);
         }
-        String splac = "";
+        String spell = "";
         if (studyBean.getIssues_module().get(0).getInput_method() != null) {
-            splac = studyBean.getIssues_module().get(0).getInput_method().getSpell();
+            spell = studyBean.getIssues_module().get(0).getInput_method().getSpell();
             String alternative = studyBean.getIssues_module().get(0).getInput_method().getAlternative();
             // alternative must hold at least two space-separated words, or the array indexing
             // below throws.
-            String[] alia = alternative.split(" ");
+            String[] alternatives = alternative.split(" ");
             // 随机决定正确答案放在哪个候选位置
             long temp = System.currentTimeMillis() % 3;
             if (temp == 0) {
-                tvHao1.setText(alia[0]);
-                tvHao2.setText(alia[1]);
+                tvHao1.setText(alternatives[0]);
+                tvHao2.setText(alternatives[1]);
                 tvHao.setText(studyBean.getIssues_module().get(0).getSubjective().get(0).getAnswer());
             } else if (temp == 1) {
-                tvHao.setText(alia[0]);
-                tvHao2.setText(alia[1]);
+                tvHao.setText(alternatives[0]);
+                tvHao2.setText(alternatives[1]);
                 tvHao1.setText(studyBean.getIssues_module().get(0).getSubjective().get(0).getAnswer());
             } else {
-                tvHao1.setText(alia[0]);
-                tvHao.setText(alia[1]);
+                tvHao1.setText(alternatives[0]);
+                tvHao.setText(alternatives[1]);
                 tvHao2.setText(studyBean.getIssues_module().get(0).getSubjective().get(0).getAnswer());
             }
 
@@ -366,7 +366,7 @@ public class ModelView13 extends LinearLayout {
         // Each "$" in the issue becomes a blank shown as "____".
         String lefttext = addIssue.replace("$", "____");
         tvModel13Left.setText(lefttext);
-        editView.setHint(splac);
+        editView.setHint(spell);
         keyboardViewReset();
         keyboardView.setCurrentKeyboard(1);
         answer = material.getAnswer();
@@ -395,9 +395,9 @@ public class ModelView13 extends LinearLayout {
         // only after setData.
         initEvent();
         if (isTest) {
-            // splac stays "" when there is no input method. In that case llUp shows only while the
+            // spell stays "" when there is no input method. In that case llUp shows only while the
             // text is empty.
-            setEditListener(splac);
+            setEditListener(spell);
 
             rl_contstrction_parient.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -187,12 +187,12 @@ public class ModelView18 extends BaseModelView {
         StudyBean.IssuesModuleBean.DialogueVoiceBean.BoyGirlBeanX boyGirlBeanX = dialogue_voice.getBoy_girl();
         StudyBean.IssuesModuleBean.DialogueVoiceBean.BoyGirlBeanX.BoyBean boy = boyGirlBeanX.getBoy();
         StudyBean.IssuesModuleBean.DialogueVoiceBean.BoyGirlBeanX.GirlBean girl = boyGirlBeanX.getGirl();
-        String boy1 = boy.getName();
-        String girl1 = girl.getName();
-        leftVoice = boy1;
-        leftVoice1 = boy1;
-        rightVoice = girl1;
-        rightVoice1 = girl1;
+        String boyVoice = boy.getName();
+        String girlVoice = girl.getName();
+        leftVoice = boyVoice;
+        leftVoice1 = boyVoice;
+        rightVoice = girlVoice;
+        rightVoice1 = girlVoice;
         // Priority 1 puts the boy on the left and priority 2 puts him on the right. Any other
         // value keeps the layout's own images. Only the pictures swap: leftVoice is always the
         // boy's file and rightVoice the girl's.
@@ -212,10 +212,10 @@ public class ModelView18 extends BaseModelView {
 
         if (studyBean.getPicture_list() != null) {
             StudyBean.PictureListBean bean = studyBean.getPicture_list().get(0);
-            String cc = bean.getName();
-            File file = new File(AppConstants.corpusDir + stage_id + "conceal" + cc);
+            String picName = bean.getName();
+            File file = new File(AppConstants.corpusDir + stage_id + "conceal" + picName);
             if (file.exists()) {
-                File file1 = new File(AppConstants.corpusDir + stage_id + "/" + cc);
+                File file1 = new File(AppConstants.corpusDir + stage_id + "/" + picName);
                 RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.default_image)
@@ -388,8 +388,7 @@ public class ModelView18 extends BaseModelView {
         myMap.put("accept-audio-data", true);
         myMap.put("vad.endpoint-timeout", 0);
 
-        int pid = Integer.parseInt("1537");
-        myMap.put("pid", pid);
+        myMap.put("pid", 1537);
 
         String url = iv_record == iv_record_left ? record_url_1 : record_url_2;
         // the recognizer writes its raw audio next to the recording, as .pcm
@@ -445,7 +444,6 @@ public class ModelView18 extends BaseModelView {
                 if (b_recognized) {
                     myRecognizer.release();
                     myRecognizer = null;
-                    float times = (end_time - start_time) / 1000.0f;
                 }
             }
 
@@ -494,8 +492,7 @@ public class ModelView18 extends BaseModelView {
      * and does not affect the recording.
      */
     private void stopRecord(ImageView iv_record) {
-        String state = "5";
-        upDataTime(state);
+        upDataTime("5");
         iv_record.setImageResource(R.drawable.ic_speaker_unfocus);
         AudioHelper.getInstance(mContext).stopRecording();
 
@@ -574,8 +571,7 @@ public class ModelView18 extends BaseModelView {
         draw.setOneShot(true);
         draw.start();
         //设置播放1.5s后取消动画
-        float duration = 1.5f;
-        startTask(duration, draw);
+        startTask(1.5f, draw);
     }
 
     private MyRunnable1 myRunnable1;

@@ -78,7 +78,6 @@ public class ModelView28 extends BaseModelView implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
-        s.toString().length();
     }
 
     @Override

@@ -82,7 +82,6 @@ public class ModelView29 extends BaseModelView implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
-        s.toString().length();
     }
 
     @Override

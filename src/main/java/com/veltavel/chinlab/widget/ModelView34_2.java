@@ -155,7 +155,6 @@ public class ModelView34_2 extends BaseModelView implements TextWatcher, View.On
     }
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        int number = s.toString().length();
     }
 
     @Override

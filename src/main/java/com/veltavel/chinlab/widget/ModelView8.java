@@ -212,24 +212,24 @@ public class ModelView8 extends BaseModelView {
      * alternative list must each be non-empty. The issue text must contain "(" and ")", or the
      * substring calls throw.
      */
-    public void setData(StudyBean studyBean, boolean isCJK, MaterialAnswer material, final String template_name, boolean needInit) {
+    public void setData(StudyBean studyBean, boolean isCJK, MaterialAnswer material, final String stageId, boolean needInit) {
 
         this.studyBean = studyBean;
         this.material = material;
-        this.stage_id = template_name;
+        this.stage_id = stageId;
         //设置图片bitmap
         if (studyBean.getPicture_list() != null) {
 
             StudyBean.PictureListBean bean = studyBean.getPicture_list().get(0);
             String imgName = bean.getName();
 
-            // No separator sits between template_name and "conceal". If that file exists, the
+            // No separator sits between stageId and "conceal". If that file exists, the
             // image is loaded from the template directory through Glide; otherwise setPic searches
             // the same directory.
-            String conceal = AppConstants.corpusDir + template_name + "conceal" + imgName;
+            String conceal = AppConstants.corpusDir + stageId + "conceal" + imgName;
             File f1 = new File(conceal);
             if (f1.exists()) {
-                File f = new File(AppConstants.corpusDir + template_name + "/" + imgName);
+                File f = new File(AppConstants.corpusDir + stageId + "/" + imgName);
                 RequestOptions requestOptions = new RequestOptions()
                         .centerCrop().placeholder( R.drawable.default_image ).skipMemoryCache(true)
                         .diskCacheStrategy( DiskCacheStrategy.NONE )
@@ -238,7 +238,7 @@ public class ModelView8 extends BaseModelView {
 
             } else {
                 //获取到模拟题糟在的目录，进行查找
-                setPic(iv_model8, AppConstants.corpusDir + template_name + "/", bean.getName());
+                setPic(iv_model8, AppConstants.corpusDir + stageId + "/", bean.getName());
             }
 
 
@@ -542,9 +542,9 @@ public class ModelView8 extends BaseModelView {
         return material;
     }
 
-    public int getResource(String urlString) {
+    public int getResource(String imageName) {
         // Resources.getIdentifier returns 0 when no drawable has that name.
-        return getResources().getIdentifier(urlString, "drawable", mContext.getPackageName());
+        return getResources().getIdentifier(imageName, "drawable", mContext.getPackageName());
 
     }
 }

@@ -62,7 +62,7 @@ public class ModelView9 extends BaseModelView implements View.OnClickListener, T
     private Animation chooseViewAnimation = null;
 
     /* Scale in one view. */
-    private Animation scaleIn(View obj,long durationMillis,long startOffsetMillis,Animation.AnimationListener animListener){
+    private Animation scaleIn(View view,long durationMillis,long startOffsetMillis,Animation.AnimationListener animListener){
         // Create a scale animation object.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0,1,0,1,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
 
@@ -73,10 +73,10 @@ public class ModelView9 extends BaseModelView implements View.OnClickListener, T
         scaleAnimation.setStartOffset(startOffsetMillis);
 
         // Set the view visable.
-        obj.setVisibility(View.VISIBLE);
+        view.setVisibility(View.VISIBLE);
 
         // The animation start.
-        obj.startAnimation(scaleAnimation);
+        view.startAnimation(scaleAnimation);
 
         // Set the animation listener.
         scaleAnimation.setAnimationListener(animListener);

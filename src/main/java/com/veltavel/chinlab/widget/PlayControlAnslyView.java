@@ -199,11 +199,11 @@ public class PlayControlAnslyView extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public void setTimerCount(String msg) {
+    public void setTimerCount(String time) {
         // Timer callbacks may come from another thread. The text is set in mHandler, which runs on
         // the thread that created this view.
         Message message = Message.obtain();
-        message.obj = msg;
+        message.obj = time;
         message.what = 301;
         mHandler.sendMessage(message);
     }

@@ -596,14 +596,14 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 		/**
 		 * Any visibility value applies to both the button and its bar.
 		 */
-		public void setPlayRecordVisibility(int gone) {
-			mPlayRecord.setVisibility(gone);
-			mPlayRecordBar.setVisibility(gone);
+		public void setPlayRecordVisibility(int visibility) {
+			mPlayRecord.setVisibility(visibility);
+			mPlayRecordBar.setVisibility(visibility);
 		}
 
-		public void setTopText(String log) {
+		public void setTopText(String text) {
 		if (tvRecordTime != null) {
-			tvRecordTime.setText(log);
+			tvRecordTime.setText(text);
 		}
 	}
 	/**

@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.listener.PlayClickListener;
@@ -272,7 +273,7 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
         		useKdxfRecord = false;
         		AudioHelper.getInstance(mContext).setProgressListener(mVolumeListener);
                 AudioHelper.getInstance(mContext).startRecording();
-            	ToastUtil.showToast(mContext, getResources().getString(R.string.network_unavalible), 0);
+            	ToastUtil.showToast(mContext, getResources().getString(R.string.network_unavalible), Toast.LENGTH_SHORT);
         		return false;
         	}else{
             	try{
@@ -329,7 +330,7 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
     		// A press under 500 ms is treated as too short: its file is deleted and nothing is
     		// played back.
     		if (System.currentTimeMillis() - recordStartTime < 500) {
-    			ToastUtil.showToast(mContext, getResources().getString(R.string.err_10118), 0);
+    			ToastUtil.showToast(mContext, getResources().getString(R.string.err_10118), Toast.LENGTH_SHORT);
 
                 File file = new File(AudioHelper.tempAudioPath);
                 if (file.exists())
@@ -552,8 +553,8 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
      * The argument is passed straight to setClickable, so true makes the standard button
      * clickable.
      */
-    public void setLeftCicked(boolean unclick){
-        mPlayStandard.setClickable(unclick);
+    public void setLeftCicked(boolean clickable){
+        mPlayStandard.setClickable(clickable);
     }
 
     public void resetAll() {
@@ -607,18 +608,18 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
     }
 
     public void setVoanim(boolean isanim){
-        AlphaAnimation apasicAnimation = (AlphaAnimation) AnimationUtils.loadAnimation(mContext,R.anim.play_animator);
+        AlphaAnimation blinkAnimation = (AlphaAnimation) AnimationUtils.loadAnimation(mContext,R.anim.play_animator);
         if(isanim){
-            mRecord.startAnimation(apasicAnimation);
+            mRecord.startAnimation(blinkAnimation);
         }else{
             mRecord.clearAnimation();
         }
 
     }
     public void setPlayanim(boolean isanim){
-        AlphaAnimation apasicAnimation = (AlphaAnimation) AnimationUtils.loadAnimation(mContext,R.anim.play_animator);
+        AlphaAnimation blinkAnimation = (AlphaAnimation) AnimationUtils.loadAnimation(mContext,R.anim.play_animator);
         if(isanim){
-            mPlayStandard.startAnimation(apasicAnimation);
+            mPlayStandard.startAnimation(blinkAnimation);
         }else{
             mPlayStandard.clearAnimation();
         }

@@ -148,9 +148,9 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
     }
 
     //停止播放动画
-    public void stopAnimi(ImageView mTvSendChatVoice) {
-        mTvSendChatVoice.setImageResource(R.drawable.voice_animator_lu);
-        ((AnimationDrawable) mTvSendChatVoice.getDrawable()).stop();
+    public void stopAnimi(ImageView imageView) {
+        imageView.setImageResource(R.drawable.voice_animator_lu);
+        ((AnimationDrawable) imageView.getDrawable()).stop();
     }
 
     public void playanimi(ImageView img) {
@@ -158,8 +158,8 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
         ((AnimationDrawable) img.getDrawable()).start();
     }
 
-    public void isUseScore(boolean isT) {
-        useScore = isT;
+    public void isUseScore(boolean useScore) {
+        this.useScore = useScore;
     }
 
     /**
@@ -858,8 +858,8 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
     }
 
     // set chinese for kdxf scorer
-    public void setChineseStr(String strParam) {
-        chineseStr = strParam;
+    public void setChineseStr(String chineseStr) {
+        this.chineseStr = chineseStr;
     }
 
     // for kdxf scorer
@@ -920,7 +920,6 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int what = msg.what;
             return true;
         }
     });

@@ -99,21 +99,21 @@ public class PractiseNewView extends LinearLayout {
     }
 
     // Records the chosen tone and marks the item right (1) or wrong (2) once it can be decided.
-    private void checkResult(ImageView imageView, int v, int correct, boolean isOne, int currentV) {
+    private void checkResult(ImageView imageView, int chosenTone, int correct, boolean isOne, int currentV) {
         // getRight() of 0 means undecided. Once it becomes 1 or 2, nothing here changes it, so
         // only the first verdict for the item is kept, even if the learner later picks the right
         // tone.
         if (isOne) {
-            practiceBean.setChoose_tone_1(v + "");
+            practiceBean.setChoose_tone_1(chosenTone + "");
             if(practiceBean.getRight() == 0){
                 // A wrong pick on either syllable marks the item wrong at once, before the other
-                // syllable is answered. Tones compare as strings, so v = 3 only matches a stored
-                // tone of exactly "3".
+                // syllable is answered. Tones compare as strings, so chosenTone = 3 only matches a
+                // stored tone of exactly "3".
                 if(!practiceBean.getChoose_tone_1().equals(practiceBean.getRingt_tone_1()))
                     practiceBean.setRight(2);
             }
         } else {
-            practiceBean.setChoose_tone_2(v + "");
+            practiceBean.setChoose_tone_2(chosenTone + "");
             if(practiceBean.getRight() == 0){
                 if(!practiceBean.getChoose_tone_2().equals(practiceBean.getRingt_tone_2()))
                     practiceBean.setRight(2);
@@ -139,7 +139,7 @@ public class PractiseNewView extends LinearLayout {
         }
         // The on-screen feedback uses the int tones set in updateViewData, while the stored
         // verdict above uses the strings kept in practiceBean.
-        if (v == correct) {
+        if (chosenTone == correct) {
             imageView.setBackgroundResource(R.drawable.shape_nei_green);
             if (isOne) {
                 firstToneText.setText(data.getPhone().replace("|", " ").split(" ")[0]);

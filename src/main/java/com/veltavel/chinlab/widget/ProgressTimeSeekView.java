@@ -93,7 +93,6 @@ public class ProgressTimeSeekView extends LinearLayout {
         this.studyCountListener = studyCountListener;
         timeCount = 0;
         spb.setSegmentation_num(segment);
-        String ss = TimeFormatUtil.formatDuration(time_all);
 
         studyProgress.setMax(time_all);
 

@@ -162,8 +162,7 @@ public class RecordSoundBigView extends LinearLayout implements View.OnClickList
         if (timerUtils != null) {
             timerUtils.stop();
         }
-        String time = "5";
-        upDataTime(time);
+        upDataTime("5");
         tvTime.setText("0\'\'");
     }
 

@@ -155,10 +155,10 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
     /**
      * 初始化控件
      */
-    private void initViews(Context contexti) {
+    private void initViews(Context context) {
         // A non-Activity context throws ClassCastException here. post() also casts this same
         // context to BaseAcitivity when the server reports code9001.
-        mContext = (Activity) contexti;
+        mContext = (Activity) context;
         mView = LayoutInflater.from(this.getContext()).inflate(R.layout.study_chinapracitce_view, null);
         // Bind to the inflated child before adding it, so every @BindView field points into mView.
         ButterKnife.bind(this, mView);
@@ -187,11 +187,11 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
         // 读取不同的课程，获取不同的数据信息
 
         //生成随机数
-        int a=MiscUtils.randomInt(0,6);
-       PronunciationLog.logError("tester - initData: " + a + " -- " + lessonType);
+        int groupId=MiscUtils.randomInt(0,6);
+       PronunciationLog.logError("tester - initData: " + groupId + " -- " + lessonType);
         // Rows are filtered by lesson type and by the random group number. So two sessions of the
         // same lesson can get different item sets.
-        cursor = LearnRecordDao.getInstance(mContext).query(LearnRecordDao.TABLE_NAME, " type=? and groupID=?", new String[]{"" + lessonType, "" + a});
+        cursor = LearnRecordDao.getInstance(mContext).query(LearnRecordDao.TABLE_NAME, " type=? and groupID=?", new String[]{"" + lessonType, "" + groupId});
         if(cursor!=null){
             PronunciationLog.logError("tester-cursor: "+cursor.getCount());
 
@@ -249,7 +249,7 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
             mListener.onProgressChanged(mDataList.size(), currentPosition);
         }
         // Preconditions: currentPosition is a valid index into mDataList. The item's weight is a
-        // valid index into the split chinese, pinyin and phone fields. Otherwise P[weight] at the
+        // valid index into the split chinese, pinyin and phone fields. Otherwise phones[weight] at the
         // end of this method throws.
         AppDataBean data = mDataList.get(currentPosition);
         isFristSelete="";//重置选中结果
@@ -267,7 +267,7 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
         String[] words = data.getChinese().replace("|", " ").split(" ");
         String[] pinyins = data.getPinyin().replace("|", " ").split(" ");
         String[] hanziPics = data.getPicName().replace("|", " ").split(" ");
-        String[] P = data.getPhone().replace("|", " ").split(" ");
+        String[] phones = data.getPhone().replace("|", " ").split(" ");
 
         // The three choice buttons are refilled only when picName has exactly three parts. With
         // any other count they keep the previous item's text.
@@ -285,24 +285,24 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
             // disabled, shows its character and hides its pinyin. For example, "你|好" with weight 1
             // shows 你 fixed and a blank hinted with the second phone part.
             if(i==weight){
-                textHint=P[i];
+                textHint=phones[i];
                 PinYinList.add(textHint);
                 if (dataBean.isDoing()) {
                     tv_hanzi.setText(words[i]);
                     tv.setText(pinyins[i]);
                     tv_hanzi.setTextSize(30);
-                    tv_hanzi.setHint(P[i]);
+                    tv_hanzi.setHint(phones[i]);
                 } else {
                     tv.setText(pinyins[i]);
                     tv_hanzi.setText("");
                     tv_hanzi.setTextSize(30);
-                    tv_hanzi.setHint(P[i]);
+                    tv_hanzi.setHint(phones[i]);
                 }
                 // editView always refers to the blank cell of the current item. initEvent,
                 // setSubView and setEditListener below attach to it, so they must run after this
                 // loop.
                 editView=tv_hanzi;
-                hint = P[i];
+                hint = phones[i];
             }else{
                 tv_hanzi.setEnabled(false);
                 tv.setVisibility(View.INVISIBLE);
@@ -319,7 +319,7 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
         keyboardView.setCurrentKeyboard(1);
         setSubView();
         initEvent();
-        setEditListener(P[weight]);
+        setEditListener(phones[weight]);
 
 
     }
@@ -468,22 +468,22 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
     /**
      * 检查是否正确
      */
-    private void checkIsRight(TextView response, String wrongShouldToast, int wrongCombination) {
+    private void checkIsRight(TextView tappedView, String chosenText, int optionIndex) {
         AppDataBean data = mDataList.get(currentPosition);
         TestChinesePraciticeBean.DataBean dataBean = mResultdataList.get(currentPosition);
-        // The tapped choice is checked against the item's tone field. wrongCombination 1, 2 and 3
+        // The tapped choice is checked against the item's tone field. optionIndex 1, 2 and 3
         // map to tvHao, tvHao1 and tvHao2.
-        if (wrongShouldToast.equals(data.getTone())) {
-            editView.setText(wrongShouldToast);
+        if (chosenText.equals(data.getTone())) {
+            editView.setText(chosenText);
             editView.setTextColor(mContext.getResources().getColor(R.color.white));
             editView.setTextSize(30);
             // isDoing is what updateViewData reads to refill the blank with the answer when this
             // item is shown again.
             dataBean.setDoing(true);//dataBean表示正在做的，对于选择的情况表示是否正确
-            if (wrongCombination == 1) {
+            if (optionIndex == 1) {
                 tvHao.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_write_con));
                 tvHao.setTextColor(getResources().getColor(R.color.white));
-            } else if (wrongCombination == 2) {
+            } else if (optionIndex == 2) {
                 tvHao1.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_write_con));
                 tvHao1.setTextColor(getResources().getColor(R.color.white));
 
@@ -495,13 +495,13 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
                 editView.hide(true);//只是隐藏键盘
             }
             SoundLoader.loadSound(mContext, R.raw.right);
-            ViewAnimations.playScaleAnimation(mContext, response);
+            ViewAnimations.playScaleAnimation(mContext, tappedView);
         } else {
             dataBean.setDoing(false);
-            if (wrongCombination == 1) {
+            if (optionIndex == 1) {
                 tvHao.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_red_con));
                 tvHao.setTextColor(getResources().getColor(R.color.white));
-            } else if (wrongCombination == 2) {
+            } else if (optionIndex == 2) {
                 tvHao1.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_red_con));
                 tvHao1.setTextColor(getResources().getColor(R.color.white));
             } else {
@@ -509,7 +509,7 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
                 tvHao2.setTextColor(getResources().getColor(R.color.white));
             }
             SoundLoader.loadSound(mContext, R.raw.wrong);
-            ViewAnimations.playShakeAnimation(mContext, response);
+            ViewAnimations.playShakeAnimation(mContext, tappedView);
         }
         // The whole practice state is saved after every tap, right or wrong.
         UserBean.putChinesePraciceInfor(mContext, chinesePraciceInfor);//保存到sharepreference中
@@ -594,9 +594,9 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
     /**
      * 移除元素
      */
-    private List<WrongWord> removeTarget(List<WrongWord> list, WrongWord strings) {
+    private List<WrongWord> removeTarget(List<WrongWord> list, WrongWord target) {
         for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).getWord().equals(strings.getWord())) {
+            if (list.get(i).getWord().equals(target.getWord())) {
                 list.remove(i);
             }
         }
@@ -769,7 +769,7 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
     /**
      * 延时停止动画
      */
-    private void startTask(final float ti, final AnimationDrawable animView) {
+    private void startTask(final float seconds, final AnimationDrawable animView) {
         if (animView == null) {
             return;
         }
@@ -781,7 +781,7 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
                 animView.stop();
             }
         };
-        timer.schedule(task, (int) (ti * 1000));
+        timer.schedule(task, (int) (seconds * 1000));
     }
 
 
@@ -876,9 +876,9 @@ public class StudyChinapracticeView extends LinearLayout  implements TokenCallba
         singleSyllablePlayControl.setRecordListener(listener);
     }
 
-    public int getResource(String pName_) {
+    public int getResource(String imageName) {
         Context baseContext = mContext.getBaseContext();
-        return this.getResources().getIdentifier(pName_, "drawable", baseContext.getPackageName());
+        return this.getResources().getIdentifier(imageName, "drawable", baseContext.getPackageName());
     }
 
     private void resetFirstToneImg(int viewId) {

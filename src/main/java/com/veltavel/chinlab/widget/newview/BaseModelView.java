@@ -100,7 +100,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
 
     private String fileName;
 
-    private SoundPlayerView playControlViewStudy;
+    private SoundPlayerView soundPlayer;
     private int count = 0;
 
     @Override
@@ -174,25 +174,25 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
 
                 // Playback happens only when setVoice has supplied a player. With useSecondFile
                 // set, the player gets fileName1 instead of the downloaded name.
-                if (playControlViewStudy != null && fileName.contains(".mp3")) {
+                if (soundPlayer != null && fileName.contains(".mp3")) {
                     if (useSecondFile) {
-                        if (playControlViewStudy == null) {
+                        if (soundPlayer == null) {
                             return;
                         }
 
-                        playControlViewStudy.setStandardUrl(dir + fileName1);
+                        soundPlayer.setStandardUrl(dir + fileName1);
                         play();
 
                     } else {
-                        playControlViewStudy.setStandardUrl(dir + fileName);
-                        if (playControlViewStudy == null) {
+                        soundPlayer.setStandardUrl(dir + fileName);
+                        if (soundPlayer == null) {
                             return;
                         }
                         // canPlay is checked so a download that completes after teardown stays
                         // silent.
                         if(canPlay){
 
-                            playControlViewStudy.playStandardFiles(count);
+                            soundPlayer.playStandardFiles(count);
                             EventBus.getDefault().post(new EventTimeStartMessage(true));
                         }
                     }
@@ -262,7 +262,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
      */
     protected void setVoice(SoundPlayerView view, String dir, String fileName, int count) {
 
-        this.playControlViewStudy = view;
+        this.soundPlayer = view;
         this.dir = dir;
         this.count = count;
         this.fileName = fileName;
@@ -284,7 +284,7 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
      */
     protected void setVoice(SoundPlayerView view, String dir, String fileName, String fileName1) {
 
-        this.playControlViewStudy = view;
+        this.soundPlayer = view;
         this.dir = dir;
         this.fileName = fileName;
         this.fileName1 = fileName1;
@@ -297,8 +297,8 @@ public abstract class BaseModelView extends LinearLayout implements TokenCallbac
         }
     }
     private void play() {
-        if (playControlViewStudy != null) {
-            playControlViewStudy.playStandardFiles(count);
+        if (soundPlayer != null) {
+            soundPlayer.playStandardFiles(count);
         }
     }
     /**

@@ -108,7 +108,7 @@ public class ModelView13 extends LinearLayout {
             }
 
             @Override
-            public void onPress(int var1) {
+            public void onPress(int primaryCode) {
 
             }
 

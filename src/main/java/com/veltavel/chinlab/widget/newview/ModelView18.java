@@ -130,8 +130,8 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
             if (is_lastStage.equals("1") && first)
                 return;
             if (!canPlay) return;
-            File ghost = new File(leftVoice);
-            if (ghost.exists() && ghost.length() > 0) {
+            File leftVoiceFile = new File(leftVoice);
+            if (leftVoiceFile.exists() && leftVoiceFile.length() > 0) {
                 sp1.setStandardUrl(leftVoice);
                 sp1.playStandardFiles(1);
                 if(isTest){
@@ -152,8 +152,8 @@ public class ModelView18 extends BaseModelView implements BaseSingEngine.ResultL
             if (Integer.parseInt(studyBean.getHsk_level()) >= 3 && first && !isTest)
                 return;
             if (!canPlay) return;
-            File ghost = new File(rightVoice);
-            if (ghost.exists() && ghost.length() > 0) {
+            File rightVoiceFile = new File(rightVoice);
+            if (rightVoiceFile.exists() && rightVoiceFile.length() > 0) {
                 sp2.setStandardUrl(rightVoice);
                 sp2.playStandardFiles(1);
             }

@@ -84,7 +84,7 @@ public class ModelView20 extends BaseModelView implements AnswerClickListener {
         answer.set(position, answerBean);
     }
 
-    public void setData(Boolean first, StudyBean studyBean, final boolean anInterface, MaterialAnswer materialAnswer, String stage_id, boolean isTest, String is_lastStage) {
+    public void setData(Boolean first, StudyBean studyBean, final boolean customFont, MaterialAnswer materialAnswer, String stage_id, boolean isTest, String is_lastStage) {
         material = materialAnswer;
         this.studyBean = studyBean;
         this.stage_id = stage_id;
@@ -151,10 +151,10 @@ public class ModelView20 extends BaseModelView implements AnswerClickListener {
 
         // 第一个参数对应拖拽控件
         RecyclerView question_view = new RecyclerView(mContext);
-        LinearLayoutManager tensor_manager_house = new LinearLayoutManager(mContext);
-        tensor_manager_house.setOrientation(LinearLayoutManager.VERTICAL);
-        question_view.setLayoutManager(tensor_manager_house);
-        QuestionButtonAdapter questionButtonAdapter = new QuestionButtonAdapter(mContext, studyBean.getIssues_module(), anInterface, answer, isTest, this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        question_view.setLayoutManager(layoutManager);
+        QuestionButtonAdapter questionButtonAdapter = new QuestionButtonAdapter(mContext, studyBean.getIssues_module(), customFont, answer, isTest, this);
         question_view.setAdapter(questionButtonAdapter);
 
         // Integer math on screen height. A 2000 px tall display gives 1100 here, a minimum height

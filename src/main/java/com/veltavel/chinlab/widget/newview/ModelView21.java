@@ -160,16 +160,16 @@ public class ModelView21 extends BaseModelView implements TextClickListener {
     }
 
     /**
-     * When isClick is true, url goes into the first empty slot. When it is false, the first slot
-     * holding url is cleared. nowPosition keeps its old value when no slot matches.
+     * When isClick is true, word goes into the first empty slot. When it is false, the first slot
+     * holding word is cleared. nowPosition keeps its old value when no slot matches.
      */
     @Override
-    public void onTextClick(int position, boolean isClick, String url) {
+    public void onTextClick(int position, boolean isClick, String word) {
         if (isClick) {
             for (int i = 0; i < textMap.size(); i++) {
                 TextLineLayout textLineLayout = textMap.get(i);
                 if (textLineLayout.getText().isEmpty()) {
-                    textLineLayout.setText(url);
+                    textLineLayout.setText(word);
                     nowPosition = i;
                     break;
                 }
@@ -179,7 +179,7 @@ public class ModelView21 extends BaseModelView implements TextClickListener {
         } else {
             for (int i = 0; i < textMap.size(); i++) {
                 TextLineLayout textLineLayout = textMap.get(i);
-                if (textLineLayout.getText().equals(url)) {
+                if (textLineLayout.getText().equals(word)) {
                     textLineLayout.setTextEmpty();
                     nowPosition = i;
                     break;

@@ -76,7 +76,7 @@ public class ModelView28 extends BaseModelView implements TextWatcher {
      * Must run after initView, because it uses the bound views. issues_module must hold at least
      * one entry, and its word_count must be integer text, or parseInt throws.
      */
-    public void setData(StudyBean studyBean, boolean typefaceChangeListener,MaterialAnswer material,boolean isenable){
+    public void setData(StudyBean studyBean, boolean useChinlabFont,MaterialAnswer material,boolean isenable){
         this.material=material;
         if (!isenable)
             etModel28.setEnabled(false);
@@ -88,7 +88,7 @@ public class ModelView28 extends BaseModelView implements TextWatcher {
         tvLeft.setText("0/"+word_count);
         // The hard cap is 1.2 times the target, truncated: "100" gives 120, "7" gives 8 (8.4).
         maxNum = (int) (Integer.parseInt(studyBean.getIssues_module().get(0).getWord_count())*1.2f);
-        MyCircleButtonAdapter myCircleButtonAdapter=new MyCircleButtonAdapter(mContext,studyBean.getWord_list(),typefaceChangeListener);
+        MyCircleButtonAdapter myCircleButtonAdapter=new MyCircleButtonAdapter(mContext,studyBean.getWord_list(),useChinlabFont);
         rvModel28.setAdapter(myCircleButtonAdapter);
         // A blank entry is created only on first use. Only this branch sets hsk_type and
         // material_id, with lgmt_testid taking precedence over lgmt_id.

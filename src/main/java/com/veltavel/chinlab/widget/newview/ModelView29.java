@@ -73,7 +73,7 @@ public class ModelView29 extends BaseModelView implements TextWatcher {
      * Must run after initView. issues_module needs an entry with integer word_count text, and a
      * non-null picture_list must be non-empty.
      */
-    public void setData(StudyBean studyBean, boolean typefaceChangeListener, MaterialAnswer material, boolean isenable,String stageIds){
+    public void setData(StudyBean studyBean, boolean useChinlabFont, MaterialAnswer material, boolean isenable,String stageIds){
         this.material=material;
         if (!isenable)
             et_model29.setEnabled(false);

@@ -101,7 +101,7 @@ public class ModelView3 extends BaseModelView implements AnswerClickListener, Im
 
     }
 
-    public void setData(StudyBean studyBean, Boolean isfirst, boolean typefaceChangeListener, MaterialAnswer material, String stageid, boolean isTest, String is_lastStage) {
+    public void setData(StudyBean studyBean, Boolean isfirst, boolean useChinlabFont, MaterialAnswer material, String stageid, boolean isTest, String is_lastStage) {
         this.studyBean = studyBean;
         this.material = material;
         this.first = isfirst;
@@ -143,7 +143,7 @@ public class ModelView3 extends BaseModelView implements AnswerClickListener, Im
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setAdapter(new QuestionAdapter(mContext, studyBean.getIssues_module(), typefaceChangeListener, answer, isTest, this));
+        recyclerView.setAdapter(new QuestionAdapter(mContext, studyBean.getIssues_module(), useChinlabFont, answer, isTest, this));
         // The panel starts at 55% of the screen height and stays between a quarter and three
         // quarters: at 1920 px it starts at 1056, within 480–1440.
         drag_view.addDragView(recyclerView, 0, height * 55 / 100, width, height, false, false);
@@ -154,12 +154,12 @@ public class ModelView3 extends BaseModelView implements AnswerClickListener, Im
         // On a repeat call with an adapter still attached, the old adapter is only notified, so
         // the first picture list and directory stay in use.
         if (picAdapter == null) {
-            picAdapter = new PicAdapter(mContext, studyBean.getPicture_list(), typefaceChangeListener, AppConstants.corpusDir + stageid + "/");
+            picAdapter = new PicAdapter(mContext, studyBean.getPicture_list(), useChinlabFont, AppConstants.corpusDir + stageid + "/");
             picAdapter.setDownloader(this);
             rvModel3.setAdapter(picAdapter);
         } else {
             if (rvModel3.getAdapter() == null) {
-                picAdapter = new PicAdapter(mContext, studyBean.getPicture_list(), typefaceChangeListener, AppConstants.corpusDir + stageid + "/");
+                picAdapter = new PicAdapter(mContext, studyBean.getPicture_list(), useChinlabFont, AppConstants.corpusDir + stageid + "/");
                 picAdapter.setDownloader(this);
                 rvModel3.setAdapter(picAdapter);
             }

@@ -77,10 +77,10 @@ public class ModelView4 extends BaseModelView implements AnswerClickListener {
     }
 
     /**
-     * The Boolean is_lastStage goes to the adapter. The field is_lastStage instead takes the
+     * The Boolean customFont goes to the adapter. The field is_lastStage instead takes the
      * String lastStage, which MyRunnable compares with "1", so lastStage must not be null.
      */
-    public void setData(StudyBean studyBean,Boolean first, Boolean is_lastStage, MaterialAnswer material, String stage_id, boolean isTest, String lastStage) {
+    public void setData(StudyBean studyBean,Boolean first, Boolean customFont, MaterialAnswer material, String stage_id, boolean isTest, String lastStage) {
         this.studyBean = studyBean;
         this.material = material;
 
@@ -125,7 +125,7 @@ public class ModelView4 extends BaseModelView implements AnswerClickListener {
         });
         // The adapter sees only the first issue's options and the first answer, which the seeding
         // above guarantees exists.
-        ButtonAdapter1 gradViewAdapter = new ButtonAdapter1(mContext, this, studyBean.getIssues_module().get(0).getWord_options(),is_lastStage,answer.get(0),isTest);
+        ButtonAdapter1 gradViewAdapter = new ButtonAdapter1(mContext, this, studyBean.getIssues_module().get(0).getWord_options(),customFont,answer.get(0),isTest);
         rv_model4.setAdapter(gradViewAdapter);
     }
 

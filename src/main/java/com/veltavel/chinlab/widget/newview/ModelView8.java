@@ -232,8 +232,8 @@ public class ModelView8 extends BaseModelView {
      */
     public MaterialAnswer getData() {
 
-        String pinyin_ture=editView.getText().toString().trim();
-        answerBean.setTopicAnswer(pinyin_ture);
+        String answerText=editView.getText().toString().trim();
+        answerBean.setTopicAnswer(answerText);
         return material;
     }
     @Override
@@ -286,23 +286,23 @@ public class ModelView8 extends BaseModelView {
             pinyin = data.getIssues_module().get(0).getInput_method().getSpell();
             String alternative=data.getIssues_module().get(0).getInput_method().getAlternative();
 
-            // Split on single spaces. At least two distractors are needed, since sb[0] and sb[1]
-            // are read.
-            String sb[]=alternative.split(" ");
+            // Split on single spaces. At least two distractors are needed, since alternatives[0] and
+            // alternatives[1] are read.
+            String alternatives[]=alternative.split(" ");
 
             // put the correct answer on a randomly chosen one of the three buttons
             long index = System.currentTimeMillis() % 3;
             if (index == 0) {
                 tvHao.setText(data.getIssues_module().get(0).getSubjective().get(0).getAnswer());
-                tvHao1.setText(sb[0]);
-                tvHao2.setText(sb[1]);
+                tvHao1.setText(alternatives[0]);
+                tvHao2.setText(alternatives[1]);
             } else if (index == 1) {
-                tvHao.setText(sb[0]);
-                tvHao2.setText(sb[1]);
+                tvHao.setText(alternatives[0]);
+                tvHao2.setText(alternatives[1]);
                 tvHao1.setText(data.getIssues_module().get(0).getSubjective().get(0).getAnswer());
             } else {
-                tvHao1.setText(sb[0]);
-                tvHao.setText(sb[1]);
+                tvHao1.setText(alternatives[0]);
+                tvHao.setText(alternatives[1]);
                 tvHao2.setText(data.getIssues_module().get(0).getSubjective().get(0).getAnswer());
 
             }
