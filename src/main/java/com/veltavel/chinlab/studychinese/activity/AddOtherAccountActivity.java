@@ -122,13 +122,13 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
     private void showBindStates() {
         if (wechatBound == 1) {
             tv_wechat.setText(R.string.bind);
-            showUnbindDialog();
+            initUnbindDialog();
         } else {
             tv_wechat.setText(R.string.un_bind);
         }
         if (facebookBound == 1) {
             tv_facebook.setText(R.string.bind);
-            showUnbindDialog();
+            initUnbindDialog();
         } else {
             tv_facebook.setText(R.string.un_bind);
         }
@@ -137,7 +137,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
     /**
      * Builds the dialog at most once and never shows it. Callers call show() themselves.
      */
-    private void showUnbindDialog() {
+    private void initUnbindDialog() {
         if (unbindDialog == null) {
             unbindDialog = new CustomDialog(this, R.style.mystyle, R.layout.back_dialog_layout);
             unbindDialog.setText(R.string.unbind_info, R.string.btn_cancel, R.string.confirm_unbind);
@@ -357,7 +357,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
                 if (wechatBound == 1) {
                     unbindType = 3;
                     if (unbindDialog == null) {
-                        showUnbindDialog();
+                        initUnbindDialog();
                     }
                     if (unbindDialog != null) unbindDialog.show();
                     return;
@@ -368,7 +368,7 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
                 if (facebookBound == 1) {
                     unbindType = 5;
                     if (unbindDialog == null) {
-                        showUnbindDialog();
+                        initUnbindDialog();
                     }
                     if (unbindDialog != null) unbindDialog.show();
                     return;

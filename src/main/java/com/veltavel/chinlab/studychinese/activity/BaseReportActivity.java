@@ -643,30 +643,30 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         });
         List<BarEntry> cValue = new ArrayList<>();
 
-        float c1 = 0;
-        float c2 = 0;
-        float c3 = 0;
-        float c4 = 0;
+        float speakRate = 0;
+        float listenRate = 0;
+        float readRate = 0;
+        float writeRate = 0;
         // Only NumberFormatException is caught. A failure keeps the values parsed before it and
         // leaves the rest at 0. A value without a slash, or a null value, ends in an exception
         // that is not caught here.
         try {
-            String cValueStr1 = bean.getSpeck();
-            String cValueStr2 = bean.getListen();
-            String cValueStr3 = bean.getRead();
-            String cValueStr4 = bean.getWrite();
-            String[] cValueStr11 = cValueStr1.split("\\/");
-            String[] cValueStr22 = cValueStr2.split("\\/");
-            String[] cValueStr33 = cValueStr3.split("\\/");
-            String[] cValueStr44 = cValueStr4.split("\\/");
+            String speakText = bean.getSpeck();
+            String listenText = bean.getListen();
+            String readText = bean.getRead();
+            String writeText = bean.getWrite();
+            String[] speakParts = speakText.split("\\/");
+            String[] listenParts = listenText.split("\\/");
+            String[] readParts = readText.split("\\/");
+            String[] writeParts = writeText.split("\\/");
             // Each skill value arrives as "earned/total" and becomes a percentage, e.g. "3/4"
             // gives 75. Float division by zero does not throw. "0/0" gives NaN, which fails both
             // comparisons, so its bar is red yet it triggers no tip. "n/0" gives Infinity and
             // counts as passing.
-            c1 = (Float.parseFloat(cValueStr11[0]) * 100) / Float.parseFloat(cValueStr11[1]);
-            c2 = (Float.parseFloat(cValueStr22[0]) * 100) / Float.parseFloat(cValueStr22[1]);
-            c3 = (Float.parseFloat(cValueStr33[0]) * 100) / Float.parseFloat(cValueStr33[1]);
-            c4 = (Float.parseFloat(cValueStr44[0]) * 100) / Float.parseFloat(cValueStr44[1]);
+            speakRate = (Float.parseFloat(speakParts[0]) * 100) / Float.parseFloat(speakParts[1]);
+            listenRate = (Float.parseFloat(listenParts[0]) * 100) / Float.parseFloat(listenParts[1]);
+            readRate = (Float.parseFloat(readParts[0]) * 100) / Float.parseFloat(readParts[1]);
+            writeRate = (Float.parseFloat(writeParts[0]) * 100) / Float.parseFloat(writeParts[1]);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -682,45 +682,45 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         // under 60 is common to all three. The wider case (speak, listen and write all low) is
         // tested before read+write, and both before write alone. Putting the narrower test first
         // would hide the wider tips.
-        if (c1 < 60 && c2 < 60 && c4 < 60) {
+        if (speakRate < 60 && listenRate < 60 && writeRate < 60) {
             owDialog.setText(getResources().getString(R.string.tips_1), "", R.string.i_know);
             owDialog.show();
-        } else if (c3 < 60 && c4 < 60) {
+        } else if (readRate < 60 && writeRate < 60) {
             owDialog.setText(getResources().getString(R.string.tips_2), "", R.string.i_know);
             owDialog.show();
-        } else if (c4 < 60) {
+        } else if (writeRate < 60) {
             owDialog.setText(getResources().getString(R.string.tips_3), "", R.string.i_know);
             owDialog.show();
         }
 
         // The x values 0–3 index skillNameIds in the label formatter. The entry order, the color
         // order and the speak/listen/read/write getters must all stay aligned.
-        cValue.add(new BarEntry(0f, c1));
-        cValue.add(new BarEntry(1f, c2));
-        cValue.add(new BarEntry(2f, c3));
-        cValue.add(new BarEntry(3f, c4));
+        cValue.add(new BarEntry(0f, speakRate));
+        cValue.add(new BarEntry(1f, listenRate));
+        cValue.add(new BarEntry(2f, readRate));
+        cValue.add(new BarEntry(3f, writeRate));
 
         //创建柱对应的数据集
         com.github.mikephil.charting.data.BarDataSet barDataSet = new com.github.mikephil.charting.data.BarDataSet(cValue, "");
         // colors[i] colors the bar at x = i. Green means at least 60%, red means below, the same
         // line as the 0.6 rate used for the score ring.
         int[] colors = new int[4];
-        if (c1 >= 60) {
+        if (speakRate >= 60) {
             colors[0] = getResources().getColor(R.color.color_00c105);
         } else {
             colors[0] = getResources().getColor(R.color.color_ff3300);
         }
-        if (c2 >= 60) {
+        if (listenRate >= 60) {
             colors[1] = getResources().getColor(R.color.color_00c105);
         } else {
             colors[1] = getResources().getColor(R.color.color_ff3300);
         }
-        if (c3 >= 60) {
+        if (readRate >= 60) {
             colors[2] = getResources().getColor(R.color.color_00c105);
         } else {
             colors[2] = getResources().getColor(R.color.color_ff3300);
         }
-        if (c4 >= 60) {
+        if (writeRate >= 60) {
             colors[3] = getResources().getColor(R.color.color_00c105);
         } else {
             colors[3] = getResources().getColor(R.color.color_ff3300);
@@ -983,12 +983,6 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
         // the report was shown, once the scale-in and the delay have passed.
         ll_diamond.getLocationOnScreen(location1);
         ll_right_diamond.getLocationOnScreen(location2);
-
-        ll_diamond.getX();
-        ll_diamond.getY();
-
-        ll_right_diamond.getX();
-        ll_right_diamond.getY();
 
         //观察动画和控件位置的变化，导致位移移动的控件也有移动
         int marginBottom = DensityUtil.dpToPx(this, 30);

@@ -885,7 +885,6 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMaterialAnswerMessage message) {
         // The message's payload is ignored. This only triggers a submit.
-        message.getMaterialAnswer();
         submitAnswers();
     }
 

@@ -334,11 +334,11 @@ public class LeaveMessageActivity extends BaseAcitivity implements TokenCallback
         divider.setThick(1.0f);
         picker.setOnOptionPickListener(new cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener() {
             @Override
-            public void onOptionPicked(int options1, String option2) {
+            public void onOptionPicked(int position, String option) {
                 // The label comes from the local resource list, and the category code comes from
                 // the server list, both at the same index.
-                tvSettingSetLangue.setText(typeNameResIds[options1]);
-                feedbackCate = questionTypes.get(options1).getFeedback_cate();
+                tvSettingSetLangue.setText(typeNameResIds[position]);
+                feedbackCate = questionTypes.get(position).getFeedback_cate();
             }
         });
         picker.setOnWheelListener(new cn.qqtheme.framework.picker.OptionPicker.OnWheelListener() {
@@ -419,7 +419,7 @@ public class LeaveMessageActivity extends BaseAcitivity implements TokenCallback
     }
 
     @Override
-    public void onPicSelected(int indes) {
+    public void onPicSelected(int index) {
 
     }
 

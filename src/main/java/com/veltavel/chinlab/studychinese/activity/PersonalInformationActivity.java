@@ -614,14 +614,14 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
             // "2,5" shows choose_2 + "," + choose_5. An id outside 1..14 or a non-numeric id
             // throws, and onResume catches it.
             String[] res = interests.split(",");
-            String intents = "";
+            String interestsText = "";
             for (int i = 0; i < res.length; i++) {
-                intents = intents + getResources().getString(interestStringIds[Integer.parseInt(res[i]) - 1]);
+                interestsText = interestsText + getResources().getString(interestStringIds[Integer.parseInt(res[i]) - 1]);
                 if (res.length > 1 && i < res.length - 1) {
-                    intents = intents + ",";
+                    interestsText = interestsText + ",";
                 }
             }
-            tvIntent.setText(intents);
+            tvIntent.setText(interestsText);
         } else {
             tvIntent.setText(R.string.choose);
         }
@@ -848,7 +848,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
     void takePhotoWithCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri dataUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {//如果在Android7.0以上,使用FileProvider获取Uri
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0以上,使用FileProvider获取Uri
             imageUri = FileProvider.getUriForFile(PersonalInformationActivity.this, "com.veltavel.chinlab.fileprovider",
                     (new File(Environment.getExternalStorageDirectory(), "image.jpg")));
             dataUri = FileProvider.getUriForFile(PersonalInformationActivity.this, "com.veltavel.chinlab.fileprovider",

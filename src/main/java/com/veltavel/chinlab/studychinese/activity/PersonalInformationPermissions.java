@@ -1,6 +1,5 @@
 package com.veltavel.chinlab.studychinese.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -25,7 +24,7 @@ final class PersonalInformationPermissions {
    * the answer comes back through handlePermissionResult.
    */
   static void askStoragePermission(PersonalInformationActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, storagePermission)) {
+    if (PermissionUtils.hasSelfPermissions(target, storagePermission)) {
       target.pickFromGallery();
     } else {
       ActivityCompat.requestPermissions(target, storagePermission, 7);
@@ -54,7 +53,7 @@ final class PersonalInformationPermissions {
   }
 
   static void askCameraStoragePermission(PersonalInformationActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, cameraStoragePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, cameraStoragePermissions)) {
       target.takePhotoWithCamera();
     } else {
       ActivityCompat.requestPermissions(target, cameraStoragePermissions, 6);

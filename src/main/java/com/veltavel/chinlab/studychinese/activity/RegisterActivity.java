@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseAcitivity {
             }
         }, agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A color with alpha 0, so tapping the link leaves no visible highlight.
-        tv_agreement.setHighlightColor(0x0000000);
+        tv_agreement.setHighlightColor(Color.TRANSPARENT);
         tv_agreement.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         tv_agreement.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,6 +1,7 @@
 package com.veltavel.chinlab.studychinese.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
@@ -193,7 +194,7 @@ public class RegisterNewActivity extends BaseAcitivity {
             }
         }, agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Highlight colour 0 is transparent, so tapping the link shows no highlight box.
-        tvAgreement.setHighlightColor(0);
+        tvAgreement.setHighlightColor(Color.TRANSPARENT);
         tvAgreement.setText(spannableString2);
         // Without LinkMovementMethod the ClickableSpan never receives clicks.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
@@ -254,7 +255,7 @@ public class RegisterNewActivity extends BaseAcitivity {
                 ds.setUnderlineText(false);
             }
         }, loginHintStart, loginHintEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvRegisterText.setHighlightColor(0);
+        tvRegisterText.setHighlightColor(Color.TRANSPARENT);
         tvRegisterText.setText(spannableString);
         tvRegisterText.setMovementMethod(LinkMovementMethod.getInstance());
         /**

@@ -217,7 +217,7 @@ public class StudyPlanActivity extends BaseAcitivity
             // pixels.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(12, 12);
             lp.width = 40;
-            lp.height = -1;
+            lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
             lp.rightMargin = 25;
             view.setLayoutParams(lp);
             // Only the dot of the page opened below starts white.

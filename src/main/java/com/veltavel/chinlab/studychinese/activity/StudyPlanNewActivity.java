@@ -886,9 +886,9 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
             bean.setStatistics(statisticsBean);
             bean.setLocal_time(System.currentTimeMillis() + "");
             bean.setUp_state(0);
-            boolean flist = statisticsDao.insertStatistics(bean);
+            boolean inserted = statisticsDao.insertStatistics(bean);
             if (ApiUrls.isTestServer) {
-                if (flist) {
+                if (inserted) {
                     Log.e("StatisticsService", "定制课程学习了" + time + "s");
                 } else {
                     Log.e("StatisticsService", "正音学习了插入失败");

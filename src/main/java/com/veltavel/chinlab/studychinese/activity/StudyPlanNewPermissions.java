@@ -1,6 +1,5 @@
 package com.veltavel.chinlab.studychinese.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -18,7 +17,7 @@ final class StudyPlanNewPermissions {
    * code 13.
    */
   static void askStoragePermission(StudyPlanNewActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, storagePermission)) {
+    if (PermissionUtils.hasSelfPermissions(target, storagePermission)) {
       target.createStageDirAndDownload();
     } else {
       ActivityCompat.requestPermissions(target, storagePermission, 13);

@@ -1,6 +1,5 @@
 package com.veltavel.chinlab.studychinese.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -402,7 +401,7 @@ public class StudyStageListActivity extends BaseAcitivity implements View.OnClic
     }
 
     private void showTopTip() {
-        Snackbar snack = Snackbar.with((Context) this);// 消息栏上下文环境
+        Snackbar snack = Snackbar.with(this);// 消息栏上下文环境
         View v = LayoutInflater.from(this).inflate(R.layout.top_tip, null);// 设置消息栏的布局为自定义的布局
         View iv_close = v.findViewById(R.id.iv_close);
         snack.addView(v);

@@ -1,6 +1,5 @@
 package com.veltavel.chinlab.studychinese.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -29,7 +28,7 @@ final class StudyStageListPermissions {
    * branch for 15 runs the same method.
    */
   static void askSecondStagePermission(StudyStageListActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, audioStoragePermissionsSecond)) {
+    if (PermissionUtils.hasSelfPermissions(target, audioStoragePermissionsSecond)) {
       target.openStageReport();
     } else {
       ActivityCompat.requestPermissions(target, audioStoragePermissionsSecond, 15);
@@ -77,7 +76,7 @@ final class StudyStageListPermissions {
    * under 16 ends in the same call.
    */
   static void askThirdStagePermission(StudyStageListActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, audioStoragePermissionsThird)) {
+    if (PermissionUtils.hasSelfPermissions(target, audioStoragePermissionsThird)) {
       target.openCorpusStudy();
     } else {
       ActivityCompat.requestPermissions(target, audioStoragePermissionsThird, 16);

@@ -1,6 +1,5 @@
 package com.veltavel.chinlab.studychinese.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -19,7 +18,7 @@ final class WhatStudyPermissions {
    * with the same action on grant.
    */
   static void askAudioStoragePermission(WhatStudyActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, audioStoragePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, audioStoragePermissions)) {
       target.startQuickTest();
     } else {
       ActivityCompat.requestPermissions(target, audioStoragePermissions, 17);

@@ -1,6 +1,7 @@
 package com.veltavel.chinlab.studychinese.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class HopeRanContentAdapter extends TemplateListAdapter{
             holder.ll_lv_rank.setBackgroundResource(R.mipmap.inputzhijiao);
         } else {
             // Clears a highlight that a recycled row may still carry.
-            holder.ll_lv_rank.setBackgroundColor(0);
+            holder.ll_lv_rank.setBackgroundColor(Color.TRANSPARENT);
         }
 
         return convertView;

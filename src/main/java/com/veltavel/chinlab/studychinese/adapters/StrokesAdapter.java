@@ -34,8 +34,8 @@ public class StrokesAdapter extends RecyclerView.Adapter {
     }
 
     public MyViewHolder createHolder(ViewGroup parent, int viewType) {
-        View view0 = inflater.inflate(R.layout.item_stroke, parent, false);
-        MyViewHolder holder = new MyViewHolder(view0);
+        View view = inflater.inflate(R.layout.item_stroke, parent, false);
+        MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
 

@@ -71,7 +71,7 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
      * Size of the most recent batch; a value below 10 ends paging. It is set from the initial list
      * in showVideos and from each non-empty appended page.
      */
-    int last243PlusItemCount = 0;
+    int lastPageSize = 0;
     /**
      * Page number sent to the server, starting at 1. showVideos resets it to 1 when it replaces
      * the list.
@@ -102,7 +102,7 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
             loadingMore = true;
             footerView.setStatus(LoadMoreFooterView.Status.LOADING);
             // the last page held fewer than 10 items: nothing more to load
-            if (last243PlusItemCount < 10) {
+            if (lastPageSize < 10) {
                 footerView.setStatus(LoadMoreFooterView.Status.THE_END);
                 return;
             }
@@ -170,7 +170,7 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
 
     /**
      * Appends to the list passed to the adapter. An empty or null page ends paging and leaves
-     * last243PlusItemCount unchanged.
+     * lastPageSize unchanged.
      */
     private void appendVideos(List<VedioBean> data) {
         if (data != null && data.size() > 0) {
@@ -178,7 +178,7 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
             if (adapter != null) {
                 adapter.updateVideos(vedioBeans);
             }
-            last243PlusItemCount = data.size();
+            lastPageSize = data.size();
         } else {
             footerView.setStatus(LoadMoreFooterView.Status.THE_END);
         }
@@ -227,7 +227,7 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
             // adapter.
             this.vedioBeans.clear();
             this.vedioBeans.addAll(vedioBeans);
-            last243PlusItemCount = this.vedioBeans.size();
+            lastPageSize = this.vedioBeans.size();
             if (adapter == null) {
                 adapter = new DiamondUnlockedAdapter(getContext(), this.vedioBeans, api, this);
                 recyclerview.setIAdapter(adapter);

@@ -444,7 +444,6 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
     private void pausePlayer() {
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
     }
 
@@ -684,7 +683,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        if (playbackState == 4) {//播放完成
+        if (playbackState == Player.STATE_ENDED) {//播放完成
             // On finishing in small mode, the view enlarges once. In big mode no animation runs.
             if (!bigViewShown) {
                 int rlWidth = this.rl_back.getWidth();

@@ -55,12 +55,12 @@ public class NativeBirthdayFragment extends Fragment {
     /**
      * 保存出生日期的时间戳
      */
-    private void saveBirthday(String sao) {
+    private void saveBirthday(String dateText) {
         // Empty input leaves birthday unchanged. Text that fails to parse is logged and also keeps
         // the previous value.
         try {
-            if (!"".equals(sao)) {
-                birthday = DateUtils.parseDateToSeconds(sao) + "";
+            if (!"".equals(dateText)) {
+                birthday = DateUtils.parseDateToSeconds(dateText) + "";
             }
         } catch (ParseException e) {
             e.printStackTrace();

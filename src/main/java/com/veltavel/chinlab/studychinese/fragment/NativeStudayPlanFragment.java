@@ -99,7 +99,7 @@ public class NativeStudayPlanFragment extends BaseFragment implements TokenCallb
         timePicker.setOffset(2);
         timePicker.setCycleDisable(true);
         timePicker.setLineSpaceMultiplier(4F);
-        timePicker.setDividerColor(0xFFFFFFFF);
+        timePicker.setDividerColor(Color.WHITE);
         timePicker.setTextSize(18);
         timePicker.setTextColor(Color.WHITE);
         timePicker.setTextColor(Color.WHITE, Color.WHITE);

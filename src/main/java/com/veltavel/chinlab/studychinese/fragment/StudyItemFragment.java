@@ -182,7 +182,7 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
         // The free-space check runs only on API 18 and up, and only when the string is in MB. For
         // "45.2MB" the text before the first "M" gives 45.2, which is compared with
         // DimensionConfig.defaultDimension. Values in other units skip the check.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             String availableStorage = ImageUtils.getAvailableStorage(getContext());
             if (availableStorage.contains("MB")) {
                 int mIndex = availableStorage.indexOf("M");

@@ -152,29 +152,29 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
      * The int arguments are string resource ids. Passing a plain number that is not an id throws
      * Resources.NotFoundException.
      */
-    public void setText(int resID, int cancelid, int ravid) {
+    public void setText(int resID, int cancelResId, int confirmResId) {
         tv_desc.setText(resID);
-        confirmBtn.setText(ravid);
-        cancelBtn.setText(cancelid);
+        confirmBtn.setText(confirmResId);
+        cancelBtn.setText(cancelResId);
     }
-    public void setText(String resID, int cancelid, int ravid) {
-        tv_desc.setText(resID);
-        confirmBtn.setText(ravid);
-        cancelBtn.setText(cancelid);
+    public void setText(String message, int cancelResId, int confirmResId) {
+        tv_desc.setText(message);
+        confirmBtn.setText(confirmResId);
+        cancelBtn.setText(cancelResId);
     }
     /**
      * In this overload and the next, text given as String is shown as is; int arguments are still
      * resource ids.
      */
-    public void setText(String string, String canleId, int ravid) {
+    public void setText(String string, String cancelText, int confirmResId) {
         tv_desc.setText(string);
-        confirmBtn.setText(ravid);
-        cancelBtn.setText(canleId);
+        confirmBtn.setText(confirmResId);
+        cancelBtn.setText(cancelText);
     }
-    public void setText(String string, String canleId, String ravid) {
+    public void setText(String string, String cancelText, String confirmText) {
         tv_desc.setText(string);
-        confirmBtn.setText(ravid);
-        cancelBtn.setText(canleId);
+        confirmBtn.setText(confirmText);
+        cancelBtn.setText(cancelText);
     }
 
 }

@@ -133,7 +133,7 @@ public class DownloadApkService extends IntentService {
 
     private void updateProgressNotification(int soFarBytes, int totalBytes) {
         String downloadApk = this.getResources().getString(R.string.downloading_apk);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             builder.setContentText(downloadApk)
                     .setProgress(totalBytes, soFarBytes, false);
             builder.setOnlyAlertOnce(true);
@@ -150,7 +150,7 @@ public class DownloadApkService extends IntentService {
     }
 
     private void showDownloadFinished() {
-        if (android.os.Build.VERSION.SDK_INT < 26) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             compatBuilder.setContentText(this.getResources().getString(R.string.download_apk_success))
                     .setProgress(100, 100, false);
             compatBuilder.setContentIntent(createInstallPendingIntent());
@@ -172,7 +172,7 @@ public class DownloadApkService extends IntentService {
         Uri uri;
 
         // 适配7.0，防止FileUriExposedException
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(apkFile);
         } else {
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -186,7 +186,7 @@ public class DownloadApkService extends IntentService {
     private void initNotification() {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Bitmap largeBitmap = null;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("channel_1", "default",
                     NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true); //是否开启指示灯

@@ -121,7 +121,7 @@ public class StatisticsService extends Service implements UploadCallback {
                         statisticsBean.setModule_id("");
                         statisticsBean.setReport_time(serverTime + "");
                         statisticsBeanArray.add(statisticsBean);
-                        uploadStatistics(GsonUtil.getInstance().toJson2(statisticsBeanArray).toString());
+                        uploadStatistics(GsonUtil.getInstance().toJson2(statisticsBeanArray));
                     }
 
                     @Override
@@ -260,7 +260,6 @@ public class StatisticsService extends Service implements UploadCallback {
                                 uploadRecordFiles(listSentences);
                             }
                         }
-                        MyApplication.getInstance();
                         if (!MyApplication.isProcessRunning(getApplicationContext())) {
                             ArrayList<StatisticsBean> statisticsBeanArray1 = new ArrayList<StatisticsBean>();
                             StatisticsBean statisticsBean = new StatisticsBean();
@@ -268,13 +267,12 @@ public class StatisticsService extends Service implements UploadCallback {
                             statisticsBean.setModule_id("");
                             statisticsBean.setReport_time(serverTime + "");
                             statisticsBeanArray1.add(statisticsBean);
-                            uploadStatistics(GsonUtil.getInstance().toJson2(statisticsBeanArray1).toString());
+                            uploadStatistics(GsonUtil.getInstance().toJson2(statisticsBeanArray1));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                MyApplication.getInstance();
                 if (MyApplication.isProcessRunning(getApplicationContext())) {
                     uploadState = 2;
                 } else {

@@ -49,8 +49,7 @@ public class CacheUtils {
                 return 0.0;
         }
         //转类型
-        String tem = df.format(unitSize);
-        return Double.valueOf(tem);
+        return Double.valueOf(df.format(unitSize));
     }
 
     /**
@@ -59,7 +58,7 @@ public class CacheUtils {
      * @param pathName
      * @return
      */
-    public static double getPathSize(String pathName, int grade) {
+    public static double getPathSize(String pathName, int unit) {
         // A missing path gives 0. A file is sized directly and a folder recursively, and
         // exceptions are caught so the total so far is used.
         File file = new File(pathName);
@@ -75,7 +74,7 @@ public class CacheUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return convertSize(length, grade);
+        return convertSize(length, unit);
     }
 
     /**
@@ -170,8 +169,7 @@ public class CacheUtils {
     public static void deletePath(String path) {
         // Removes the folder and everything in it. Nothing happens if the path is missing or is
         // not a directory.
-        File file = null;
-        file = new File(path);
+        File file = new File(path);
         clearFolderContents(file);
     }
 

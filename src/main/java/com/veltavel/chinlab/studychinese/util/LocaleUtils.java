@@ -14,7 +14,7 @@ public class LocaleUtils {
     private static void saveLocale(Context context,Locale locale){
         // The file name must match the one in getSavedLocale. Only language and country are
         // stored, so a variant is lost.
-        SharedPreferences sp = context.getSharedPreferences(context.getPackageName() + "_language", 0);
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName() + "_language", Context.MODE_PRIVATE);
         sp.edit().putString("language",locale.getLanguage()).apply();
         sp.edit().putString("country",locale.getCountry()).apply();
     }
@@ -24,7 +24,7 @@ public class LocaleUtils {
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
         // setLocale exists from API 17; older versions assign the field directly.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             configuration.setLocale(locale);
         }else {
             configuration.locale = locale;
@@ -42,7 +42,7 @@ public class LocaleUtils {
     }
 
     public static Locale getSavedLocale(Context context){
-        SharedPreferences sp = context.getSharedPreferences(context.getPackageName() + "_language", 0);
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName() + "_language", Context.MODE_PRIVATE);
         return new Locale(sp.getString("language",""),sp.getString("country",""));
     }
 }

@@ -505,8 +505,8 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
 
     String vName = vedioBean.getV_name();
     // The source file and title are sent as JSON strings.
-    String audioFile = GsonUtil.getInstance().toJson2(vedioBean.getSrc_file()).toString();
-    String title = GsonUtil.getInstance().toJson2(vedioBean.getV_title()).toString();
+    String audioFile = GsonUtil.getInstance().toJson2(vedioBean.getSrc_file());
+    String title = GsonUtil.getInstance().toJson2(vedioBean.getV_title());
 
     apiService.unlockDiamondVideo(token, UserBean.getInfor().getUser_id(),
             vedioBean.getV_id(), vName, audioFile, title,

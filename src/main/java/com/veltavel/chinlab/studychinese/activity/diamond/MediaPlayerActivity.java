@@ -385,12 +385,10 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
 
     private void pausePlayer() {
         player.setPlayWhenReady(false);
-        player.getPlaybackState();
     }
 
     private void resumePlayer() {
         player.setPlayWhenReady(true);
-        player.getPlaybackState();
     }
 
 
@@ -417,16 +415,16 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2: 缓冲中, 3: 就绪, 4: 播放结束
-        if (playbackState==2){
+        if (playbackState==Player.STATE_BUFFERING){
             if (isPlaying){
                 pb.setVisibility(View.VISIBLE);
             }else {
                 pb.setVisibility(View.GONE);
             }
-        }else if (playbackState==3){
+        }else if (playbackState==Player.STATE_READY){
             pb.setVisibility(View.GONE);
         }
-        if (playbackState==4){
+        if (playbackState==Player.STATE_ENDED){
             isEnded=true;
             // After the end, an unread video asks for a rating first. Replay appears once the
             // panel closes.
@@ -475,10 +473,10 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
 
     protected void hideSystemUi() {
         // 隐藏虚拟按键
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
 
