@@ -1,5 +1,6 @@
 package com.xs;
 
+import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -271,7 +272,7 @@ public abstract class BaseSingEngine implements HttpDnsListener {
             return;
         }
         // 录音权限确认
-        if (!AuthorityUtils.permissionChecks(mContext, "android.permission.RECORD_AUDIO")) {
+        if (!AuthorityUtils.permissionChecks(mContext, Manifest.permission.RECORD_AUDIO)) {
             // Without a listener the missing permission is reported to nobody, not even
             // mOnEndCallback.
             if (mResultListener != null) {
@@ -572,11 +573,11 @@ public abstract class BaseSingEngine implements HttpDnsListener {
     /**
      * 设置音频格式
      *
-     * @param AudioTypeEnum 默认为“wav”
+     * @param audioType 默认为“wav”
      */
-    public void setAudioType(AudioTypeEnum AudioTypeEnum) {
-        Log.w(TAG, "setAudioType: " + AudioTypeEnum.getValue());
-        this.mAudioType = AudioTypeEnum;
+    public void setAudioType(AudioTypeEnum audioType) {
+        Log.w(TAG, "setAudioType: " + audioType.getValue());
+        this.mAudioType = audioType;
     }
 
     /**
@@ -637,11 +638,11 @@ public abstract class BaseSingEngine implements HttpDnsListener {
     /**
      * 设置型号
      *
-     * @param CoreProvideTypeEnum 默认为“cloud”, 支持设置native\cloud\auto
+     * @param serverType 默认为“cloud”, 支持设置native\cloud\auto
      */
-    public void setServerType(CoreProvideTypeEnum CoreProvideTypeEnum) {
-        Log.w(TAG, "setServerType: " + CoreProvideTypeEnum.getValue());
-        mCoreProvideTypeEnum = CoreProvideTypeEnum;
+    public void setServerType(CoreProvideTypeEnum serverType) {
+        Log.w(TAG, "setServerType: " + serverType.getValue());
+        mCoreProvideTypeEnum = serverType;
     }
 
     /**
@@ -657,12 +658,12 @@ public abstract class BaseSingEngine implements HttpDnsListener {
     /**
      * 自定义离线评测本地资源
      *
-     * @param SourceEnum 默认离线资源为SOURCE_EN，选择SOURCE_BOTN、SOURCE_CH会引入对应资源
+     * @param offLineSource 默认离线资源为SOURCE_EN，选择SOURCE_BOTN、SOURCE_CH会引入对应资源
      */
 
-    public void setOffLineSource(OffLineSourceEnum SourceEnum) {
-        Log.w(TAG, "setShareType: " + SourceEnum.getValue());
-        this.mOffLineEnum = SourceEnum;
+    public void setOffLineSource(OffLineSourceEnum offLineSource) {
+        Log.w(TAG, "setShareType: " + offLineSource.getValue());
+        this.mOffLineEnum = offLineSource;
     }
 
     /**
@@ -1193,24 +1194,24 @@ public abstract class BaseSingEngine implements HttpDnsListener {
         // still fed below.
         if (mResultTag != null && mResultTag.equals(CoreProvideTypeEnum.CLOUD.getValue())) {
             // This requires mStartCfg to hold a "request" object when the session is cloud.
-            String request = mStartCfg.optJSONObject("request").optString("coreType");
+            String requestCoreType = mStartCfg.optJSONObject("request").optString("coreType");
             mStopRecordTimeStamp = System.currentTimeMillis();
             long recordTime = mStopRecordTimeStamp - mStartRecordTimeStamp;
             // The limits are compared in milliseconds: 18000 for word, 38000 for sentence and
             // 295000 for pred. For example, a word recorded for 18.5 s triggers onRecordLengthOut
             // on every buffer from then on.
-            if (request != null && request.equals(QuestionTypeEnum.EN_WORD_SCORE.getValue()) && recordTime >= 18000L) {
+            if (requestCoreType != null && requestCoreType.equals(QuestionTypeEnum.EN_WORD_SCORE.getValue()) && recordTime >= 18000L) {
                 log("record timeout : word");
                 if (mResultListener != null) {
                     mResultListener.onRecordLengthOut();
                 }
-            } else if (request != null && request.equals(QuestionTypeEnum.EN_SENT_SCORE.getValue()) && recordTime >= 38000L) {
+            } else if (requestCoreType != null && requestCoreType.equals(QuestionTypeEnum.EN_SENT_SCORE.getValue()) && recordTime >= 38000L) {
                 log("record timeout : sent");
                 if (mResultListener != null) {
                     mResultListener.onRecordLengthOut();
                 }
 
-            } else if (request != null && request.equals(QuestionTypeEnum.EN_PRED_SCORE.getValue()) && recordTime >= 295000L) {
+            } else if (requestCoreType != null && requestCoreType.equals(QuestionTypeEnum.EN_PRED_SCORE.getValue()) && recordTime >= 295000L) {
                 log("record timeout : pred");
                 if (mResultListener != null) {
                     mResultListener.onRecordLengthOut();

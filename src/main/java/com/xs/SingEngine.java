@@ -84,10 +84,10 @@ public class SingEngine extends BaseSingEngine {
                 int vadStatus = jsonObject.optInt("vad_status");
                 Log.e("vad_status", "" + vadStatus);
 
-                int mSoundInTensity = jsonObject.optInt("sound_intensity");
+                int soundIntensity = jsonObject.optInt("sound_intensity");
 
                 if (mResultListener != null) {
-                    mResultListener.onUpdateVolume(mSoundInTensity);
+                    mResultListener.onUpdateVolume(soundIntensity);
                 }
 
                 // onBackVadTimeOut fires only if this message actually stopped a running

@@ -422,11 +422,11 @@ public class EntryActivity extends BaseActivity implements View.OnClickListener 
         } else if (id == R.id.entry_double_phone_practise) {
             startStudy(3);
         } else if (id == R.id.entry_vowels) {
-            Intent consonantList = new Intent(EntryActivity.this, WordListActivity.class);
+            Intent vowelList = new Intent(EntryActivity.this, WordListActivity.class);
             // lessonType 4 selects vowels and 5 consonants, the same values ConsListActivity
             // tests.
-            consonantList.putExtra("lessonType", 4);
-            startActivity(consonantList);
+            vowelList.putExtra("lessonType", 4);
+            startActivity(vowelList);
         } else if (id == R.id.entry_consonants) {
             Intent consonantList = new Intent(EntryActivity.this, WordListActivity.class);
             consonantList.putExtra("lessonType", 5);

@@ -418,9 +418,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// resume.
 			if (recordExists) {
 				playRecordView.setImageResource(R.drawable.ic_playing);
-				File mp3 = new File(AudioHelper.tempAudioPath);
+				File recordFile = new File(AudioHelper.tempAudioPath);
 				int duration = AudioHelper.getInstance(MainActivity.this)
-						.playFile(mp3);
+						.playFile(recordFile);
 				startPlayRecordProgress(duration);
 				// The completion listener is attached after playFile has started playback.
 				AudioHelper.getInstance(MainActivity.this)

@@ -1,6 +1,5 @@
 package com.veltavel.chinlab.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -13,7 +12,7 @@ final class RecognitionPermissions {
   private static final String[] PERMISSIONS = { "android.permission.RECORD_AUDIO","android.permission.WRITE_EXTERNAL_STORAGE" };
 
   static void requestRecognitionPermissions(StudayRecognitionActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
       target.startStudyActivity();
     } else {
       // Request code 9 must match the case in handleRecognitionPermissionResult; results with
@@ -35,7 +34,7 @@ final class RecognitionPermissions {
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showPermissionDenied();
           } else {
-            target.onPermissionGranted();
+            target.onPermissionDeniedCanAskAgain();
           }
         }
         break;

@@ -1,6 +1,5 @@
 package com.veltavel.chinlab.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -13,7 +12,7 @@ final class StartPagePermissions {
   private static final String[] WRITE_STORAGE_PERMISSIONS = { "android.permission.WRITE_EXTERNAL_STORAGE" };
 
   static void requestStoragePermission(StartPageActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, WRITE_STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target, WRITE_STORAGE_PERMISSIONS)) {
       target.onAnimationEnd();
     } else {
       // Request code 8 must match the case in handleStoragePermissionResult; results with other

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blog.www.guideview.Component;
 import com.blog.www.guideview.Guide;
 import com.blog.www.guideview.GuideBuilder;
 import com.veltavel.chinlab.R;
@@ -68,7 +69,7 @@ public class StudayREcognitionContentActivity extends BaseActivity implements Ti
     //课程切换，用于获取当前的课程
     private NextLessonListener nextLessonListener;
 
-    private ProgressTimer voiceRecorder;
+    private ProgressTimer recordTimer;
 
     //录音
     private RecordListener recordListener;
@@ -187,10 +188,10 @@ public class StudayREcognitionContentActivity extends BaseActivity implements Ti
 
                 // Each recording gets a fresh 120-second timer starting at 0, with this activity
                 // passed in as its listener.
-                voiceRecorder = new ProgressTimer(StudayREcognitionContentActivity.this);
-                voiceRecorder.setTotalSeconds(120);
-                voiceRecorder.setElapsedSeconds(0);
-                voiceRecorder.start();
+                recordTimer = new ProgressTimer(StudayREcognitionContentActivity.this);
+                recordTimer.setTotalSeconds(120);
+                recordTimer.setElapsedSeconds(0);
+                recordTimer.start();
                 popupWindow.showPopupWindow(mBaseView);
                 // Clears text left from the previous recording.
                 popupWindow.setVolumeText("");
@@ -200,9 +201,9 @@ public class StudayREcognitionContentActivity extends BaseActivity implements Ti
             public void stopRecord() {
                 PronunciationLog.logError("devlog - study activity stop record");
                 popupWindow.dismiss();
-                // stopRecord can arrive before any startRecord, when voiceRecorder is still null.
-                if (voiceRecorder != null) {
-                    voiceRecorder.stop();
+                // stopRecord can arrive before any startRecord, when recordTimer is still null.
+                if (recordTimer != null) {
+                    recordTimer.stop();
                 }
             }
         };
@@ -260,7 +261,7 @@ public class StudayREcognitionContentActivity extends BaseActivity implements Ti
     private void showGuide() {
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetViewId(R.id.play_control_record)
-                .setHighTargetGraphStyle(1)
+                .setHighTargetGraphStyle(Component.CIRCLE)
                 .setAlpha(150)
                 .setHighTargetPadding(30)
                 .setAutoDismiss(false)
@@ -323,8 +324,8 @@ public class StudayREcognitionContentActivity extends BaseActivity implements Ti
         if (studyRecognitionView != null) {
             studyRecognitionView.onDestroy();
         }
-        if (voiceRecorder != null) {
-            voiceRecorder.stop();
+        if (recordTimer != null) {
+            recordTimer.stop();
         }
     }
 

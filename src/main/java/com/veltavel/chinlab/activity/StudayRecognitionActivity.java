@@ -175,7 +175,7 @@ public class StudayRecognitionActivity extends BaseActivity implements OnAppData
         RecognitionPermissions.requestRecognitionPermissions(this);
     }
 
-    void onPermissionGranted() {
+    void onPermissionDeniedCanAskAgain() {
 
     }
 
@@ -206,8 +206,8 @@ public class StudayRecognitionActivity extends BaseActivity implements OnAppData
         showTitleImage();
         List<ListViewItem> wordGroup = loadWordGroups();
         // This activity is the click listener, so word taps reach onAppDataClick.
-        StudayRecogintionListAdapter stuadpter = new StudayRecogintionListAdapter(wordGroup, this, this);
-        lvRecognitonStuday.setAdapter(stuadpter);
+        StudayRecogintionListAdapter adapter = new StudayRecogintionListAdapter(wordGroup, this, this);
+        lvRecognitonStuday.setAdapter(adapter);
 
     }
 

@@ -76,7 +76,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener,
     private boolean created = true;
 
     // 录音相关
-    private ProgressTimer recorder;
+    private ProgressTimer recordTimer;
     private MyPopupWindow popupWindow;
     private View dividingLine;
 
@@ -410,10 +410,10 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener,
                 PronunciationLog.logError("jdoe - study activity start record");
                 // A new ProgressTimer is made for each recording, capped at 120 seconds and
                 // counting from 0; its ticks come back through setTimerCount.
-                recorder = new ProgressTimer(StudyActivity.this);
-                recorder.setTotalSeconds(120);
-                recorder.setElapsedSeconds(0);
-                recorder.start();
+                recordTimer = new ProgressTimer(StudyActivity.this);
+                recordTimer.setTotalSeconds(120);
+                recordTimer.setElapsedSeconds(0);
+                recordTimer.start();
                 popupWindow.showPopupWindow(dividingLine);
 
                 // Clears leftover text from the previous recording before the first timer tick.
@@ -424,9 +424,9 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener,
             public void stopRecord() {
                 PronunciationLog.logError("jdoe - study activity stop record");
                 popupWindow.dismiss();
-                // recorder stays null when stopRecord arrives before any startRecord.
-                if(recorder != null)
-                    recorder.stop();
+                // recordTimer stays null when stopRecord arrives before any startRecord.
+                if(recordTimer != null)
+                    recordTimer.stop();
 
             }
         };
@@ -478,8 +478,8 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener,
             knowledgeView.onDestroy();
         if(dictationView != null)
             dictationView.onDestroy();
-        if(recorder != null)
-            recorder.stop();
+        if(recordTimer != null)
+            recordTimer.stop();
         // The popup is closed only while showing, then dropped so no later call reaches a
         // destroyed window.
         if(popupWindow != null && popupWindow.isShowing()){
@@ -598,7 +598,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener,
         if (statisticsDao != null && UserBean.getInfor()!=null){
             // Whole seconds, truncated: resume at 10,000 ms and pause at 75,500 ms gives 65.
             int time_dif = (int) ((pauseTime - resumeTime) / 1000);
-            StatisticsFatherBean	statisticsDaoDaoBean = new StatisticsFatherBean();
+            StatisticsFatherBean	statisticsRecord = new StatisticsFatherBean();
             StatisticsBean statisticsBean = new StatisticsBean();
             // This activity tags its records with module id "2"; StudyConstructionActivity uses
             // "3".
@@ -607,13 +607,13 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener,
             statisticsBean.setReport_time("");
 
             // The record is stored locally with up_state 0; report_time stays empty here.
-            statisticsDaoDaoBean.setIs_local(1);
-            statisticsDaoDaoBean.setUser_id(UserBean.getInfor().getUser_id());
-            statisticsDaoDaoBean.setStatistics(statisticsBean);
-            statisticsDaoDaoBean.setLocal_time(System.currentTimeMillis()+"");
-            statisticsDaoDaoBean.setUp_state(0);
+            statisticsRecord.setIs_local(1);
+            statisticsRecord.setUser_id(UserBean.getInfor().getUser_id());
+            statisticsRecord.setStatistics(statisticsBean);
+            statisticsRecord.setLocal_time(System.currentTimeMillis()+"");
+            statisticsRecord.setUp_state(0);
 
-            boolean b=statisticsDao.insertStatistics(statisticsDaoDaoBean);
+            boolean b=statisticsDao.insertStatistics(statisticsRecord);
             // Insert results are logged only against the test server.
             if (ApiUrls.isTestServer){
                 if (b){

@@ -216,20 +216,20 @@ public class StudyConstructionActivity extends BaseActivity implements PlayCompl
             // Same duration rule as StudyActivity: milliseconds between onResume and onPause,
             // truncated to whole seconds.
             int time_dif = (int) ((pauseTime - resumeTime) / 1000);
-            StatisticsFatherBean statisticsDaoDaoBean = new StatisticsFatherBean();
+            StatisticsFatherBean statisticsRecord = new StatisticsFatherBean();
             StatisticsBean statisticsBean = new StatisticsBean();
             // Module id "3" separates this screen's time records from StudyActivity's "2".
             statisticsBean.setModule_id("3");
             statisticsBean.setTime_difference(time_dif+"");
             statisticsBean.setReport_time("");
 
-            statisticsDaoDaoBean.setIs_local(1);
-            statisticsDaoDaoBean.setUser_id(UserBean.getInfor().getUser_id());
-            statisticsDaoDaoBean.setStatistics(statisticsBean);
-            statisticsDaoDaoBean.setLocal_time(System.currentTimeMillis()+"");
-            statisticsDaoDaoBean.setUp_state(0);
+            statisticsRecord.setIs_local(1);
+            statisticsRecord.setUser_id(UserBean.getInfor().getUser_id());
+            statisticsRecord.setStatistics(statisticsBean);
+            statisticsRecord.setLocal_time(System.currentTimeMillis()+"");
+            statisticsRecord.setUp_state(0);
 
-            boolean b=statisticsDao.insertStatistics(statisticsDaoDaoBean);
+            boolean b=statisticsDao.insertStatistics(statisticsRecord);
             if (ApiUrls.isTestServer){
                 if (b){
                     Log.e("StatisticsService","正字学习了"+time_dif+"s");
@@ -286,21 +286,21 @@ public class StudyConstructionActivity extends BaseActivity implements PlayCompl
     }
     private Animation startScaleAnimation(View view, long duration, long delay, Animation.AnimationListener listener){
         // Scales from zero to full size around the view's own centre (pivot 0.5, 0.5).
-        Animation alphaAnimation = new ScaleAnimation(0,1,0,1, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
+        Animation scaleAnimation = new ScaleAnimation(0,1,0,1, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
 
         //设置动画时间
-        alphaAnimation.setDuration(duration);
+        scaleAnimation.setDuration(duration);
 
         //设置动画开始时间
-        alphaAnimation.setStartOffset(delay);
+        scaleAnimation.setStartOffset(delay);
         // Made visible first so the animation has something to draw; the view stays visible after
         // it ends.
         view.setVisibility(View.VISIBLE);
-        view.startAnimation(alphaAnimation);
+        view.startAnimation(scaleAnimation);
 
         //设置动画监听
-        alphaAnimation.setAnimationListener(listener);
+        scaleAnimation.setAnimationListener(listener);
 
-        return alphaAnimation;
+        return scaleAnimation;
     }
 }

@@ -380,7 +380,6 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
         }
         ProgressDataBean bean = new ProgressDataBean();
         LearnStateBean lb = new LearnStateBean(learnStateLists);
-        GsonUtil.getInstance().toJson2(lb);
 
         bean.setRate(rate);
         bean.setData(lb);

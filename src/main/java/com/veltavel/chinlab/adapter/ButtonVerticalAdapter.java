@@ -33,11 +33,11 @@ public class ButtonVerticalAdapter extends RecyclerView.Adapter {
 
     public ButtonVerticalAdapter(Context context, TextClickListener listener,
                                  List<StudyBean.IssuesModuleBean.WordOptionsBean> options,
-                                 boolean useCustomFontList, AnswerBean answer, boolean clickable) {
+                                 boolean useCustomFont, AnswerBean answer, boolean clickable) {
        this.context = context;
         this.listener = listener;
         this.options = options;
-        this.useCustomFont = useCustomFontList;
+        this.useCustomFont = useCustomFont;
         this.answer = answer;
         this.clickable = clickable;
         inflater = LayoutInflater.from(context);

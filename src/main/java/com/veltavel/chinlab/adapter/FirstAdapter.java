@@ -40,10 +40,10 @@ public class FirstAdapter extends RecyclerView.Adapter{
         }
     }
 
-    public FirstAdapter(Context context, int spand, String[] titles, int[][] nums,
+    public FirstAdapter(Context context, int spanCount, String[] titles, int[][] nums,
                         String[][]words, int mode,LoginHandler callback,List<List<LearnState>> states) {
         this.context = context;
-        this.spanCount = spand;
+        this.spanCount = spanCount;
         this.titles = titles;
         this.numbers = nums;
         this.wordGroups = words;

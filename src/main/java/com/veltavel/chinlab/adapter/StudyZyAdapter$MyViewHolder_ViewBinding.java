@@ -23,7 +23,7 @@ public class StudyZyAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public StudyZyAdapter$MyViewHolder_ViewBinding(StudyZyAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", ImageView.class);
+    target.ivName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'ivName'", ImageView.class);
     target.progress = Utils.findOptionalViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
   }
@@ -36,7 +36,7 @@ public class StudyZyAdapter$MyViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvName = null;
+    target.ivName = null;
     target.progress = null;
     target.tvNum = null;
   }

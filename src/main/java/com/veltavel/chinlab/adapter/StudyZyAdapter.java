@@ -61,7 +61,7 @@ public class StudyZyAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(MyViewHolder holder, int position) {
         ProgressDataBean progressDataBean = progressList.get(position);
-        holder.tvName.setImageResource(nameDrawables[position]);
+        holder.ivName.setImageResource(nameDrawables[position]);
         // A missing rate shows 0% on an empty bar out of 100.
         if (progressDataBean.getRate() == null || TextUtils.isEmpty(progressDataBean.getRate())) {
             holder.tvNum.setText("0%");
@@ -114,12 +114,12 @@ public class StudyZyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * progress is optional because layout type 1 need not have a bar; tvName and tvNum must exist
+     * progress is optional because layout type 1 need not have a bar; ivName and tvNum must exist
      * in both layouts.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_name)
-        ImageView tvName;
+        ImageView ivName;
         @Nullable
         @BindView(R.id.progress)
         ProgressBar progress;

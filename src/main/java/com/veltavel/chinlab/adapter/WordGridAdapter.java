@@ -25,16 +25,16 @@ public class WordGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Maps groups 1, 2 and 3 to offsets 0, 7 and 15, so group 2 with resource 3 gives 10. Any
+	 * Maps groups 1, 2 and 3 to offsets 0, 7 and 15, so group 2 with indexInGroup 3 gives 10. Any
 	 * other group yields 0.
 	 */
-	private int getGlobalPosition(int group, int resource) {
+	private int getGlobalPosition(int group, int indexInGroup) {
 		if (group == 1) {
-			return resource;
+			return indexInGroup;
 		} else if (group == 2) {
-			return resource + 7;
+			return indexInGroup + 7;
 		} else if (group == 3) {
-			return resource + 15;
+			return indexInGroup + 15;
 		}
 		
 		return 0;
@@ -43,33 +43,33 @@ public class WordGridAdapter extends BaseAdapter {
 	/**
 	 * Type 4 uses the three-group table, and every other type uses the six-group table.
 	 */
-	private int computePosition(int group, int type, int resource) {
+	private int computePosition(int group, int type, int indexInGroup) {
 		int position = 0;
 		if (type == 4) {
-			position = getGlobalPosition(group, resource);
+			position = getGlobalPosition(group, indexInGroup);
 		} else {
-			position = getOffsetByType(group, resource);
+			position = getOffsetByType(group, indexInGroup);
 		}
 		return position;
 	}
 	
 	/**
-	 * Groups 1 to 6 get offsets 0, 4, 8, 11, 14 and 18, so group 4 with resource 2 gives 13.
+	 * Groups 1 to 6 get offsets 0, 4, 8, 11, 14 and 18, so group 4 with indexInGroup 2 gives 13.
 	 * Unknown groups give 0.
 	 */
-	private int getOffsetByType(int group, int resource) {
+	private int getOffsetByType(int group, int indexInGroup) {
 		if (group == 1) {
-			return resource;
+			return indexInGroup;
 		} else if (group == 2) {
-			return resource + 4;
+			return indexInGroup + 4;
 		} else if (group == 3) {
-			return resource + 8;
+			return indexInGroup + 8;
 		} else if (group == 4) {
-			return resource + 11;
+			return indexInGroup + 11;
 		} else if (group == 5) {
-			return resource + 14;
+			return indexInGroup + 14;
 		} else if (group == 6) {
-			return resource + 18;
+			return indexInGroup + 18;
 		}
 		
 		return 0;
@@ -109,14 +109,14 @@ public class WordGridAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				AppDataBean b = getBean(position);
-				int resource = b.getGroupID();
-				int group = b.getType();
-				int pos = computePosition(resource, group, position);
+				int groupId = b.getGroupID();
+				int lessonType = b.getType();
+				int pos = computePosition(groupId, lessonType, position);
 				System.out.println("devlog - click position: " + position + "; position: " + pos);
 				// Starting an activity from a plain context needs an activity context or a
 				// new-task flag.
 				Intent it = new Intent(context, StudyActivity.class);
-				it.putExtra("lesson", group);
+				it.putExtra("lesson", lessonType);
 				it.putExtra("position", pos);
 				context.startActivity(it);
 			}

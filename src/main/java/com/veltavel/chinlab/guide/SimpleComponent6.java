@@ -3,13 +3,14 @@ package com.veltavel.chinlab.guide;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.blog.www.guideview.Component;
 import com.veltavel.chinlab.R;
 
 public class SimpleComponent6 implements com.blog.www.guideview.Component {
 
     @Override
     public int getAnchor() {
-        return 5;
+        return Component.ANCHOR_OVER;
     }
 
     /**

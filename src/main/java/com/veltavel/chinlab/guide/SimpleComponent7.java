@@ -3,19 +3,20 @@ package com.veltavel.chinlab.guide;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.blog.www.guideview.Component;
 import com.veltavel.chinlab.R;
 
 /**
- * The hint of the home screen's page guide, shown above the highlighted tab.
+ * The hint of the home screen's page guide, shown below the highlighted tab.
  */
 public class SimpleComponent7 implements com.blog.www.guideview.Component {
 
     /**
-     * 4: above the highlighted view.
+     * ANCHOR_BOTTOM: below the highlighted view.
      */
     @Override
     public int getAnchor() {
-        return 4;
+        return Component.ANCHOR_BOTTOM;
     }
 
     @Override

@@ -4,5 +4,5 @@ public interface PhoneNumberListener {
 	 /**
 	  * Receives the changed value as a single string.
 	  */
-	 void onPhoneNumberChanged(String loginKey);
+	 void onPhoneNumberChanged(String phoneNumber);
 }

@@ -8,14 +8,14 @@ public interface TextClickListener {
 		 
 		 /**
 		  * 
-		  * @param startTime 跳转到音档的时间
+		  * @param position 被点击选项的位置
 		  */
-		 void onTextClick(int startTime, boolean fileExist, String popLabel);
+		 void onTextClick(int position, boolean selected, String letter);
 
 		 /**
 		  * 诊断点击
-		  * @param code 当前点击的诊断
+		  * @param text 当前点击的诊断
 		  */
-		 void onTextClick(String code);
+		 void onTextClick(String text);
 
 }

@@ -20,8 +20,8 @@ public class AppUtils {
 				Log.d("logger", "Network Type : " + "WIFI");
 				return true;
 			} else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-				String str2 = netInfo.getSubtypeName();
-				Log.e("logger", "Network getSubtypeName : " + str2);
+				String subtypeName = netInfo.getSubtypeName();
+				Log.e("logger", "Network getSubtypeName : " + subtypeName);
 				int subtype = netInfo.getSubtype();
 
 				// Every case returns false. The groups differ only in what they log.

@@ -30,7 +30,7 @@ public class AudioHelper {
     private MediaRecorder recorder; // 录音设备
     private Context context = null;
     private Timer timer; // 计时器
-    private VolumeListener mgl = null;
+    private VolumeListener volumeListener = null;
     private int sampleRate = 16000;
     private static MediaPlayer player;//播放器
     private PlayCompleteListener completionListener;
@@ -43,8 +43,8 @@ public class AudioHelper {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (mgl != null) {
-                mgl.onVolumeChanged(msg.arg1);
+            if (volumeListener != null) {
+                volumeListener.onVolumeChanged(msg.arg1);
             }
         }
     };
@@ -246,8 +246,8 @@ public class AudioHelper {
         return duration;
     }
 
-    public void setProgressListener(VolumeListener mgl) {
-        this.mgl = mgl;
+    public void setProgressListener(VolumeListener volumeListener) {
+        this.volumeListener = volumeListener;
     }
 
     public void setCompletionListener(PlayCompleteListener completionListener) {

@@ -14,15 +14,15 @@ public final class GridViewUtil {
      */
     static SparseIntArray widthCache = new SparseIntArray();
 
-    public static void setGridWidth(MGridView gv, int numColumnsMAx) {
-        int lis = gv.getAdapter().getCount();
-        if (lis > 0) {
+    public static void setGridWidth(MGridView gv, int maxColumns) {
+        int itemCount = gv.getAdapter().getCount();
+        if (itemCount > 0) {
             // This equals min(count, max), e.g. 3 items with max 5 gives 3 columns.
-            int numColumns = lis < numColumnsMAx ? lis % numColumnsMAx : numColumnsMAx;
+            int numColumns = itemCount < maxColumns ? itemCount % maxColumns : maxColumns;
             gv.setNumColumns(numColumns);
             int totalWidth = widthCache.get(numColumns);
             if (totalWidth == 0) {
-                int maxIndex = lis < numColumnsMAx ? lis : numColumnsMAx;
+                int maxIndex = itemCount < maxColumns ? itemCount : maxColumns;
                 for (int i = 0; i < maxIndex; i++) {
                     View view = gv.getAdapter().getView(i, null, gv);
                     // measure(0, 0) uses UNSPECIFIED specs, giving each item's natural width.

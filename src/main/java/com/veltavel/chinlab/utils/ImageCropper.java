@@ -41,7 +41,7 @@ public class ImageCropper {
     public Uri cropPickedImage(Uri source, int width, int height) {
         File output = new File(Environment.getExternalStorageDirectory(), "crop_image.jpg");
         Uri outputUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             outputUri = FileProvider.getUriForFile(activity, "com.veltavel.chinlab.fileprovider", output);
         } else {
             outputUri = Uri.fromFile(output);
@@ -55,7 +55,7 @@ public class ImageCropper {
         intent.putExtra("outputY", height);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setClipData(ClipData.newRawUri("", outputUri));
         }
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

@@ -95,8 +95,8 @@ public class SoundLoader {
                     }
                     // play returns a stream ID, or 0 if playback fails; stop and pause take this
                     // ID, not the sample ID.
-                    int resId = soundPool.play(sampleId, 0.5f, 0.5f, 1, 0, 1.0f);
-                    asset.setResId(resId);
+                    int streamId = soundPool.play(sampleId, 0.5f, 0.5f, 1, 0, 1.0f);
+                    asset.setResId(streamId);
                 }
             });
         } catch (IOException e) {
@@ -124,8 +124,8 @@ public class SoundLoader {
             setLoadListener(id, new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    int resId = soundPool.play(sampleId, 0.5f, 0.5f, 1, loop, 1.0f);
-                    asset.setResId(resId);
+                    int streamId = soundPool.play(sampleId, 0.5f, 0.5f, 1, loop, 1.0f);
+                    asset.setResId(streamId);
                 }
             });
         } catch (IOException e) {
@@ -162,8 +162,8 @@ public class SoundLoader {
             setLoadListener(id, new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    int resId = soundPool.play(sampleId, 0.5f, 0.5f, 1, 0, 1.0f);
-                    asset.setResId(resId);
+                    int streamId = soundPool.play(sampleId, 0.5f, 0.5f, 1, 0, 1.0f);
+                    asset.setResId(streamId);
                 }
             });
         } catch (IOException e) {

@@ -17,11 +17,11 @@ public class ViewAnimations {
         animatorSet.setInterpolator(new LinearInterpolator());
 
         //设置缩放动画
-        com.nineoldandroids.animation.Animator markedExtYAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(viewToAnimate, "scaleY", new float[]{1.0f, 1.1f, 1.0f});
-        com.nineoldandroids.animation.Animator markedExtXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(viewToAnimate, "scaleX", new float[]{1.0f, 1.1f, 1.0f});
+        com.nineoldandroids.animation.Animator scaleYAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(viewToAnimate, "scaleY", new float[]{1.0f, 1.1f, 1.0f});
+        com.nineoldandroids.animation.Animator scaleXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(viewToAnimate, "scaleX", new float[]{1.0f, 1.1f, 1.0f});
 
         // The Y and X animators are passed together, so both axes grow and shrink as one.
-        animatorSet.playTogether(markedExtYAnimator, markedExtXAnimator);
+        animatorSet.playTogether(scaleYAnimator, scaleXAnimator);
         animatorSet.start();
     }
 
@@ -67,9 +67,9 @@ public class ViewAnimations {
         animatorSet.setInterpolator(new LinearInterpolator());
 
         //设置抖动效果
-        com.nineoldandroids.animation.Animator markedExtXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(viewToAnimate, "translationX",
+        com.nineoldandroids.animation.Animator shakeAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(viewToAnimate, "translationX",
                 new float[]{0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f});
-        animatorSet.playTogether(markedExtXAnimator);
+        animatorSet.playTogether(shakeAnimator);
         animatorSet.start();
     }
 
