@@ -469,9 +469,9 @@ public class ModelView11 extends BaseModelView implements View.OnClickListener {
   private MyRunnable1 myRunnable1;
   private MyRunnable2 myRunnable2;
 
-  private void upDataTime(String type) {
+  private void upDataTime(String listenRec) {
     RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class)
-        .statisticsUserTime(UserBean.getInfor().getUser_id(), type)
+        .statisticsUserTime(UserBean.getInfor().getUser_id(), listenRec)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<HttpBaseBean>() {
           @Override

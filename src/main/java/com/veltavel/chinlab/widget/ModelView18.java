@@ -499,9 +499,9 @@ public class ModelView18 extends BaseModelView {
         mRecordListener.stopRecord();
     }
 
-    private void upDataTime(String state) {
+    private void upDataTime(String listenRec) {
         RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class)
-                .statisticsUserTime(UserBean.getInfor().getUser_id(), state)
+                .statisticsUserTime(UserBean.getInfor().getUser_id(), listenRec)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpBaseBean>() {

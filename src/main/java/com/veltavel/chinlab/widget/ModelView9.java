@@ -172,7 +172,7 @@ public class ModelView9 extends BaseModelView implements View.OnClickListener, T
     }
 
     @Override
-    public void onTextClick(int acrtionType ,boolean is_over,String s)
+    public void onTextClick(int position, boolean selected, String letter)
     {
     }
 

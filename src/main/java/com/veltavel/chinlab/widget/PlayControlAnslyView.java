@@ -75,10 +75,10 @@ public class PlayControlAnslyView extends LinearLayout implements View.OnClickLi
         this.addView(mView);
     }
 //    上传时间
-    private void upDataTime(String time){
+    private void upDataTime(String listenRec){
         Retrofit retrofit = RetrofitClient.getInstance(mContext).getRetrofit();
         ApiService service = retrofit.create(ApiService.class);
-        service.statisticsUserTime(UserBean.getInfor().getUser_id(),time)
+        service.statisticsUserTime(UserBean.getInfor().getUser_id(),listenRec)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpBaseBean>() {
             @Override
             public void onSubscribe(Disposable d) {

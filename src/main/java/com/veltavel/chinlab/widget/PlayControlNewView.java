@@ -627,9 +627,9 @@ public class PlayControlNewView extends LinearLayout implements View.OnClickList
 	 * Fire-and-forget statistics call on the io scheduler. The callbacks are empty, so results and
 	 * errors are ignored.
 	 */
-	private void upDataTime(String time){
+	private void upDataTime(String listenRec){
 		RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class)
-				.statisticsUserTime(UserBean.getInfor().getUser_id(),time)
+				.statisticsUserTime(UserBean.getInfor().getUser_id(),listenRec)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<HttpBaseBean>() {

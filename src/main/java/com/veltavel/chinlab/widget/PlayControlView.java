@@ -735,10 +735,10 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
         timer.schedule(task, timer_time);
     }
 
-    private void upDataTime(String action) {
+    private void upDataTime(String listenRec) {
         RetrofitClient.getInstance(mContext).getRetrofit()
                 .create(ApiService.class)
-                .statisticsUserTime(UserBean.getInfor().getUser_id(), action)
+                .statisticsUserTime(UserBean.getInfor().getUser_id(), listenRec)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override

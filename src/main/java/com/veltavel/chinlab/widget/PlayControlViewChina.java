@@ -685,11 +685,11 @@ public class PlayControlViewChina extends LinearLayout implements View.OnClickLi
 		}
 
 	}
-    private void upDataTime(String target) {
+    private void upDataTime(String listenRec) {
     	// Results are observed on the main thread and only logged. A failure does not affect
     	// recording or playback.
     	ApiService apiService = RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class);
-    	apiService.statisticsUserTime(UserBean.getInfor().getUser_id(), target)
+    	apiService.statisticsUserTime(UserBean.getInfor().getUser_id(), listenRec)
     	.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     	.observeOn(AndroidSchedulers.mainThread())
     	.subscribe(new Observer<HttpBaseBean>() {

@@ -924,9 +924,9 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
         }
     });
 
-    private void upDataTime(final String s) {
+    private void upDataTime(final String listenRec) {
         RetrofitClient.getInstance(mContext).getRetrofit().create(ApiService.class)
-                .statisticsUserTime(UserBean.getInfor().getUser_id(), s).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .statisticsUserTime(UserBean.getInfor().getUser_id(), listenRec).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpBaseBean>() {
                     @Override

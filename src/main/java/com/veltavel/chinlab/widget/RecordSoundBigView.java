@@ -166,7 +166,7 @@ public class RecordSoundBigView extends LinearLayout implements View.OnClickList
         tvTime.setText("0\'\'");
     }
 
-    private void upDataTime(String time) {
+    private void upDataTime(String listenRec) {
         // With no logged-in user nothing is reported.
         if (UserBean.getInfor()==null){
             return;
@@ -174,7 +174,7 @@ public class RecordSoundBigView extends LinearLayout implements View.OnClickList
         Observable<HttpBaseBean> resonse = RetrofitClient.getInstance(mContext)
                 .getRetrofit()
                 .create(ApiService.class)
-                .statisticsUserTime(UserBean.getInfor().getUser_id(), time);
+                .statisticsUserTime(UserBean.getInfor().getUser_id(), listenRec);
 
         // The response is ignored; every observer callback is empty, so a failed request has no
         // visible effect.

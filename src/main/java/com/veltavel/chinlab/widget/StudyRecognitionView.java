@@ -511,13 +511,13 @@ public class StudyRecognitionView extends LinearLayout {
     /**
      * Plays the right or wrong sound, then a scale or a shake animation on the given view.
      */
-    private void checkResult(final TextView mToneViewBg, boolean equals, int del_phone) {
-        if (equals) {
+    private void checkResult(final TextView view, boolean isRight, int del_phone) {
+        if (isRight) {
             SoundLoader.loadSound(mContext, R.raw.right);
-            ViewAnimations.playScaleAnimation(mContext, mToneViewBg);
+            ViewAnimations.playScaleAnimation(mContext, view);
         } else {
             SoundLoader.loadSound(mContext, R.raw.wrong);
-            ViewAnimations.playShakeAnimation(mContext, mToneViewBg);
+            ViewAnimations.playShakeAnimation(mContext, view);
         }
     }
 

@@ -252,7 +252,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
 
 
     @Override
-    public void onUploadFailed(String fileKey, UpBean errorCode) {
+    public void onUploadFailed(String fileKey, UpBean upBean) {
 
     }
 

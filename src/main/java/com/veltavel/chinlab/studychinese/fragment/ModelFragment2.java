@@ -706,12 +706,12 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isSuppressed) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void onRepeatModeChanged(int playbackState) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 

@@ -285,8 +285,8 @@ public class ModelView19 extends BaseModelView implements RecordListener, BaseSi
     }
 
     @Override
-    public void onEnd(int score, String json) {
-        Log.e("xianshegn", score + "");
+    public void onEnd(int code, String msg) {
+        Log.e("xianshegn", code + "");
     }
 
     @Override

@@ -440,7 +440,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isRepeatingShuffle) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         Log.e("MediaPlayerActivity","onShuffleModeEnabledChanged");
     }
 
@@ -460,7 +460,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onPositionDiscontinuity(int position) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
