@@ -137,9 +137,8 @@ public class ComplexWordView extends LinearLayout implements View.OnClickListene
      */
     private Animation scaleBigIn(View view, long durationMillis,
                                  long delayMillis, Animation.AnimationListener listener) {
-        ScaleAnimation scaleAnimation = null;
         // 以控件自身中心缩放
-        scaleAnimation = new ScaleAnimation(0f, 2f, 0f, 2f,
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 2f, 0f, 2f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(durationMillis);
         scaleAnimation.setStartOffset(delayMillis);
@@ -158,9 +157,8 @@ public class ComplexWordView extends LinearLayout implements View.OnClickListene
      */
     private Animation scaleIn(View view, long durationMillis,
                               long delayMillis, Animation.AnimationListener listener) {
-        ScaleAnimation scaleAnimation = null;
         // 以控件自身中心缩放
-        scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f,
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(durationMillis);
         scaleAnimation.setStartOffset(delayMillis);

@@ -286,8 +286,8 @@ public class ConsonantStudyView extends LinearLayout {
         this.mListener = listener;
     }
 
-    public void setNextListener(NextLessonListener mListener) {
-        this.mNextListener = mListener;
+    public void setNextListener(NextLessonListener listener) {
+        this.mNextListener = listener;
     }
 
     public void setRecordListener(RecordListener listener) {

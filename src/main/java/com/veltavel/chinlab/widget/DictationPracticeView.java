@@ -772,7 +772,7 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
         AppDataBean data = mDataList.get(num - 1);
         TextRecultBean recultBean = UserBean.getTetResultInfor();
         // Wrong words are keyed by the pinyin with spaces plus this view's creation time.
-        WrongWord testResultBean = new WrongWord(data.getPinyin().replace("|", " "), currentTimeMillis + "");
+        WrongWord wrongWord = new WrongWord(data.getPinyin().replace("|", " "), currentTimeMillis + "");
 
         recultBean.setState(num);
         recultBean.setTotalcount(mDataList.size());
@@ -790,8 +790,8 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
                 for (int i = 0; i < listWrongPinyin.size(); i++) {
                     // A correct answer removes entries for this word saved in an earlier session,
                     // that is, with another time tag.
-                    if (listWrongPinyin.get(i).getWord().equals(testResultBean.getWord()) && !listWrongPinyin.get(i).getTime().equals(testResultBean.getTime())) {
-                        List<WrongWord> wrongWordsList = removeTarget(listWrongPinyin, testResultBean);
+                    if (listWrongPinyin.get(i).getWord().equals(wrongWord.getWord()) && !listWrongPinyin.get(i).getTime().equals(wrongWord.getTime())) {
+                        List<WrongWord> wrongWordsList = removeTarget(listWrongPinyin, wrongWord);
                         UserBean.putListWrongPinyinTest(getContext(), wrongWordsList);
                     }
                 }
@@ -802,8 +802,8 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
                     stringList.add(listWrongPinyin.get(i).getWord());
                 }
                 // A word already in the list, from any session, is not added again.
-                if (!stringList.contains(testResultBean.getWord())) {
-                    listWrongPinyin.add(testResultBean);
+                if (!stringList.contains(wrongWord.getWord())) {
+                    listWrongPinyin.add(wrongWord);
                     UserBean.putListWrongPinyinTest(getContext(), listWrongPinyin);
                 }
             }
@@ -818,8 +818,8 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
             if (toneUP.equals(rightTone[0]) && inputcontent.equals(data.getPhone().replace("|", "")) && tonedown.equals(rightTone[1])) {
                 dataBean.setBooleanFlag(true);
                 for (int i = 0; i < listWrongPinyin.size(); i++) {
-                    if (listWrongPinyin.get(i).getWord().equals(testResultBean.getWord()) && !listWrongPinyin.get(i).getTime().equals(testResultBean.getTime())) {
-                        List<WrongWord> wrongWordsList = removeTarget(listWrongPinyin, testResultBean);
+                    if (listWrongPinyin.get(i).getWord().equals(wrongWord.getWord()) && !listWrongPinyin.get(i).getTime().equals(wrongWord.getTime())) {
+                        List<WrongWord> wrongWordsList = removeTarget(listWrongPinyin, wrongWord);
                         UserBean.putListWrongPinyin(getContext(), wrongWordsList);
                     }
                 }
@@ -829,8 +829,8 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
                 for (int i = 0; i < listWrongPinyin.size(); i++) {
                     stringList.add(listWrongPinyin.get(i).getWord());
                 }
-                if (!stringList.contains(testResultBean.getWord())) {
-                    listWrongPinyin.add(testResultBean);
+                if (!stringList.contains(wrongWord.getWord())) {
+                    listWrongPinyin.add(wrongWord);
                     UserBean.putListWrongPinyin(getContext(), listWrongPinyin);
                 }
             }
@@ -861,9 +861,9 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
      * Walks backwards so removals do not shift items not yet visited. Changes the passed list and
      * returns it.
      */
-    private List<WrongWord> removeTarget(List<WrongWord> wrongWordsList, WrongWord testResultBean) {
+    private List<WrongWord> removeTarget(List<WrongWord> wrongWordsList, WrongWord target) {
         for (int i = wrongWordsList.size() - 1; i >= 0; i--) {
-            if (wrongWordsList.get(i).getWord().equals(testResultBean.getWord())) {
+            if (wrongWordsList.get(i).getWord().equals(target.getWord())) {
                 wrongWordsList.remove(i);
             }
         }

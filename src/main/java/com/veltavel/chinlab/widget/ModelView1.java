@@ -76,8 +76,7 @@ public class ModelView1 extends BaseModelView implements View.OnClickListener
      * caller can start it again.
      */
     private Animation scaleIn(View view, long duration, long offset, Animation.AnimationListener listener) {
-        Animation scaleAni = null;
-        scaleAni = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        Animation scaleAni = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         scaleAni.setDuration(duration);
         scaleAni.setStartOffset(offset);

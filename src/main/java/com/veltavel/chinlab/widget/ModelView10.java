@@ -87,8 +87,7 @@ public class ModelView10 extends BaseModelView implements RecordListener
     private Animation.AnimationListener wordViewAnimListener = null;
 
     private Animation scaleIn(View view, long duration, long offset, Animation.AnimationListener listener) {
-        Animation scaleAni = null;
-        scaleAni = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        Animation scaleAni = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         scaleAni.setDuration(duration);
         scaleAni.setStartOffset(offset);

@@ -479,8 +479,8 @@ public class ModelView18 extends BaseModelView {
             }
 
             @Override
-            public void onAsrPartialResult(String[] results, AsrResult body) {
-                super.onAsrPartialResult(results, body);
+            public void onAsrPartialResult(String[] results, AsrResult result) {
+                super.onAsrPartialResult(results, result);
             }
         });
         myRecognizer.start(myMap);
@@ -510,7 +510,7 @@ public class ModelView18 extends BaseModelView {
                     }
 
                     @Override
-                    public void onNext(HttpBaseBean listBaseBean) {
+                    public void onNext(HttpBaseBean httpBaseBean) {
                     }
 
                     @Override

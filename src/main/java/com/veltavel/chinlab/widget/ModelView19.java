@@ -269,14 +269,14 @@ public class ModelView19 extends BaseModelView implements RecordListener{
         }
     }
 
-    public void setData(StudyBean studyBean, boolean first, Boolean textShow, MaterialAnswer material, String stage, boolean isTest) {
+    public void setData(StudyBean studyBean, boolean isBigFont, Boolean first, MaterialAnswer material, String stage, boolean isTest) {
         this.material = material;
         this.studyBean = studyBean;
-        // The field first takes textShow. The parameter first only decides the font below.
-        this.first = textShow;
+        // The field first takes the parameter first. isBigFont only decides the font below.
+        this.first = first;
         this.stage_id = stage;
         this.isTest = isTest;
-        if (first) {
+        if (isBigFont) {
             if (mContext != null) {
                 Typeface mTypeface = Typeface.createFromAsset(mContext.getAssets(), "chinlabfont.ttf");
                 tvModel19.setTypeface(mTypeface);

@@ -124,11 +124,11 @@ public class ModelView34_1 extends BaseModelView implements View.OnClickListener
         }
     }
 
-    public void setData(StudyBean bean, boolean isNewFile, boolean editable){
+    public void setData(StudyBean bean, boolean useCustomFont, boolean editable){
 
-        // The custom font is applied only to new files. Otherwise the tip keeps whatever typeface
-        // it already has.
-        if (isNewFile) {
+        // The custom font is applied only when useCustomFont is true. Otherwise the tip keeps
+        // whatever typeface it already has.
+        if (useCustomFont) {
             Typeface face = Typeface.createFromAsset(mContext.getAssets(), "chinlabfont.ttf");
             tvModel34Tip.setTypeface(face);
         }

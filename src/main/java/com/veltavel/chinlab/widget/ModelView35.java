@@ -88,7 +88,7 @@ public class ModelView35 extends BaseModelView implements AnswerClickListener {
         addView(view);
     }
 
-    public void setData(final StudyBean bean, FragmentManager manager, boolean isKey, MaterialAnswer material, boolean editable){
+    public void setData(final StudyBean bean, FragmentManager manager, boolean needPinYin, MaterialAnswer material, boolean editable){
         // material must not be null. The answer list used here is the same object the material
         // holds, so edits show up in getData.
         this.material = material;
@@ -122,7 +122,7 @@ public class ModelView35 extends BaseModelView implements AnswerClickListener {
         for (int i = 0; i < fragmentNum; i++) {
             // Each fragment gets the answer at its own index and reports changes back through
             // onClick.
-            MyItemFragment myItemFragment = MyItemFragment.newInstance(i+1,3, bean.getIssues_module().get(i), isKey, answer.get(i), editable);
+            MyItemFragment myItemFragment = MyItemFragment.newInstance(i+1,3, bean.getIssues_module().get(i), needPinYin, answer.get(i), editable);
             myItemFragment.setAdapterListener(this);
             frags.add(myItemFragment);
 
@@ -165,14 +165,14 @@ public class ModelView35 extends BaseModelView implements AnswerClickListener {
         vvp.setFocusable(false);
 
         if (bean.getWord_list() != null){
-            TextAdapter adapter = new TextAdapter(mContext,bean.getWord_list(), isKey);
+            TextAdapter adapter = new TextAdapter(mContext,bean.getWord_list(), needPinYin);
             rvModel7.setAdapter(adapter);
         }
 
         // Both branches set the same RecyclerView. When both lists are present, the sentence list
         // replaces the word list.
         if (bean.getSentence_list() != null){
-            TextAdapter1 adapter = new TextAdapter1(mContext,bean.getSentence_list(), isKey);
+            TextAdapter1 adapter = new TextAdapter1(mContext,bean.getSentence_list(), needPinYin);
             rvModel7.setAdapter(adapter);
         }
     }

@@ -68,7 +68,7 @@ public class ModelView8 extends BaseModelView {
     LinearLayout ll_guan;
 
 
-    private void checkResult(TextView tv, boolean isAnswer, int isRight) {
+    private void checkResult(TextView tv, boolean isAnswer, int rightKeyId) {
         if (isAnswer) {
             SoundLoader.loadSound(mContext, R.raw.right);
             ViewAnimations.playScaleAnimation( mContext , tv );

@@ -641,7 +641,7 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
     public void continuePlay() {
     }
 
-    public void playStandard(int priority) {
+    public void playStandard(int loop) {
         if (mStandardUrl == null || TextUtils.isEmpty(mStandardUrl)) {
             PronunciationLog.logError("Org data was not exist!");
             return;
@@ -649,19 +649,19 @@ public class PlayControlViewStudy extends LinearLayout implements View.OnClickLi
 
         if (mPrePlayData != null)
             mPrePlayData.stopPlay();
-        mPrePlayData = SoundLoader.loadAssetSound(mContext, mStandardUrl, priority);
+        mPrePlayData = SoundLoader.loadAssetSound(mContext, mStandardUrl, loop);
         mPlayOrgFlag = false;
         play(default_time);
     }
 
-    public void playStandard(int priority, int from) {
+    public void playStandard(int time, int loop) {
         if (mStandardUrl == null || TextUtils.isEmpty(mStandardUrl)) {
             PronunciationLog.logError("Org data was not exist!");
             return;
         }
         if (mPrePlayData != null)
             mPrePlayData.stopPlay();
-        mPrePlayData = SoundLoader.loadAssetSound(mContext, mStandardUrl, from);
+        mPrePlayData = SoundLoader.loadAssetSound(mContext, mStandardUrl, loop);
         mPlayOrgFlag = false;
     }
 

@@ -511,7 +511,7 @@ public class StudyRecognitionView extends LinearLayout {
     /**
      * Plays the right or wrong sound, then a scale or a shake animation on the given view.
      */
-    private void checkResult(final TextView view, boolean isRight, int del_phone) {
+    private void checkResult(final TextView view, boolean isRight, int rightKeyId) {
         if (isRight) {
             SoundLoader.loadSound(mContext, R.raw.right);
             ViewAnimations.playScaleAnimation(mContext, view);

@@ -135,14 +135,13 @@ public class ModelView14 extends BaseModelView implements RecordListener {
     }
 
     /**
-     * The canPlay argument is stored as first, not in the inherited canPlay field. flag is not
-     * read.
+     * flag is not read.
      */
-    public void setData(final StudyBean studyBean, boolean flag, Boolean canPlay,
+    public void setData(final StudyBean studyBean, boolean flag, Boolean first,
                         MaterialAnswer material, String stage_id, boolean isTest, String is_lastStage) {
         this.material = material;
         this.studyBean = studyBean;
-        this.first = canPlay;
+        this.first = first;
         this.stage_id = stage_id;
         this.isTest = isTest;
         this.is_lastStage = is_lastStage;

@@ -106,13 +106,12 @@ public class ModelView16 extends BaseModelView implements View.OnClickListener {
         single_syllable_play_control.postDelayed(myRunnable, 1000);
     }
 
-    public void setData(final StudyBean result, boolean isBold, boolean canPlay,
+    public void setData(final StudyBean result, boolean isBold, boolean first,
                         MaterialAnswer material, String stage_id, boolean isTest, String is_lastStage) {
         this.material = material;
         this.studyBean = result;
         this.stage_id = stage_id;
-        // The canPlay argument is stored as first, not in the inherited canPlay field.
-        this.first = canPlay;
+        this.first = first;
         this.isTest = isTest;
         this.is_lastStage = is_lastStage;
 

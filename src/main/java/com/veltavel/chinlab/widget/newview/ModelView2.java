@@ -156,7 +156,7 @@ public class ModelView2 extends BaseModelView implements View.OnClickListener {
     /**
      * Options respond to taps only when isTest is true. Otherwise a saved answer is only shown.
      */
-    public void setData(StudyBean studyBean, Boolean first, boolean anInterface, MaterialAnswer materialAnswer, String stage_id, boolean isTest, String is_lastStage) {
+    public void setData(StudyBean studyBean, Boolean first, boolean useCustomFont, MaterialAnswer materialAnswer, String stage_id, boolean isTest, String is_lastStage) {
         this.studyBean = studyBean;
         this.material = materialAnswer;
         this.stage_id = stage_id;

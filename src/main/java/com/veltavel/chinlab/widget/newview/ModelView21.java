@@ -155,21 +155,21 @@ public class ModelView21 extends BaseModelView implements TextClickListener {
 
     }
     @Override
-    public void onTextClick(String url) {
+    public void onTextClick(String text) {
 
     }
 
     /**
-     * When isClick is true, word goes into the first empty slot. When it is false, the first slot
-     * holding word is cleared. nowPosition keeps its old value when no slot matches.
+     * When isClick is true, letter goes into the first empty slot. When it is false, the first slot
+     * holding letter is cleared. nowPosition keeps its old value when no slot matches.
      */
     @Override
-    public void onTextClick(int position, boolean isClick, String word) {
+    public void onTextClick(int position, boolean isClick, String letter) {
         if (isClick) {
             for (int i = 0; i < textMap.size(); i++) {
                 TextLineLayout textLineLayout = textMap.get(i);
                 if (textLineLayout.getText().isEmpty()) {
-                    textLineLayout.setText(word);
+                    textLineLayout.setText(letter);
                     nowPosition = i;
                     break;
                 }
@@ -179,7 +179,7 @@ public class ModelView21 extends BaseModelView implements TextClickListener {
         } else {
             for (int i = 0; i < textMap.size(); i++) {
                 TextLineLayout textLineLayout = textMap.get(i);
-                if (textLineLayout.getText().equals(word)) {
+                if (textLineLayout.getText().equals(letter)) {
                     textLineLayout.setTextEmpty();
                     nowPosition = i;
                     break;

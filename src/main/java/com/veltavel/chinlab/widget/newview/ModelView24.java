@@ -76,7 +76,7 @@ public class ModelView24 extends BaseModelView implements RecordListener {
 
 
     /**
-     * The recording control is clickable only when isTest, which holds the canPlay value from
+     * The recording control is clickable only when isTest, which holds the isTest value from
      * setData, is true.
      */
     public void play() {
@@ -92,9 +92,9 @@ public class ModelView24 extends BaseModelView implements RecordListener {
      * file name under audioDir/folder. An existing answer's topic text is used as a full path when
      * isTest is true, and otherwise as a file name under that folder.
      */
-    public void setData(StudyBean data, boolean showResult, MaterialAnswer material, String folder, boolean canPlay) {
+    public void setData(StudyBean data, boolean useCustomFont, MaterialAnswer material, String folder, boolean isTest) {
         this.material = material;
-        this.isTest = canPlay;
+        this.isTest = isTest;
 
         if (data.getPicture_list() != null) {
             // Only the first picture is shown, so a non-null picture list must also be non-empty.

@@ -71,11 +71,11 @@ public class ModelView25 extends BaseModelView implements AnswerClickListener {
      * slot per sub-question.
      */
     @Override
-    public void onClick(AnswerBean word, int index) {
-        answer.set(index, word);
+    public void onClick(AnswerBean bean, int index) {
+        answer.set(index, bean);
     }
 
-    public void setData(StudyBean data, boolean showResult, MaterialAnswer m, boolean canPlay) {
+    public void setData(StudyBean data, boolean useCustomFont, MaterialAnswer m, boolean isTest) {
         this.material = m;
         answer = material.getAnswer();
         // A missing list is replaced and attached to the material, so the adapter, onClick and
@@ -85,7 +85,7 @@ public class ModelView25 extends BaseModelView implements AnswerClickListener {
             material.setAnswer(answer);
         }
 
-        if (showResult) {
+        if (useCustomFont) {
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "chinlabfont.ttf");
             tvModel25.setTypeface(typeface);
             tvModel25.setTextSize(20f);
@@ -129,7 +129,7 @@ public class ModelView25 extends BaseModelView implements AnswerClickListener {
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.setAdapter(new QuestionButtonAdapter(mContext, data.getIssues_module(), showResult, answer, canPlay, this));
+        recyclerView.setAdapter(new QuestionButtonAdapter(mContext, data.getIssues_module(), useCustomFont, answer, isTest, this));
         // Sizes are integer fractions of the screen height. For 1920 px the offset is 1056, the
         // minimum 480 and the maximum 1440.
         drag_view.addDragView(recyclerView, 0, height * 55 / 100, width, height, false, false);

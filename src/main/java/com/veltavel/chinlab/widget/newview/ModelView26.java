@@ -74,11 +74,11 @@ public class ModelView26 extends BaseModelView implements AnswerClickListener {
      * index is ignored, and every choice replaces slot 0.
      */
     @Override
-    public void onClick(AnswerBean word, int index) {
-        answer.set(0, word);
+    public void onClick(AnswerBean bean, int index) {
+        answer.set(0, bean);
     }
 
-    public void setData(StudyBean data, boolean showResult, MaterialAnswer m, boolean canPlay) {
+    public void setData(StudyBean data, boolean useCustomFont, MaterialAnswer m, boolean isTest) {
         material = m;
         answer = m.getAnswer();
         // The new list is empty, so the branch below adds a slot and attaches the list to the
@@ -87,7 +87,7 @@ public class ModelView26 extends BaseModelView implements AnswerClickListener {
             answer = new ArrayList<>();
         }
 
-        if (showResult) {
+        if (useCustomFont) {
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "chinlabfont.ttf");
             tvModel26Question.setTypeface(typeface);
             tvModel26Question.setTextSize(25);
@@ -118,7 +118,7 @@ public class ModelView26 extends BaseModelView implements AnswerClickListener {
         }
         // Options come from the first sub-question only, so at least one issue must exist. Slot 0
         // is passed as the current choice.
-        ButtonAdapter4 buttonAdapter = new ButtonAdapter4(mContext, this, data.getIssues_module().get(0).getWord_options(), showResult, answer.get(0), canPlay);
+        ButtonAdapter4 buttonAdapter = new ButtonAdapter4(mContext, this, data.getIssues_module().get(0).getWord_options(), useCustomFont, answer.get(0), isTest);
         rv_model26.setAdapter(buttonAdapter);
     }
 

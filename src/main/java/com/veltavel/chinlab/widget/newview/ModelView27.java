@@ -79,11 +79,11 @@ public class ModelView27 extends BaseModelView implements AnswerClickListener {
      * number of sub-questions.
      */
     @Override
-    public void onClick(AnswerBean word, int index) {
-        answer.set(index, word);
+    public void onClick(AnswerBean bean, int index) {
+        answer.set(index, bean);
     }
 
-    public void setData(StudyBean data, boolean showResult, MaterialAnswer m, String folder, boolean canPlay) {
+    public void setData(StudyBean data, boolean useCustomFont, MaterialAnswer m, String folder, boolean isTest) {
         material = m;
         answer = m.getAnswer();
         // Hsk type and material id are set only when the list starts null or empty; an existing
@@ -153,7 +153,7 @@ public class ModelView27 extends BaseModelView implements AnswerClickListener {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext);
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(new QuestionButtonAdapter(mContext, data.getIssues_module(), showResult, answer, canPlay, this));
+        recyclerView.setAdapter(new QuestionButtonAdapter(mContext, data.getIssues_module(), useCustomFont, answer, isTest, this));
         // Sizes are integer fractions of the screen height. For 1920 px the offset is 1056, the
         // minimum 480 and the maximum 1440.
         drag_view.addDragView(recyclerView, 0, height * 55 / 100, width, height, false, false);

@@ -76,12 +76,12 @@ public class ModelView32 extends BaseModelView implements AnswerClickListener {
     }
 
     /**
-     * In test mode the custom font is applied at 20sp. Missing answers are replaced by one empty
+     * With useCustomFont set, the custom font is applied at 20sp. Missing answers are replaced by one empty
      * answer attached to material.
      */
-    public void setData(StudyBean studyBean,boolean isTest, MaterialAnswer material, boolean canClick) {
+    public void setData(StudyBean studyBean,boolean useCustomFont, MaterialAnswer material, boolean canClick) {
         this.material = material;
-        if (isTest) {
+        if (useCustomFont) {
             //字体
             Typeface mtypeface = Typeface.createFromAsset(mContext.getAssets(), "chinlabfont.ttf");
             tvModel32.setTypeface(mtypeface);
@@ -109,7 +109,7 @@ public class ModelView32 extends BaseModelView implements AnswerClickListener {
         }
         // Only the first issues module's word options are listed; an empty module list throws.
         // answer always holds index 0 at this point.
-        ButtonAdapter3 adapter = new ButtonAdapter3(mContext, this, studyBean.getIssues_module().get(0).getWord_options(), studyBean.getWritings_list(),isTest, answer.get(0),canClick);
+        ButtonAdapter3 adapter = new ButtonAdapter3(mContext, this, studyBean.getIssues_module().get(0).getWord_options(), studyBean.getWritings_list(),useCustomFont, answer.get(0),canClick);
         rv_model32.setAdapter(adapter);
     }
 

@@ -80,7 +80,7 @@ public class ModelView33 extends BaseModelView implements AnswerClickListener {
      * also gets the bean's hsk type and a material id, which is the test id when present and the
      * lgmt id otherwise.
      */
-    public void setData(final StudyBean bean, boolean isTest, MaterialAnswer material, String stage_id, boolean is_lastStage) {
+    public void setData(final StudyBean bean, boolean useCustomFont, MaterialAnswer material, String stage_id, boolean isTest) {
         this.material = material;
         answer = this.material.getAnswer();
 
@@ -144,7 +144,7 @@ public class ModelView33 extends BaseModelView implements AnswerClickListener {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(new QuestionButtonAdapter1(mContext, bean.getIssues_module(), isTest, answer, is_lastStage, this,bean.getOption_count()));
+            recyclerView.setAdapter(new QuestionButtonAdapter1(mContext, bean.getIssues_module(), useCustomFont, answer, isTest, this,bean.getOption_count()));
             // The panel starts at 55% of the screen height and spans the full width. With h = 2000
             // it starts at y 1100, can shrink to 500 and can grow to 1500.
             drag_view.addDragView(recyclerView, 0, h * 55 / 100, w, h, false, false);

@@ -53,7 +53,7 @@ public class ModelView34_1 extends BaseModelView implements View.OnClickListener
      * Each passage is prefixed with the no_break_space_chinese string and ends with a newline, so
      * each one starts on its own indented line.
      */
-    public void setData(StudyBean bean, boolean isTest,boolean is_lastStage) {
+    public void setData(StudyBean bean, boolean useCustomFont,boolean isTest) {
         String allContent = "";
         for (int j = 0; j < bean.getWritings_list().size(); j++) {
             allContent += getResources().getString(R.string.no_break_space_chinese) + bean.getWritings_list().get(j).getWritings() + "\n";
