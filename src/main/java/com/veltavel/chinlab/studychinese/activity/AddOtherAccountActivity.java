@@ -109,12 +109,12 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
             }
 
             @Override
-            public void onSuccess(com.facebook.login.LoginResult facebookAccountKitLoginResult) {
+            public void onSuccess(com.facebook.login.LoginResult loginResult) {
                 // Sets a value of 2, which is neither the default 0 nor the bound value 1 checked
                 // elsewhere.
                 facebookBound = 2;
                 // Type 5 is Facebook, as noted on bindType.
-                bindThirdParty(facebookAccountKitLoginResult.getAccessToken().getToken(),5);
+                bindThirdParty(loginResult.getAccessToken().getToken(),5);
             }
         });
     }
@@ -236,9 +236,9 @@ public class AddOtherAccountActivity extends BaseAcitivity implements TokenCallb
         }
     }
 
-    private void bindAccount(int accountType, String thirdToken, String accountEventsType, String phone) {
+    private void bindAccount(int accountType, String thirdToken, String accessToken, String phone) {
         apiService.bindAccount(authToken,UserBean.getInfor().getUser_id(),
-                phone,"", String.valueOf(accountType), thirdToken,accountEventsType)
+                phone,"", String.valueOf(accountType), thirdToken,accessToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))

@@ -144,14 +144,14 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
             ivPlay.postDelayed(playChainTask, duration);
         } else {
             //下载7牛，传递文件名字
-            uploadRecord(path.subSequence((AppConstants.audioDir + stageId + "/").length(), path.length()).toString());
+            downloadRecord(path.subSequence((AppConstants.audioDir + stageId + "/").length(), path.length()).toString());
         }
     }
 
     //下载七牛获取token
-    private void uploadRecord(String audioDir) {
+    private void downloadRecord(String fileName) {
         // Passes this activity as the TokenCallback, together with the file name.
-        TokenFetcher.fetchUploadToken(apiService, audioDir, this, "2");
+        TokenFetcher.fetchUploadToken(apiService, fileName, this, "2");
     }
 
     /**
@@ -755,7 +755,7 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
                     // Otherwise the material's single voice file plays with the gray animation.
                     if (currentStudy.getIssues_module() != null && currentStudy.getIssues_module().size() > 0 && currentStudy.getIssues_module().get(0).getDialogue_voice() != null) {
                         StudyBean.IssuesModuleBean.DialogueVoiceBean.BoyGirlBeanX boyGirl = currentStudy.getIssues_module().get(0).getDialogue_voice().getBoy_girl();
-                        StudyBean.IssuesModuleBean.DialogueVoiceBean priority = currentStudy.getIssues_module().get(0).getDialogue_voice();
+                        StudyBean.IssuesModuleBean.DialogueVoiceBean dialogueVoice = currentStudy.getIssues_module().get(0).getDialogue_voice();
                         String rightVoice = dialoguePriority == 1 ? boyGirl.getGirl().getName() : boyGirl.getBoy().getName();
                         file = new File(AppConstants.corpusDir + stageId + "/" + rightVoice);
                         if (file.exists()) {
@@ -979,8 +979,8 @@ public class AnalysisActivity extends BaseAcitivity implements TabLayout.OnTabSe
     public void onTabSelected(TabLayout.Tab tab) {
         // Needs the custom view set in setupPager. The underline is shown here and hidden in
         // onTabUnselected.
-        View leftDialogueAnimation = tab.getCustomView().findViewById(R.id.view_line);
-        leftDialogueAnimation.setVisibility(View.VISIBLE);
+        View viewLine = tab.getCustomView().findViewById(R.id.view_line);
+        viewLine.setVisibility(View.VISIBLE);
         viewpager.setCurrentItem(tab.getPosition());
     }
 

@@ -772,8 +772,8 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
             rp.setPbvData(Float.parseFloat(data.getRate()), R.color.color_f9bfb1, R.drawable.shape_progress_circle_back, R.color.color_ff3300, score);
         }
         //各维度成绩分布
-        SkillBean cValue = data.getSkill();
-        setupSkillChart(cValue, Float.parseFloat(score2));
+        SkillBean skill = data.getSkill();
+        setupSkillChart(skill, Float.parseFloat(score2));
     }
 
     /**
@@ -797,8 +797,8 @@ public class BaseReportActivity extends BaseAcitivity implements View.OnClickLis
             rp.setPbvData(Float.parseFloat(data.getRate()), R.color.color_f9bfb1, R.drawable.shape_progress_circle_back, R.color.color_ff3300, score);
         }
 
-        SkillBean cValue = data.getSkill();
-        setupSkillChart(cValue, Float.parseFloat(score2));
+        SkillBean skill = data.getSkill();
+        setupSkillChart(skill, Float.parseFloat(score2));
 
         //各维度稳定性
         setupRateChart(lineChartListener, data.getListenrate());

@@ -308,7 +308,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
                         if (e instanceof ResultException && ((ResultException) e).getState().equals("100000")) {
                             SnackbarUtils.showInfoMessage(BindingRegisterActivity.this, "绑定成功");
                             // The password is the text that was sent on register.
-                            registerAccount(account, registeredPassword);
+                            loginWithPassword(account, registeredPassword);
                         } else {
                             SnackbarUtils.showErrorMessage(BindingRegisterActivity.this, getResources().getString(R.string.net_base_wrong));
                         }
@@ -329,7 +329,7 @@ public class BindingRegisterActivity extends BaseAcitivity {
                 });
     }
 
-    private void registerAccount(String userName, String userPass) {
+    private void loginWithPassword(String userName, String userPass) {
         // Login sends the encoded password, as register did.
         String password = PasswordEncoder.encode(userPass);
         RetrofitClient.getInstance(this).getRetrofit()

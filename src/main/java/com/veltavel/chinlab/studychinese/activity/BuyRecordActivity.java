@@ -100,9 +100,9 @@ public class BuyRecordActivity extends BaseAcitivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onNext(OrderListBean dialogSettingBean) {
+                    public void onNext(OrderListBean orderListBean) {
 
-                        handleOrderListResponse(dialogSettingBean);
+                        handleOrderListResponse(orderListBean);
                     }
 
                     @Override
@@ -116,11 +116,11 @@ public class BuyRecordActivity extends BaseAcitivity implements View.OnClickList
 
                     }
 
-                    private void handleOrderListResponse(OrderListBean dialogSettingBean) {
+                    private void handleOrderListResponse(OrderListBean orderListBean) {
                         // A zero state always installs the adapter, even for an empty list, so
                         // rlNoData appears only for non-zero states.
-                        if (dialogSettingBean.getState().equals(ConstantCodes.codeZero)) {
-                            adapter = new RecordAdapter(BuyRecordActivity.this, dialogSettingBean.getData());
+                        if (orderListBean.getState().equals(ConstantCodes.codeZero)) {
+                            adapter = new RecordAdapter(BuyRecordActivity.this, orderListBean.getData());
                             recyclerview.setAdapter(adapter);
 
                         } else {

@@ -398,7 +398,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
             public void onPageScrollStateChanged(int state) {
                 // A state of 1 is ViewPager.SCROLL_STATE_DRAGGING. A drag that ends sets
                 // isDragging back to false.
-                isDragging = state == 1;
+                isDragging = state == ViewPager.SCROLL_STATE_DRAGGING;
             }
 
             @Override
@@ -869,7 +869,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
         if (pts != null) {
             pts.onDestory();
         }
-        AudioHelper.getInstance((Context) this).stopPlayback();
+        AudioHelper.getInstance(this).stopPlayback();
         if (type == 1) {
             new Thread(new Runnable() {
                 @Override
@@ -906,7 +906,7 @@ public class CorpusStudy2Activity extends BaseAcitivity implements View.OnClickL
         if (countDownHelper != null) {
             countDownHelper.cancel();
         }
-        AudioHelper.getInstance((Context) this).pausePlayback();
+        AudioHelper.getInstance(this).pausePlayback();
         // The study time logged here is pauseTime - resumeTime, in whole seconds.
         pauseTime = System.currentTimeMillis();
         // 记录本次学习时长

@@ -151,7 +151,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
   private boolean isLastPage = false;
   private boolean isPageScrolling = false;// 页面是否滑动中
   private boolean isSpellMode;
-  private boolean canSwitchPage = true;//当前可否触发提交
+  private boolean canSubmit = true;//当前可否触发提交
 
   private String authToken;//接口授权token
   private boolean retrySubmitOnToken = false;
@@ -375,9 +375,9 @@ public class CorpusStudy3Activity extends BaseAcitivity
 
         // Only a success state with at least one item replaces the list. An empty list leaves the
         // screen unchanged.
-        public void handleMaterialList(MaterialListBean helper) {
-          if (helper.getState().equals(ConstantCodes.codeZero)) {
-            ArrayList<StudyBean> study_list = helper.getData();
+        public void handleMaterialList(MaterialListBean response) {
+          if (response.getState().equals(ConstantCodes.codeZero)) {
+            ArrayList<StudyBean> study_list = response.getData();
             if (study_list.size() > 0) {
               studyList.clear();
               studyList.addAll(study_list);
@@ -415,8 +415,8 @@ public class CorpusStudy3Activity extends BaseAcitivity
         }
 
         @Override
-        public void onNext(MaterialListBean MaterialListBean) {
-          handleMaterialList(MaterialListBean);
+        public void onNext(MaterialListBean materialListBean) {
+          handleMaterialList(materialListBean);
         }
 
         @Override
@@ -465,8 +465,8 @@ public class CorpusStudy3Activity extends BaseAcitivity
         }
 
         @Override
-        public void onNext(MaterialListBean MaterialListBean) {
-          handleMaterialList(MaterialListBean);
+        public void onNext(MaterialListBean materialListBean) {
+          handleMaterialList(materialListBean);
         }
 
         @Override
@@ -563,7 +563,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
       @Override
       public void onPageScrollStateChanged(int state) {
         // Value 1 is ViewPager's dragging state. Settling and idle both clear the flag.
-        isPageScrolling = state == 1;
+        isPageScrolling = state == ViewPager.SCROLL_STATE_DRAGGING;
       }
 
       @Override
@@ -571,15 +571,15 @@ public class CorpusStudy3Activity extends BaseAcitivity
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(ll_back.getWindowToken(), 0);
         // Submission from a swipe fires only on the last page, while the user is dragging and the
-        // page sits at offset 0 (a swipe past the end). canSwitchPage lets this run once; it is
+        // page sits at offset 0 (a swipe past the end). canSubmit lets this run once; it is
         // set back to true only when a submit fails or the next quick-test round starts.
-        if (isLastPage && isPageScrolling && positionOffsetPixels == 0 && canSwitchPage) {
+        if (isLastPage && isPageScrolling && positionOffsetPixels == 0 && canSubmit) {
 
           // The last fragment's current answer is saved first, so the final page is included in
           // the submit.
           EventMessage currentMsg = fragments.get(fragments.size() - 1).buildEventMessage();
           saveAnswer(currentMsg);
-          canSwitchPage = false;
+          canSubmit = false;
 
           // Each recorded answer is rewritten to its path relative to audioDir + stageId + "/".
           // With root "<audioDir>quick_test/" and name "<audioDir>quick_test/p1.amr", the stored
@@ -695,7 +695,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
           } else {
             // A non-success state re-enables the swipe submit. isSubmitting is cleared in
             // onComplete.
-            canSwitchPage = true;
+            canSubmit = true;
           }
         }
 
@@ -707,7 +707,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
 
         @Override
         public void onError(Throwable e) {
-          canSwitchPage = true;
+          canSubmit = true;
           if (e instanceof ResultException) {
             String code = ((ResultException) e).getState();
             if (code.equals(ConstantCodes.code10021)) {
@@ -725,8 +725,8 @@ public class CorpusStudy3Activity extends BaseAcitivity
         }
 
         @Override
-        public void onNext(SubmitBean SubmitBean) {
-          handleSubmitResult(SubmitBean);
+        public void onNext(SubmitBean submitBean) {
+          handleSubmitResult(submitBean);
         }
 
         @Override
@@ -748,7 +748,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
               startActivity(new Intent(CorpusStudy3Activity.this, TestReportActivity.class).putExtra("my_level", response.getData().getLevel()));
             } else {
               nodeLevel = response.getData().getLevel();
-              canSwitchPage = true;
+              canSubmit = true;
               startActivity(new Intent(CorpusStudy3Activity.this, CorpusStudy3Activity.class).putExtra("node", nodeLevel).putExtra("gm_id", gmId).putExtra("type",1));
               MyApplication.getInstance().finishActivitiesOfClass(WhatStudyActivity.class);
             }
@@ -764,13 +764,13 @@ public class CorpusStudy3Activity extends BaseAcitivity
         @Override
         public void onError(Throwable e) {
           rl_loading.setVisibility(View.GONE);
-          canSwitchPage = true;
+          canSubmit = true;
           isSubmitting = false;
         }
 
         @Override
-        public void onNext(QuickResult QuickResult) {
-          handleQuickResult(QuickResult);
+        public void onNext(QuickResult quickResult) {
+          handleQuickResult(quickResult);
         }
 
         @Override
@@ -1044,7 +1044,7 @@ public class CorpusStudy3Activity extends BaseAcitivity
             public void run() {
               EventMessage currentMsg = fragments.get(currentIndex).buildEventMessage();
               saveAnswer(currentMsg);
-              canSwitchPage = false;
+              canSubmit = false;
 
               for (int i = 0; i < pendingUploads.size(); i++) {
                 UpBean upBean = pendingUploads.get(i);

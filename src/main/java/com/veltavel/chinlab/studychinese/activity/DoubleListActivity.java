@@ -405,10 +405,10 @@ public class DoubleListActivity extends BaseAcitivity implements TokenCallback, 
      * Appends one all-"0" row per source row to learnStates. For example, consonantGroups yields
      * rows of 4, 4, 3, 3, 3 and 4 states.
      */
-    private void initLearnStates(String[][] crosses) {
-        for (int i = 0; i < crosses.length; i++) {
+    private void initLearnStates(String[][] rows) {
+        for (int i = 0; i < rows.length; i++) {
             List<LearnState> learnStateList = new ArrayList<>();
-            for (int j = 0; j < crosses[i].length; j++) {
+            for (int j = 0; j < rows[i].length; j++) {
                 learnStateList.add(new LearnState("0"));
             }
             learnStates.add(learnStateList);
@@ -418,10 +418,10 @@ public class DoubleListActivity extends BaseAcitivity implements TokenCallback, 
     /**
      * Same for drawable tables; singleDrawables gives three rows of four.
      */
-    private void initLearnStates(int[][] crosses) {
-        for (int i = 0; i < crosses.length; i++) {
+    private void initLearnStates(int[][] rows) {
+        for (int i = 0; i < rows.length; i++) {
             List<LearnState> learnStateList = new ArrayList<>();
-            for (int j = 0; j < crosses[i].length; j++) {
+            for (int j = 0; j < rows[i].length; j++) {
                 learnStateList.add(new LearnState("0"));
             }
             learnStates.add(learnStateList);

@@ -237,13 +237,13 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
     private boolean isNewerVersion(String version1) {
         String versionLocal = MyApplication.getInstance().getVersionName();
         if (version1.equals(versionLocal)) return false;
-        String[] currentApp = version1.split("\\.");
+        String[] serverParts = version1.split("\\.");
         String[] currentLocal = versionLocal.split("\\.");
         // The loop walks the longer name's parts, a missing part counting as 0, so server "1.2"
         // against local "1.2.3" gives false.
-        for (int i = 0; i < Math.max(currentApp.length, currentLocal.length); i++) {
+        for (int i = 0; i < Math.max(serverParts.length, currentLocal.length); i++) {
             int i1 = i < currentLocal.length ? Integer.parseInt(currentLocal[i]) : 0;
-            int i2 = i < currentApp.length ? Integer.parseInt(currentApp[i]) : 0;
+            int i2 = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
             if (i1 > i2) return false;
             // 高位已较新时不再比较低位
             if (i1 < i2) return true;
@@ -468,21 +468,21 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
                 }
             }
         });
-        LangueBean languageType = UserBean.getLanguage(this);
+        LangueBean language = UserBean.getLanguage(this);
         // spanEnd is the length of tvRegisterText's layout text, read before it is replaced by the
         // welcome string below. The welcome string must be at least that long, or setSpan throws.
         int length = tvRegisterText.getText().toString().length();
         // Each language type has its own start offset into the welcome string. For a type other
         // than 1 to 3, spanStart stays 0 and the link covers everything up to spanEnd.
-        if (languageType.getType() == 1) {
+        if (language.getType() == 1) {
             spanStart = 14;
             spanEnd = length;
             tvLangue.setText("简体中文");
-        } else if (languageType.getType() == 2) {
+        } else if (language.getType() == 2) {
             spanStart = 19;
             spanEnd = length;
             tvLangue.setText("English");
-        } else if (languageType.getType() == 3) {
+        } else if (language.getType() == 3) {
             spanStart = 21;
             spanEnd = length;
             tvLangue.setText("한국어");

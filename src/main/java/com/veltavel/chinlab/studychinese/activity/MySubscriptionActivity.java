@@ -603,8 +603,8 @@ public class MySubscriptionActivity extends BaseAcitivity implements TokenCallba
 
                 }
 
-                public void handleResult(HttpBaseBean payMessage) {
-                    if (payMessage.getState().equals(ConstantCodes.codeZero)) {
+                public void handleResult(HttpBaseBean result) {
+                    if (result.getState().equals(ConstantCodes.codeZero)) {
                         SnackbarUtils.showInfoMessage(MySubscriptionActivity.this, getResources().getString(R.string.sub_success));
                         // The progress shown here is hidden by the re-query's onComplete or
                         // onError. The one-second delay gives the server time before the state is

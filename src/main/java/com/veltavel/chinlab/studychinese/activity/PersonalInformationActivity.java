@@ -438,21 +438,21 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
         final Dialog dialog = new Dialog(PersonalInformationActivity.this, R.style.BottomDialog);
         View contentView = LayoutInflater.from(PersonalInformationActivity.this).inflate(
                 R.layout.dialog_seletephoto, null);
-        TextView tvDelete = (TextView) contentView.findViewById(R.id.tv_dialog_seletphoto_paizhao);
-        TextView tvCopy = (TextView) contentView.findViewById(R.id.tv_dialog_seletphoto_xiangce);
+        TextView tvFirstOption = (TextView) contentView.findViewById(R.id.tv_dialog_seletphoto_paizhao);
+        TextView tvSecondOption = (TextView) contentView.findViewById(R.id.tv_dialog_seletphoto_xiangce);
         TextView tvCancle = (TextView) contentView.findViewById(R.id.tv_dialog_cancle);
 
         // Fewer than two options leaves the texts from the layout in place.
         if (dialogOptions.size() > 1) {
-            tvDelete.setText(dialogOptions.get(0));
-            tvCopy.setText(dialogOptions.get(1));
+            tvFirstOption.setText(dialogOptions.get(0));
+            tvSecondOption.setText(dialogOptions.get(1));
         }
         // The camera row is hidden only in avatar mode, and only when build.prop carries one of
         // the properties checked in isMiuiRom.
         if (hideCameraOption && isMiuiRom()) {
-            tvDelete.setVisibility(View.GONE);
+            tvFirstOption.setVisibility(View.GONE);
         }
-        tvDelete.setOnClickListener(new View.OnClickListener() {
+        tvFirstOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -466,7 +466,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
             }
         });
 
-        tvCopy.setOnClickListener(new View.OnClickListener() {
+        tvSecondOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (hideCameraOption) {
@@ -1027,9 +1027,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
             }
         }
 
-        boolean isMiUi = false;
-
-        isMiUi = properties.getProperty("ro.miui.ui.version.code", null) != null
+        boolean isMiUi = properties.getProperty("ro.miui.ui.version.code", null) != null
                 || properties.getProperty("ro.miui.ui.version.name", null) != null
                 || properties.getProperty("ro.miui.internal.storage", null) != null;
 
@@ -1080,7 +1078,7 @@ public class PersonalInformationActivity extends BaseAcitivity implements TokenC
         PersonalInformationPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
-    void onPermissionGranted() {
+    void onPermissionDenied() {
     }
 
     void showPermissionHint() {

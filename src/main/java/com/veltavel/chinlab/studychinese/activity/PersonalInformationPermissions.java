@@ -46,7 +46,7 @@ final class PersonalInformationPermissions {
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraStoragePermissions)) {
           target.showPermissionHint();
         } else {
-          target.onPermissionGranted();
+          target.onPermissionDenied();
         }
         break;
     }

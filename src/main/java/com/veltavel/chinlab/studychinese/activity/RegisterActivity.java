@@ -251,17 +251,17 @@ public class RegisterActivity extends BaseAcitivity {
                 tvRegisterPoint.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_login_login:
-                final String args1 = etRegisterAccount.getText().toString().trim();
+                final String account = etRegisterAccount.getText().toString().trim();
                 // Empty input gets its own message. Non-empty text that is not an email shows the
                 // format hint instead of calling the server.
-                if ("".equals(args1)) {
+                if ("".equals(account)) {
                     SnackbarUtils.showErrorMessage(this,getResources().getString(R.string.account_empty) );
                     return;
                 }
-                if (!EmailValidator.isValidEmail(args1)) {
+                if (!EmailValidator.isValidEmail(account)) {
                     tvRegisterPoint.setVisibility(View.VISIBLE);
                 } else {
-                    checkAccount(args1);
+                    checkAccount(account);
                 }
                 break;
             case R.id.btn_register_goregister:

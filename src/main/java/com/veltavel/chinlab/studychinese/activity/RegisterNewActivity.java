@@ -336,13 +336,13 @@ public class RegisterNewActivity extends BaseAcitivity {
                         if (e instanceof ResultException) {
                             String state = ((ResultException) e).getState();
                             // code10044 reverses meaning by mode. In recovery it means the account
-                            // exists, so recovery continues with registerByEmail. In register mode
+                            // exists, so recovery continues with resetPasswordByEmail. In register mode
                             // it means the account is already registered.
                             if (state.equals(ConstantCodes.code10047)) {
                                 SnackbarUtils.showErrorMessage(RegisterNewActivity.this, getResources().getString(R.string.password_error));
                             } else if (state.equals(ConstantCodes.code10044)) {
                                 if (findPassword) {
-                                    registerByEmail();
+                                    resetPasswordByEmail();
                                 } else {
                                     SnackbarUtils.showErrorMessage(RegisterNewActivity.this, getResources().getString(R.string.has_register));
                                 }
@@ -367,7 +367,7 @@ public class RegisterNewActivity extends BaseAcitivity {
     /**
      * 通过邮箱找回密码，成功后前往发送邮件界面
      */
-    private void registerByEmail() {
+    private void resetPasswordByEmail() {
         String account = emailFragment.getEtEmail().getText().toString();
         userApi.forgetPassword(account)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

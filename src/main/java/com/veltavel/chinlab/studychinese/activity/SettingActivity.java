@@ -42,9 +42,9 @@ public class SettingActivity extends BaseAcitivity implements ConfirmListener {
     TextView setLangue;
     @BindView(R.id.tv_version)
     TextView tvVersion;
-    private TextView takePhotoText;
+    private TextView clearCacheText;
     private Dialog cacheDialog;
-    private TextView albumText;
+    private TextView clearCourseText;
     /**
      * Size of the course directory, computed with getPathSize when the dialog opens. Course files
      * are deleted only when it is above 0.
@@ -58,10 +58,10 @@ public class SettingActivity extends BaseAcitivity implements ConfirmListener {
     private void initCacheDialog() {
         cacheDialog = new Dialog(this, R.style.BottomDialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_seletephoto, null);
-        takePhotoText = (TextView) contentView.findViewById(R.id.tv_dialog_seletphoto_paizhao);
-        albumText = (TextView) contentView.findViewById(R.id.tv_dialog_seletphoto_xiangce);
+        clearCacheText = (TextView) contentView.findViewById(R.id.tv_dialog_seletphoto_paizhao);
+        clearCourseText = (TextView) contentView.findViewById(R.id.tv_dialog_seletphoto_xiangce);
         TextView cancleText = (TextView) contentView.findViewById(R.id.tv_dialog_cancle);
-        takePhotoText.setOnClickListener(new View.OnClickListener() {
+        clearCacheText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clearing runs on a background thread. The dialog closes and success is shown
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseAcitivity implements ConfirmListener {
                         getResources().getString(R.string.delete_success));
             }
         });
-        albumText.setOnClickListener(new View.OnClickListener() {
+        clearCourseText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -169,9 +169,9 @@ public class SettingActivity extends BaseAcitivity implements ConfirmListener {
     public void confirm() {
         com.facebook.login.LoginManager.getInstance().logOut();
         AccessToken.setCurrentAccessToken(null);
-        Intent codeInfo = new Intent(this, LoginActivity.class);
-        codeInfo.putExtra("input", "zhengchang");
-        startActivity(codeInfo);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.putExtra("input", "zhengchang");
+        startActivity(intent);
         SessionManager.setLoggedIn(this, false);
         SessionManager.clearUserData();
         MyApplication.getInstance().finishActivitiesOfClass(HomeActivity.class);
@@ -210,8 +210,8 @@ public class SettingActivity extends BaseAcitivity implements ConfirmListener {
                     if (cacheDialog != null && !cacheDialog.isShowing()) {
                         cacheSize = CacheUtils.getPathSize(AppConstants.rootDir, 3);
                         String cacheSize = CacheUtils.getTotalCacheSize(this);
-                        takePhotoText.setText(String.format(getResources().getString(R.string.delete_caching_pop1), cacheSize + ""));
-                        albumText.setText(String.format(getResources().getString(R.string.delete_caching_pop2), this.cacheSize + ""));
+                        clearCacheText.setText(String.format(getResources().getString(R.string.delete_caching_pop1), cacheSize + ""));
+                        clearCourseText.setText(String.format(getResources().getString(R.string.delete_caching_pop2), this.cacheSize + ""));
                         cacheDialog.show();
                     }
                 } catch (Exception e) {

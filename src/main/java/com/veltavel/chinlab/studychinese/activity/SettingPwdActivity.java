@@ -281,9 +281,9 @@ public class SettingPwdActivity extends BaseAcitivity {
                             // returned data is stored.
                             UserBean.setPerson(new RegisterBean.DataBean());
                             UserBean.putUserBean(registerBean.getData());
-                            // Must come after putUserBean, because refreshUserInfo reads the user
+                            // Must come after putUserBean, because uploadDeviceToken reads the user
                             // id from UserBean and does nothing when it is empty.
-                            refreshUserInfo();
+                            uploadDeviceToken();
                             if (fromPhone) {
                                 SnackbarUtils.showInfoMessage(SettingPwdActivity.this, getResources().getString(R.string.register_success));
                                 // The 500 ms wait keeps the success message on screen before the
@@ -451,7 +451,7 @@ public class SettingPwdActivity extends BaseAcitivity {
      * Sends the device token for the stored user. Results and errors are ignored, so a failure
      * here never reaches the user.
      */
-    private void refreshUserInfo() {
+    private void uploadDeviceToken() {
         ApiService apiService = RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class);
         // Returns without a request when there is no stored user or its id is null or empty.
         if (UserBean.getInfor() == null || UserBean.getInfor().getUser_id() == null || TextUtils.isEmpty(UserBean.getInfor().getUser_id())) {

@@ -285,21 +285,21 @@ public class StudyPlanActivity extends BaseAcitivity
         super.onPause();
         pauseTime = System.currentTimeMillis();
         if (statisticsDb == null || UserBean.getInfor() == null) return;
-        int i = (int) ((pauseTime - resumeTime) / 1000L);
+        int duration = (int) ((pauseTime - resumeTime) / 1000L);
         StatisticsFatherBean statisticsFatherBean = new StatisticsFatherBean();
         StatisticsBean statisticsBean = new StatisticsBean();
         statisticsBean.setModule_id("1");
-        statisticsBean.setTime_difference(i + "");
+        statisticsBean.setTime_difference(duration + "");
         statisticsBean.setReport_time("");
         statisticsFatherBean.setIs_local(1);
         statisticsFatherBean.setUser_id(UserBean.getInfor().getUser_id());
         statisticsFatherBean.setStatistics(statisticsBean);
         statisticsFatherBean.setLocal_time(System.currentTimeMillis() + "");
         statisticsFatherBean.setUp_state(0);
-        boolean flag = statisticsDb.insertStatistics(statisticsFatherBean);
+        boolean inserted = statisticsDb.insertStatistics(statisticsFatherBean);
         if (AppConfig.DEBUG) {
-            if (flag) {
-                Log.e("StatisticsService", "定制课程学习了" + i + "s");
+            if (inserted) {
+                Log.e("StatisticsService", "定制课程学习了" + duration + "s");
             } else {
                 Log.e("StatisticsService", "正音学习了插入失败");
             }

@@ -218,15 +218,15 @@ public class StudyPlanNewActivity extends BaseAcitivity implements View.OnClickL
             CustomDialog dialog = new CustomDialog(this, R.style.mystyle, R.layout.back_dialog_layout);
             dialog.setText(R.string.need_download, R.string.btn_cancel, R.string.btn_confirm);
             dialog.setLeftGone();
-            String nextStageRate = "";
+            String prevStageRate = "";
             // The first stage has no predecessor, so its rate stays blank and the general
             // need_unlock text is used.
             if (index > 0) {
-                nextStageRate = stageList.get(index - 1).getRate(); //上一阶段完成的进度
+                prevStageRate = stageList.get(index - 1).getRate(); //上一阶段完成的进度
             }
             // If the previous stage's rate is below 0.6 (for example "0.45"), need_unlock_1 is
             // shown; at 0.6 or more, or with no rate, need_unlock is shown.
-            if (!TextUtils.isEmpty(nextStageRate) && !(Float.parseFloat(nextStageRate) >= 0.6F)) {
+            if (!TextUtils.isEmpty(prevStageRate) && !(Float.parseFloat(prevStageRate) >= 0.6F)) {
                 dialog.setText(getResources().getString(R.string.need_unlock_1), "", R.string.i_know);
 
             } else {

@@ -230,7 +230,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
                             UserBean.putUserBean(finalData);
                             // A plan is created only if a target level existed when the screen
                             // opened.
-                            if (hasTargetLevel) fetchReport();
+                            if (hasTargetLevel) createStudyPlan();
                         }
                     }
 
@@ -252,7 +252,7 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
      * Creates a study plan from the current and target levels stored in UserBean, which the upload
      * has just updated.
      */
-    private void fetchReport() {
+    private void createStudyPlan() {
 
         // Unlike submitMeasuredLevel, this only rejects an empty key and does not reject a numeric
         // one.

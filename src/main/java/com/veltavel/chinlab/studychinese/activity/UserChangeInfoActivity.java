@@ -84,8 +84,8 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
     List<String> whyStudyList = new ArrayList<>();
     private ApiService apiService;
     private String token;
-    private Fragment currentFragment;
     private Fragment nextFragment;
+    private Fragment currentFragment;
     private RegisterBean.DataBean userInfo;
 
     @Override
@@ -218,17 +218,17 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
             finish();
         } else {
 
-            // currentFragment is the step put into the container, one ahead of position.
-            // nextFragment holds the step just saved; at position 0 that is the language fragment.
+            // nextFragment is the step put into the container, one ahead of position.
+            // currentFragment holds the step just saved; at position 0 that is the language fragment.
             if (position == 0) {
-                currentFragment = cityFragment;
-                nextFragment = languageFragment;
-            } else if (position == 1) {
-                currentFragment = birthdayFragment;
                 nextFragment = cityFragment;
-            } else if (position == 2) {
-                currentFragment = whyStudyFragment;
+                currentFragment = languageFragment;
+            } else if (position == 1) {
                 nextFragment = birthdayFragment;
+                currentFragment = cityFragment;
+            } else if (position == 2) {
+                nextFragment = whyStudyFragment;
+                currentFragment = birthdayFragment;
                 // The why-study step is the last one, so the arrow switches to the completion
                 // image before that step is shown.
                 ivGuard.setImageResource(R.drawable.user_complete);
@@ -237,8 +237,8 @@ public class UserChangeInfoActivity extends BaseAcitivity implements TokenCallba
             // Positions 0 to 2 advance to the next step. A save at position 3 (why-study) ends the
             // guide and opens home.
             if (position < 3) {
-                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_to_left).remove(nextFragment)
-                        .add(R.id.user_container, currentFragment).commit();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_to_left).remove(currentFragment)
+                        .add(R.id.user_container, nextFragment).commit();
                 // position is raised only after the swap, so the mapping above still sees the step
                 // just saved. The counter is 1-based: moving from 0 to 1 shows "2/4".
                 position++;

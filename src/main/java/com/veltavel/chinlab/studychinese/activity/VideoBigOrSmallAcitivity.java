@@ -95,21 +95,21 @@ public class VideoBigOrSmallAcitivity extends AppCompatActivity implements View.
      * Scales rl from fromScale to toScaleX / toScaleY, decelerating.
      */
     private void animateScaleUp(float fromScale, float toScaleX, float toScaleY) {
-        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(rl,
+        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(rl,
                 "scaleX", fromScale, toScaleX);
-        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(rl,
+        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(rl,
                 "scaleY", fromScale, toScaleY);
         // The pivot is set from rl_back's size in rl's coordinates, so the scaling is anchored
         // there instead of at rl's centre.
         rl.setPivotX(rl_back.getWidth());
         rl.setPivotY(rl_back.getHeight());
         rl.invalidate();
-        AnimatorSet scaleDown = new AnimatorSet();
-        scaleDown.setInterpolator(new DecelerateInterpolator());
-        scaleDown.play(scaleDownX).with(scaleDownY);
+        AnimatorSet scaleUp = new AnimatorSet();
+        scaleUp.setInterpolator(new DecelerateInterpolator());
+        scaleUp.play(scaleUpX).with(scaleUpY);
         // Both axes animate together over one second.
-        scaleDown.setDuration(1000);
-        scaleDown.start();
+        scaleUp.setDuration(1000);
+        scaleUp.start();
     }
 
     /**
@@ -159,13 +159,13 @@ public class VideoBigOrSmallAcitivity extends AppCompatActivity implements View.
         // Sizes are read at tap time, after layout. Example: a view of 1080x1920 and an rl_back of
         // 540x960 give scaleX 2.0 and scaleY 2.0. A zero-sized rl_back makes the float division
         // Infinity or NaN rather than throwing.
-        int ll_border_measureWidth = rl_back.getWidth();
-        int ll_border_measureHeight = rl_back.getHeight();
-        int fl_container_measureWidth = this.view.getWidth();
-        int fl_container_measureHeight = this.view.getHeight();
+        int rl_back_measureWidth = rl_back.getWidth();
+        int rl_back_measureHeight = rl_back.getHeight();
+        int view_measureWidth = this.view.getWidth();
+        int view_measureHeight = this.view.getHeight();
 
-        float scaleX = (float) fl_container_measureWidth / ll_border_measureWidth;
-        float scaleY = (float) fl_container_measureHeight / ll_border_measureHeight;
+        float scaleX = (float) view_measureWidth / rl_back_measureWidth;
+        float scaleY = (float) view_measureHeight / rl_back_measureHeight;
         switch (view.getId()) {
             case R.id.btn_change:
                 // While enlarged the controller is off, and btn_change_big is shown to shrink

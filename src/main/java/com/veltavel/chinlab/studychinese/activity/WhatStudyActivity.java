@@ -181,8 +181,7 @@ public class WhatStudyActivity extends BaseAcitivity implements TokenCallback, C
                     }
 
                     @Override
-                    public void onNext(HttpBaseBean o) {
-                        HttpBaseBean bean = o;
+                    public void onNext(HttpBaseBean bean) {
                         if (bean.getState().equals(ConstantCodes.codeZero)) {
                             UserBean.putUserBean(userInfo);
                             finish();

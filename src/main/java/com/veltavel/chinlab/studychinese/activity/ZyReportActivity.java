@@ -50,7 +50,7 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
     /**
      * Begun once in initView and used later by showReport when the report arrives.
      */
-    private FragmentTransaction fragmentManager;
+    private FragmentTransaction fragmentTransaction;
 
     @Override
     protected int getLayoutId() {
@@ -62,7 +62,7 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
         ButterKnife.bind(this);
         // Defaults to 0, which matches no case in showReport, so no section is shown.
         lesson = getIntent().getIntExtra("lesson", 0);
-        fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         apiService = RetrofitClient.getInstance(this).getRetrofit().create(ApiService.class);
         sessionToken = PrefsHelper.getInstance(this).getString("authorization");
         statisticsDb = RecordStore.getInstance();
@@ -145,19 +145,19 @@ public class ZyReportActivity extends BaseAcitivity implements TokenCallback {
     private void showReport(final ZyReportBean.DataBean data) {
         if (lesson == 8) {
             final ZyReportBean.DataBean.Dictation1Bean dictation1 = data.getDictation1();
-            fragmentManager.add(R.id.rl_container_zy, ZyStudyFragment4.newInstance(dictation1)).commitAllowingStateLoss();
+            fragmentTransaction.add(R.id.rl_container_zy, ZyStudyFragment4.newInstance(dictation1)).commitAllowingStateLoss();
         } else if (lesson == 1) {
             final ZyReportBean.DataBean.Single user_single = data.getUser_single();
-            fragmentManager.add(R.id.rl_container_zy, ZyStudyFragment1.newInstance(user_single)).commitAllowingStateLoss();
+            fragmentTransaction.add(R.id.rl_container_zy, ZyStudyFragment1.newInstance(user_single)).commitAllowingStateLoss();
         } else if (lesson == 3) {
             final ZyReportBean.DataBean.Single user_double = data.getUser_double();
-            fragmentManager.add(R.id.rl_container_zy, ZyStudyFragment2.newInstance(user_double)).commitAllowingStateLoss();
+            fragmentTransaction.add(R.id.rl_container_zy, ZyStudyFragment2.newInstance(user_double)).commitAllowingStateLoss();
         } else if (lesson == 7) {
             final ZyReportBean.DataBean.Single recognition = data.getRecognition();
-            fragmentManager.add(R.id.rl_container_zy, ZyStudyFragment3.newInstance(recognition)).commitAllowingStateLoss();
+            fragmentTransaction.add(R.id.rl_container_zy, ZyStudyFragment3.newInstance(recognition)).commitAllowingStateLoss();
         } else if (lesson == 9) {
             final ZyReportBean.DataBean.Dictation1Bean dictation2 = data.getDictation2();
-            fragmentManager.add(R.id.rl_container_zy, ZyStudyFragment4.newInstance(dictation2)).commitAllowingStateLoss();
+            fragmentTransaction.add(R.id.rl_container_zy, ZyStudyFragment4.newInstance(dictation2)).commitAllowingStateLoss();
         }
 
 

@@ -84,7 +84,7 @@ public class AddEmailFragment extends BaseFragment {
             }
 
             @Override
-            public void onKeyboardHidden(int visibleHeight) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 if (activity == null) {
                     return;
                 }

@@ -281,7 +281,7 @@ public class AddPhoneFragment extends BaseFragment implements CountDownListener 
             }
 
             @Override
-            public void onKeyboardHidden(int visibleHeight) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 if (activity == null) {
                     return;
                 }

@@ -53,7 +53,7 @@ public class DiamondFragment extends BaseFragment implements VideoClickListener 
     }
 
     @Override
-    public void onVideoClick(VedioBean vedioBean, int position, int model) {
+    public void onVideoClick(VedioBean vedioBean, int position, int lockedCount) {
         // Skipped while detached. The cast assumes the host is DiamondDetailActivity; any other
         // host throws ClassCastException.
         if (getActivity() != null) {

@@ -190,7 +190,7 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
      * requested.
      */
     @Override
-    public void onVideoClick(VedioBean vedioBean, int position, int cid) {
+    public void onVideoClick(VedioBean vedioBean, int position, int lockedCount) {
         this.vedioBean = vedioBean;
         this.position = position;
         if(AppUtils.logNetworkType(getContext())){
@@ -253,7 +253,7 @@ public class DiamondFragment1 extends BaseFragment implements OnLoadMoreListener
         }
     }
 
-    void onPermissionGranted() {}
+    void onPermissionDenied() {}
 
     void showPermissionDenied(){
         SnackbarUtils.showErrorMessage(getContext(), getResources().getString(R.string.define_permission));

@@ -30,7 +30,7 @@ final class DiamondFragmentPermissions {
       } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGEPERMISSIONS)) {
         target.showPermissionDenied();
       } else {
-        target.onPermissionGranted();
+        target.onPermissionDenied();
       }
       break;
       default:

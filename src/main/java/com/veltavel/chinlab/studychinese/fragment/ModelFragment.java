@@ -138,13 +138,13 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
     private ModelView35 modelView35;
     private ModelView36 modelView36;
     private ModelView34_2 modelView34_2;
-    private StudyBean newInstance;
+    private StudyBean studyBean;
     private String stageId;
     private CountDownHelper countDownTimer;
     private String moduleName;
 
     private MyPopupWindow popupWindow;
-    private ProgressTimer voiceRecorder;
+    private ProgressTimer recordTimer;
     /**
      * True once a recording module has been built. It is sent with the answer message.
      */
@@ -380,7 +380,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
      */
     public EventMessage buildEventMessage(){
         MaterialAnswer answer = collectAnswer();
-        return new EventMessage(answer,position,studyState,hasRecorded,newInstance.getLgmt_id());
+        return new EventMessage(answer,position,studyState,hasRecorded,studyBean.getLgmt_id());
     }
 
     // Reads the answer from the current module view; keeps the last answer if the view is missing
@@ -550,9 +550,9 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Arguments are read with the same keys newInstance wrote. newInstance must not be null
+        // Arguments are read with the same keys newInstance wrote. studyBean must not be null
         // here, because its fields are read right below.
-        newInstance = getArguments().getParcelable("studyBean");
+        studyBean = getArguments().getParcelable("studyBean");
         stageId = getArguments().getString("stage_id");
         studyState = getArguments().getBoolean("state");
         isTest = getArguments().getBoolean("isTest");
@@ -560,14 +560,14 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
         materialAnswer = (MaterialAnswer) getArguments().getSerializable("materialAnswer");
         moduleName = getArguments().getString("module_name");
         // Spelling is on only when spell is exactly "1". Null or any other value leaves it off.
-        if(newInstance.getSpell()!=null&&newInstance.getSpell().equals("1")){
+        if(studyBean.getSpell()!=null&&studyBean.getSpell().equals("1")){
             spellEnabled = true;
         }
         popupWindow = new MyPopupWindow(getActivity());
 
         // When a show time is set, switch to the answer view once it runs out
-        if(newInstance.getShow_time()!=null && !TextUtils.isEmpty(newInstance.getShow_time())&&Integer.parseInt(newInstance.getShow_time())>0){
-            int show_time = Integer.parseInt(newInstance.getShow_time());
+        if(studyBean.getShow_time()!=null && !TextUtils.isEmpty(studyBean.getShow_time())&&Integer.parseInt(studyBean.getShow_time())>0){
+            int show_time = Integer.parseInt(studyBean.getShow_time());
             // show_time is in seconds and the timer takes milliseconds, so "5" gives 5000 ms with
             // a 1000 ms tick. A non-numeric value throws from parseInt before the module view is
             // built.
@@ -591,7 +591,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
                                 // Unlike the non-test answer view built in createModuleView, this
                                 // one posts each answer on the EventBus.
                                 modelView34_2 = new ModelView34_2(getContext());
-                                modelView34_2.setData(materialAnswer, newInstance, isTest);
+                                modelView34_2.setData(materialAnswer, studyBean, isTest);
                                 modelView34_2.setLisener(new AnswerListener() {
                                     @Override
                                     public void onAnswer(MaterialAnswer data) {
@@ -645,55 +645,55 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
         // release methods can reach it.
         if (moduleName.equals("H1T1") || moduleName.equals("H2T1")) {
             modelView1 = new ModelView1(getContext());
-            modelView1.setData(newInstance,studyState,spellEnabled,materialAnswer,stageId,isTest);
+            modelView1.setData(studyBean,studyState,spellEnabled,materialAnswer,stageId,isTest);
             view = modelView1;
 
         } else if (moduleName.equals("H1T2")) {
             modelView2 = new ModelView2(getContext());
-            modelView2.setData(newInstance,studyState,spellEnabled,materialAnswer,stageId,isTest);
+            modelView2.setData(studyBean,studyState,spellEnabled,materialAnswer,stageId,isTest);
             view = modelView2;
 
         } else if (moduleName.equals("H1T3") || moduleName.equals("H2T2") || moduleName.equals("H3T1")) {
             modelView3 = new ModelView3(getContext());
-            modelView3.setData(getChildFragmentManager(),newInstance,studyState,spellEnabled,materialAnswer,stageId, isTest);
+            modelView3.setData(getChildFragmentManager(),studyBean,studyState,spellEnabled,materialAnswer,stageId, isTest);
             view = modelView3;
         } else if (moduleName.equals("H1T4") || moduleName.equals("H2T4") || moduleName.equals("H2T3") || moduleName.equals("H3T3")
                 || moduleName.equals("H3T4") || moduleName.equals("H4T2") || moduleName.equals("H4T3d") || moduleName.equals("H5T1")
                 || moduleName.equals("H5T2d") || moduleName.equals("H6T1")) {
             modelView4 = new ModelView4(getContext());
-            modelView4.setData(newInstance, studyState, spellEnabled, materialAnswer, stageId, isTest);
+            modelView4.setData(studyBean, studyState, spellEnabled, materialAnswer, stageId, isTest);
             view = modelView4;
         } else if (moduleName.equals("H1Y1")) {
             modelView5 = new ModelView5(getContext());
-            modelView5.setData(newInstance,spellEnabled,materialAnswer,stageId, isTest);
+            modelView5.setData(studyBean,spellEnabled,materialAnswer,stageId, isTest);
             view = modelView5;
         } else if (moduleName.equals("H1Y2") || moduleName.equals("H2Y1")) {
             modelView6 = null;
             modelView6 = new ModelView6(getContext());
-            modelView6.setData(newInstance, getChildFragmentManager(),spellEnabled,materialAnswer,stageId, isTest);
+            modelView6.setData(studyBean, getChildFragmentManager(),spellEnabled,materialAnswer,stageId, isTest);
             view = modelView6;
         } else if (moduleName.equals("H1Y4") || moduleName.equals("H2Y2j") || moduleName.equals("H2Y2d")
                 || moduleName.equals("H3Y2j") || moduleName.equals("H3Y2d") || moduleName.equals("H4Y1j") || moduleName.equals("H4Y1d")) {
             modelView7 = new ModelView7(getContext());
-            modelView7.setData(newInstance, getChildFragmentManager(),spellEnabled,materialAnswer, isTest);
+            modelView7.setData(studyBean, getChildFragmentManager(),spellEnabled,materialAnswer, isTest);
             view = modelView7;
         } else if (moduleName.equals("H1Y3") || moduleName.equals("H2Y4") || moduleName.equals("H3Y1")) {
             modelView35 = new ModelView35(getContext());
-            modelView35.setData(newInstance, getChildFragmentManager(),spellEnabled,materialAnswer, isTest);
+            modelView35.setData(studyBean, getChildFragmentManager(),spellEnabled,materialAnswer, isTest);
             view = modelView35;
         } else if (moduleName.equals("H1X1")) {
             modelView8 = new ModelView8(getContext());
-            modelView8.setData(newInstance,spellEnabled,materialAnswer,stageId, isTest);
+            modelView8.setData(studyBean,spellEnabled,materialAnswer,stageId, isTest);
             view = modelView8;
         } else if (moduleName.equals("H1X2") || moduleName.equals("H2X2") || moduleName.equals("H3X1")
                 || moduleName.equals("H4X1") || moduleName.equals("H5X1")) {
             modelView9 = new ModelView9(getContext());
-            modelView9.setData(newInstance,spellEnabled,materialAnswer, isTest);
+            modelView9.setData(studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView9;
         } else if (moduleName.equals("H1K1") || moduleName.equals("H2K1") ||
                 moduleName.equals("H1K110")) {
             modelView10 = new ModelView10(getContext());
-            modelView10.setData(newInstance,materialAnswer,stageId,spellEnabled,studyState, isTest);
+            modelView10.setData(studyBean,materialAnswer,stageId,spellEnabled,studyState, isTest);
             modelView10.setRecordListener(this);
             // Recording modules mark the material as recorded and set the maximum length
             // startRecord uses: 30 seconds for the short tasks, 180 for the long ones.
@@ -702,23 +702,23 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
             view = modelView10;
         } else if (moduleName.equals("H1K2") || moduleName.equals("H1K211")) {
             modelView11 = new ModelView11(getContext());
-            modelView11.setData(newInstance,spellEnabled,materialAnswer,studyState,stageId, isTest);
+            modelView11.setData(studyBean,spellEnabled,materialAnswer,studyState,stageId, isTest);
             modelView11.setRecordListener(this);
             hasRecorded = true;
             recordDuration = 30;
             view = modelView11;
         } else if (moduleName.equals("H2Y3")) {
             modelView12 = new ModelView12(getContext());
-            modelView12.setData(newInstance,spellEnabled,materialAnswer, isTest);
+            modelView12.setData(studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView12;
         } else if (moduleName.equals("H2X1") || moduleName.equals("H3X2")) {
             modelView13 = new ModelView13(getContext());
-            modelView13.setData(newInstance,spellEnabled,materialAnswer, isTest);
+            modelView13.setData(studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView13;
         } else if (moduleName.equals("H2K2") || moduleName.equals("H4K1") || moduleName.equals("H6K1")
                 || moduleName.equals("H1K114")) {
             modelView14 = new ModelView14(getContext());
-            modelView14.setData(newInstance,spellEnabled,studyState,materialAnswer,stageId, isTest);
+            modelView14.setData(studyBean,spellEnabled,studyState,materialAnswer,stageId, isTest);
             modelView14.setRecordListener(this);
             hasRecorded = true;
             recordDuration = 180;
@@ -726,29 +726,29 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
         } else if (moduleName.equals("H2K3") || moduleName.equals("H3K3") || moduleName.equals("H4K3") || moduleName.equals("H5K3")
                 || moduleName.equals("H6K3") || moduleName.equals("H1K115")) {
             modelView15 = new ModelView15(getContext());
-            modelView15.setData(newInstance,spellEnabled,materialAnswer,stageId, isTest);
+            modelView15.setData(studyBean,spellEnabled,materialAnswer,stageId, isTest);
             modelView15.setRecordListener(this);
             recordDuration = 180;
             hasRecorded = true;
             view = modelView15;
         } else if (moduleName.equals("H3T2") || moduleName.equals("H4T1")) {
             modelView16 = new ModelView16(getContext());
-            modelView16.setData(newInstance,spellEnabled,studyState,materialAnswer,stageId, isTest);
+            modelView16.setData(studyBean,spellEnabled,studyState,materialAnswer,stageId, isTest);
             view = modelView16;
         } else if (moduleName.equals("H3Y3") || moduleName.equals("H4Y31")) {
             modelView17 = new ModelView17(getContext());
-            modelView17.setData(newInstance,spellEnabled,materialAnswer, isTest);
+            modelView17.setData(studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView17;
         } else if (moduleName.equals("H3K1") || moduleName.equals("H1K118")) {
             modelView18 = new ModelView18(getContext());
-            modelView18.setData(newInstance,spellEnabled,materialAnswer,studyState,stageId, isTest);
+            modelView18.setData(studyBean,spellEnabled,materialAnswer,studyState,stageId, isTest);
             modelView18.setRecordListener(this);
             recordDuration = 30;
             view = modelView18;
             hasRecorded = true;
         } else if (moduleName.equals("H3K2") || moduleName.equals("H1K119")) {
             modelView19 = new ModelView19(getContext());
-            modelView19.setData(newInstance,spellEnabled,studyState,materialAnswer,stageId, isTest);
+            modelView19.setData(studyBean,spellEnabled,studyState,materialAnswer,stageId, isTest);
             modelView19.setRecordListener(this);
             recordDuration = 30;
             hasRecorded = true;
@@ -756,68 +756,68 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
         } else if (moduleName.equals("H4T3p") || moduleName.equals("H5T2p") || moduleName.equals("H6T2") ||
                 moduleName.equals("H6T3")) {
             modelView20 = new ModelView20(getContext());
-            modelView20.setData(getChildFragmentManager(),studyState,newInstance,spellEnabled,materialAnswer,stageId, isTest);
+            modelView20.setData(getChildFragmentManager(),studyState,studyBean,spellEnabled,materialAnswer,stageId, isTest);
             view = modelView20;
         } else if (moduleName.equals("H4Y2")) {
             modelView21 = new ModelView21(getContext());
-            modelView21.setData(newInstance,spellEnabled,materialAnswer, isTest);
+            modelView21.setData(studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView21;
         } else if (moduleName.equals("H4Y32")) {
             modelView22 = new ModelView22(getContext());
-            modelView22.setData(getChildFragmentManager(),newInstance,spellEnabled,materialAnswer, isTest);
+            modelView22.setData(getChildFragmentManager(),studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView22;
         } else if (moduleName.equals("H4X2")) {
             modelView23 = new ModelView23(getContext());
-            modelView23.setData(newInstance,spellEnabled,materialAnswer,stageId, isTest);
+            modelView23.setData(studyBean,spellEnabled,materialAnswer,stageId, isTest);
             view = modelView23;
         } else if (moduleName.equals("H4K2") || moduleName.equals("H1K124")) {
             modelView24 = new ModelView24(getContext());
-            modelView24.setData(newInstance,spellEnabled,materialAnswer,stageId, isTest);
+            modelView24.setData(studyBean,spellEnabled,materialAnswer,stageId, isTest);
             modelView24.setRecordListener(this);
             recordDuration = 180;
             hasRecorded = true;
             view = modelView24;
         } else if (moduleName.equals("H5Y1")) {
             modelView25 = new ModelView25(getContext());
-            modelView25.setData(getChildFragmentManager(),newInstance,spellEnabled,materialAnswer, isTest);
+            modelView25.setData(getChildFragmentManager(),studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView25;
         } else if (moduleName.equals("H5Y2") || moduleName.equals("H6Y2")) {
             modelView26 = new ModelView26(getContext());
-            modelView26.setData(newInstance,spellEnabled,materialAnswer, isTest);
+            modelView26.setData(studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView26;
         } else if (moduleName.equals("H5Y3") || moduleName.equals("H6Y4")) {
             modelView27 = new ModelView27(getContext());
-            modelView27.setData(getChildFragmentManager(),newInstance,spellEnabled,materialAnswer,stageId, isTest);
+            modelView27.setData(getChildFragmentManager(),studyBean,spellEnabled,materialAnswer,stageId, isTest);
             view = modelView27;
         } else if (moduleName.equals("H5X2c")) {
             modelView28 = new ModelView28(getContext());
-            modelView28.setData(newInstance,spellEnabled,materialAnswer, isTest);
+            modelView28.setData(studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView28;
         } else if (moduleName.equals("H5X2t")) {
             modelView29 = new ModelView29(getContext());
-            modelView29.setData(newInstance,spellEnabled,materialAnswer, isTest,stageId);
+            modelView29.setData(studyBean,spellEnabled,materialAnswer, isTest,stageId);
             view = modelView29;
         } else if (moduleName.equals("H5K1") || moduleName.equals("H1K130")) {
             modelView30 = new ModelView30(getContext());
-            modelView30.setData(newInstance,materialAnswer,stageId,studyState, isTest);
+            modelView30.setData(studyBean,materialAnswer,stageId,studyState, isTest);
             modelView30.setRecordListener(this);
             recordDuration = 180;
             hasRecorded = true;
             view = modelView30;
         } else if (moduleName.equals("H5K2") || moduleName.equals("H6K2") || moduleName.equals("H1K131")) {
             modelView31 = new ModelView31(getContext());
-            modelView31.setData(newInstance,spellEnabled,materialAnswer,stageId, isTest);
+            modelView31.setData(studyBean,spellEnabled,materialAnswer,stageId, isTest);
             modelView31.setRecordListener(this);
             hasRecorded = true;
             recordDuration = 180;
             view = modelView31;
         } else if (moduleName.equals("H6Y1")) {
             modelView32 = new ModelView32(getContext());
-            modelView32.setData(newInstance,spellEnabled,materialAnswer, isTest);
+            modelView32.setData(studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView32;
         } else if (moduleName.equals("H6Y3")) {
             modelView33 = new ModelView33(getContext());
-            modelView33.setData(getChildFragmentManager(),newInstance,spellEnabled,materialAnswer,stageId, isTest);
+            modelView33.setData(getChildFragmentManager(),studyBean,spellEnabled,materialAnswer,stageId, isTest);
             view = modelView33;
         } else if (moduleName.equals("H6X1") || moduleName.equals("H6X2") || moduleName.equals("H6X3")) {
             // In test mode the question view is shown first with this fragment as its
@@ -825,12 +825,12 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
             // mode the answer view is shown directly, and its answer callback does nothing.
             if (isTest) {
                 modelView34_1 = new ModelView34_1(getContext());
-                modelView34_1.setData(newInstance, spellEnabled, isTest);
+                modelView34_1.setData(studyBean, spellEnabled, isTest);
                 modelView34_1.setListener(this);
                 view = modelView34_1;
             } else {
                 modelView34_2 = new ModelView34_2(getContext());
-                modelView34_2.setData(materialAnswer, newInstance, isTest);
+                modelView34_2.setData(materialAnswer, studyBean, isTest);
                 modelView34_2.setLisener(new AnswerListener() {
                     @Override
                     public void onAnswer(MaterialAnswer data) {
@@ -841,7 +841,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
             }
         } else if (moduleName.equals("H6Y1j")) {
             modelView36 = new ModelView36(getContext());
-            modelView36.setData(newInstance,spellEnabled,materialAnswer, isTest);
+            modelView36.setData(studyBean,spellEnabled,materialAnswer, isTest);
             view = modelView36;
         }
 
@@ -964,7 +964,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
                     }
 
                     @Override
-                    public void onSingleTapped(XImageView imageView, MotionEvent motionEvent,boolean isOK) {
+                    public void onSingleTapped(XImageView imageView, MotionEvent motionEvent,boolean isInsideImage) {
 
                     }
 
@@ -985,7 +985,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
 
     }
     private void loadChineseImage(){
-        List<StudyBean.ChineseBean> pictures = newInstance.getChinese();
+        List<StudyBean.ChineseBean> pictures = studyBean.getChinese();
         if(pictures != null && pictures.size()>0){
             // Only the first picture is used. A local copy is looked up under the corpus folder
             // for this stage: for stageId "12" and name "a.png" the path is corpusDir +
@@ -1003,7 +1003,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
         }
     }
     private void loadKoreanImage(){
-        List<StudyBean.KoreanBean> pictures = newInstance.getKorean();
+        List<StudyBean.KoreanBean> pictures = studyBean.getKorean();
         // An empty list or a blank first name falls back to the Chinese image.
         if(pictures != null && pictures.size()>0 && !TextUtils.isEmpty(pictures.get(0).getName())){
             String path = AppConstants.corpusDir+stageId+"/"+pictures.get(0).getName();
@@ -1022,7 +1022,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
         }
     }
     private void loadEnglishImage(){
-        List<StudyBean.EnglishBean> pictures = newInstance.getEnglish();
+        List<StudyBean.EnglishBean> pictures = studyBean.getEnglish();
         // An empty list or a blank first name falls back to the Chinese image.
         if(pictures != null && pictures.size()>0 && !TextUtils.isEmpty(pictures.get(0).getName())){
             String path = AppConstants.corpusDir+stageId+"/"+pictures.get(0).getName();
@@ -1174,7 +1174,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
                 // The answer is posted before releaseModules, so it is read while the module views
                 // are still live. The receiver gets position and lgmt_id to know which material it
                 // belongs to.
-                EventBus.getDefault().post(new EventMessage(materialAnswer,position,studyState,hasRecorded,newInstance.getLgmt_id()));
+                EventBus.getDefault().post(new EventMessage(materialAnswer,position,studyState,hasRecorded,studyBean.getLgmt_id()));
                 releaseModules();
             }
         }
@@ -1188,7 +1188,7 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
             countDownTimer.cancel();
         }
         modelView34_2 = new ModelView34_2(getContext());
-        modelView34_2.setData(materialAnswer,newInstance, isTest);
+        modelView34_2.setData(materialAnswer,studyBean, isTest);
         modelView34_2.setLisener(new AnswerListener() {
             @Override
             public void onAnswer(MaterialAnswer data) {
@@ -1207,11 +1207,11 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
         // A new timer is made for each recording, counting from 0 up to recordDuration seconds.
         // recordDuration is 0 if no recording module was built. Ticks come back through
         // setTimerCount and the end through dismissPop.
-        voiceRecorder = new ProgressTimer(this);
-        voiceRecorder.setTotalSeconds(recordDuration);
+        recordTimer = new ProgressTimer(this);
+        recordTimer.setTotalSeconds(recordDuration);
         // Each recording starts counting from zero rather than continuing from the last one.
-        voiceRecorder.setElapsedSeconds(0);
-        voiceRecorder.start();
+        recordTimer.setElapsedSeconds(0);
+        recordTimer.start();
         // The popup is anchored to the fragment's root view so it shows over the module.
         popupWindow.showPopupWindow(baseView);
         // Clears any count left from the previous recording until the first tick arrives.
@@ -1220,10 +1220,10 @@ public class ModelFragment extends BaseFragment implements MaterialListener,Reco
 
     @Override
     public void stopRecord() {
-        // voiceRecorder is null if stopRecord comes before any startRecord.
+        // recordTimer is null if stopRecord comes before any startRecord.
         popupWindow.dismiss();
-        if(voiceRecorder!=null){
-            voiceRecorder.stop();
+        if(recordTimer!=null){
+            recordTimer.stop();
         }
 
     }

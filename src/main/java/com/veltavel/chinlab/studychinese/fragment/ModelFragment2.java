@@ -171,7 +171,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void onSingleTapped(XImageView view, MotionEvent e, boolean isImageTappedTest) {
+            public void onSingleTapped(XImageView view, MotionEvent e, boolean isInsideImage) {
 
             }
         });
@@ -191,12 +191,12 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
     private void loadKoreanImage() {
         // Only the first entry is used. A missing list, an empty list or an empty name falls back
         // to the Chinese image.
-        List<StudyBean.KoreanBean> englishBeanList = studyBean.getKorean();
+        List<StudyBean.KoreanBean> koreanBeanList = studyBean.getKorean();
         String path;
-        if (englishBeanList != null && englishBeanList.size() > 0 && !TextUtils.isEmpty(englishBeanList.get(0).getName())) {
+        if (koreanBeanList != null && koreanBeanList.size() > 0 && !TextUtils.isEmpty(koreanBeanList.get(0).getName())) {
             // For stageId "12" and name "a.png" the path is corpusDir + "12/a.png". downloadPhoto
             // writes to the same path, so a later load finds the file locally.
-            path = AppConstants.corpusDir + stageId + "/" + englishBeanList.get(0).getName();
+            path = AppConstants.corpusDir + stageId + "/" + koreanBeanList.get(0).getName();
             try {
                 File file = new File(path);
                 if (file.exists()) {
@@ -204,7 +204,7 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
                 } else {
                     // Without a local copy, the image appears only after the token fetch and the
                     // download both complete.
-                    fetchDownloadToken(englishBeanList.get(0).getName());
+                    fetchDownloadToken(koreanBeanList.get(0).getName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -287,11 +287,11 @@ public class ModelFragment2 extends BaseFragment implements View.OnClickListener
     /**
      * 下载图片到本地
      */
-    private void downloadPhoto(final String token, final String mName) {
+    private void downloadPhoto(final String url, final String mName) {
 
         // The target path matches the one the load methods check. The error callback is empty, so
         // a failed download leaves the image unset and is not retried.
-        FileDownloader.getImpl().create(token).setPath(AppConstants.corpusDir + stageId + "/" + mName).setListener(
+        FileDownloader.getImpl().create(url).setPath(AppConstants.corpusDir + stageId + "/" + mName).setListener(
                 new FileDownloadListener() {
                     @Override
                     protected void warn(com.liulishuo.filedownloader.BaseDownloadTask mTask) {

@@ -1,7 +1,5 @@
 package com.veltavel.chinlab.studychinese.fragment;
 
-import android.content.Context;
-
 import permissions.dispatcher.PermissionUtils;
 
 final class StudyFragmentPermissions {
@@ -9,7 +7,7 @@ final class StudyFragmentPermissions {
     private static final String[] permissionsCode11 = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static void requestRecordPermissions(StudyFragment target) {
-        if (PermissionUtils.hasSelfPermissions((Context)target.getActivity(), permissionsCode11)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), permissionsCode11)) {
             target.openCorpusStudy();
         } else {
             target.requestPermissions(permissionsCode11, 11);
@@ -17,7 +15,7 @@ final class StudyFragmentPermissions {
     }
 
     static void requestStudyPermissions(StudyFragment target) {
-        if (PermissionUtils.hasSelfPermissions((Context)target.getActivity(), permissionsCode10)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), permissionsCode10)) {
             target.openQuickTest();
         } else {
             target.requestPermissions(permissionsCode10, 10);

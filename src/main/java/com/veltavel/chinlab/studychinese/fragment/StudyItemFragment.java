@@ -173,7 +173,7 @@ public class StudyItemFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    void onReadyStage() {
+    void onPermissionDenied() {
 
     }
 

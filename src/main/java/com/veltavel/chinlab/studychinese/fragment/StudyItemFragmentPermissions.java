@@ -1,14 +1,12 @@
 package com.veltavel.chinlab.studychinese.fragment;
 
-import android.content.Context;
-
 import permissions.dispatcher.PermissionUtils;
 
 final class StudyItemFragmentPermissions {
     private static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static void requestStoragePermission(StudyItemFragment target) {
-        if (PermissionUtils.hasSelfPermissions((Context)target.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), storagePermissions)) {
             target.prepareStageDirectory();
         } else {
             target.requestPermissions(storagePermissions, 12);
@@ -22,7 +20,7 @@ final class StudyItemFragmentPermissions {
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
                 target.showPermissionError();
             } else {
-                target.onReadyStage();
+                target.onPermissionDenied();
             }
         }
     }

@@ -91,14 +91,14 @@ public class WhyStudayCZFragment extends BaseFragment implements SelectionListen
     }
 
     private void bindAdapter(List<WhyStudayBean.DataBean> list) {
-        ArrayList<String> resident_cities_adapter = new ArrayList<>();
-        resident_cities_adapter.clear();
+        ArrayList<String> optionNames = new ArrayList<>();
+        optionNames.clear();
         for (int i = 0; i < list.size(); i++) {
-            resident_cities_adapter.add(list.get(i).getName());
+            optionNames.add(list.get(i).getName());
         }
         // selectedNames is passed to the adapter as the same list object, not a copy.
-        WhyStudyAdapter ethnicGroupAdapter = new WhyStudyAdapter(getContext(), WhyStudayCZFragment.this, resident_cities_adapter, selectedNames);
-        recyclerview.setAdapter(ethnicGroupAdapter);
+        WhyStudyAdapter whyStudyAdapter = new WhyStudyAdapter(getContext(), WhyStudayCZFragment.this, optionNames, selectedNames);
+        recyclerview.setAdapter(whyStudyAdapter);
     }
 
     @Override

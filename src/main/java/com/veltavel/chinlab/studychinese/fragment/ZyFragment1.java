@@ -101,8 +101,8 @@ public class ZyFragment1 extends BaseFragment implements TokenCallback {
                         }
 
                         @Override
-                        public void onNext(ZyProgressBean zyReportBean) {
-                            handleResult(zyReportBean);
+                        public void onNext(ZyProgressBean zyProgressBean) {
+                            handleResult(zyProgressBean);
                         }
 
                         @Override

@@ -207,7 +207,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("Register_RestUserPwd.php")
     Observable<HttpBaseBean> resetPassword(@Field("user_name") String username,
-                                                           @Field("user_passwd") String oldpassword);
+                                                           @Field("user_passwd") String newPass);
 
 
     /**

@@ -28,9 +28,9 @@ public class RetrofitClient {
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request.Builder baseUrlBuilder = chain.request().newBuilder();
-                baseUrlBuilder.addHeader("ver", MyApplication.getInstance().getVersionName());
-                return chain.proceed(baseUrlBuilder.build());
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.addHeader("ver", MyApplication.getInstance().getVersionName());
+                return chain.proceed(requestBuilder.build());
             }
         });
 

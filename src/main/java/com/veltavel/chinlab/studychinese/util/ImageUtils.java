@@ -30,38 +30,38 @@ public class ImageUtils {
 	 * @return 圆形位图对象
 	 */
 	public static Bitmap cropToCircle(Bitmap bitmap,Uri uri) {
-		float radius, srcHeight, srcWidth, dstTop, dstLeft, dstRight, dstBottom;
+		float radius, dstHeight, dstWidth, srcTop, srcLeft, srcRight, srcBottom;
 
         final int width = bitmap.getWidth();
 
         final int height = bitmap.getHeight();
         // A square with the side of the shorter edge is cut out. For 300x200 the source is x
-        // 50..250, y 0..200, centred. A portrait image keeps its top square because dstTop stays
+        // 50..250, y 0..200, centred. A portrait image keeps its top square because srcTop stays
         // 0.
         if (width <= height) {
             // Integer division: width 101 gives radius 50.
             radius = width / 2;
-            dstLeft = 0;
-            dstTop = 0;
-            dstRight = width;
-            dstBottom = width;
-            srcHeight = width;
-            srcWidth = width;
+            srcLeft = 0;
+            srcTop = 0;
+            srcRight = width;
+            srcBottom = width;
+            dstHeight = width;
+            dstWidth = width;
         } else {
             radius = height / 2;
-            dstLeft = (width - height) / 2;
-            dstTop = 0;
-            dstRight = width - dstLeft;
-            dstBottom = height;
-            srcHeight = height;
-            srcWidth = height;
+            srcLeft = (width - height) / 2;
+            srcTop = 0;
+            srcRight = width - srcLeft;
+            srcBottom = height;
+            dstHeight = height;
+            dstWidth = height;
         }
-        final Bitmap output = Bitmap.createBitmap((int)srcWidth, (int)srcHeight, Bitmap.Config.ARGB_8888);
+        final Bitmap output = Bitmap.createBitmap((int)dstWidth, (int)dstHeight, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(output);
         
         final Paint paint =  new Paint();
-        final Rect src = new Rect((int)dstLeft, (int)dstTop, (int)dstRight, (int)dstBottom);
-        final Rect target = new Rect(0, 0, (int)srcWidth, (int)srcHeight);
+        final Rect src = new Rect((int)srcLeft, (int)srcTop, (int)srcRight, (int)srcBottom);
+        final Rect target = new Rect(0, 0, (int)dstWidth, (int)dstHeight);
         
         RectF dst = new RectF(target);
         

@@ -73,15 +73,15 @@ public class SharedPrefsUtil {
         // Decode saved string from base of 64 encoding
         byte[] decodedBytes = android.util.Base64.decode(savedString.getBytes(), android.util.Base64.DEFAULT);
         // Initialize bytes array input stream
-        ByteArrayInputStream byteArrayOutputStream = new ByteArrayInputStream(decodedBytes);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decodedBytes);
         List result = null;
         try {
             // Initialize object input stream with byte array input stream
-            ObjectInputStream objectOutputStream = new ObjectInputStream(byteArrayOutputStream);
+            ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
             // Get object from input stream and store it in list object
-            result = (List) objectOutputStream.readObject();
+            result = (List) objectInputStream.readObject();
             // Close object input stream
-            objectOutputStream.close();
+            objectInputStream.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -189,11 +189,11 @@ public class SharedPrefsUtil {
      * @param context
      * @param fileName
      * @param key
-     * @param clz
+     * @param object
      */
-    public static  void putSerialized(Context context, String fileName, String key, Object clz){
+    public static  void putSerialized(Context context, String fileName, String key, Object object){
         // Opened with MODE_MULTI_PROCESS, while the other methods here open the same files with
-        // MODE_PRIVATE. A null clz stores a serialized null.
+        // MODE_PRIVATE. A null object stores a serialized null.
         SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_MULTI_PROCESS);
         // Take editor to edit shared preference
         Editor editor = sp.edit();
@@ -203,7 +203,7 @@ public class SharedPrefsUtil {
         try {
             try {
                 out = new ObjectOutputStream(byteArrayOutputStream);
-                out.writeObject(clz);
+                out.writeObject(object);
                 String encodedString = new String(android.util.Base64.encode(byteArrayOutputStream.toByteArray(), android.util.Base64.DEFAULT));
 
                 editor.putString(key, encodedString);

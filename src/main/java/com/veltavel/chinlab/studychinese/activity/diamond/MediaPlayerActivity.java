@@ -82,10 +82,10 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
     private SimpleExoPlayer player;
     private VedioBean video;
     /**
-     * isEnded is true only while the last reported playback state is 4. isPlaying keeps the flag
+     * isEnded is true only while the last reported playback state is 4. loading keeps the flag
      * last passed to onLoadingChanged(boolean) and decides whether the progress bar shows while buffering.
      */
-    private boolean isEnded,isPlaying;
+    private boolean isEnded,loading;
     private String videoUrl;//视频地址
     private String subtitleUrl;
     private String subtitleFileName;
@@ -409,14 +409,14 @@ public class MediaPlayerActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        isPlaying = isLoading;
+        loading = isLoading;
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2: 缓冲中, 3: 就绪, 4: 播放结束
         if (playbackState==Player.STATE_BUFFERING){
-            if (isPlaying){
+            if (loading){
                 pb.setVisibility(View.VISIBLE);
             }else {
                 pb.setVisibility(View.GONE);
