@@ -126,9 +126,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 	public int sendFeedback() {
 		Intent i = new Intent(android.content.Intent.ACTION_SEND);
-		String str[] = { "feedback@langapp.example" };
+		String emails[] = { "feedback@langapp.example" };
 		i.setType("plain/text");
-		i.putExtra(android.content.Intent.EXTRA_EMAIL, str);
+		i.putExtra(android.content.Intent.EXTRA_EMAIL, emails);
 		String subject = getResources().getString(R.string.feedback_btn_str);
 		i.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 		i.putExtra(android.content.Intent.EXTRA_TEXT, "");

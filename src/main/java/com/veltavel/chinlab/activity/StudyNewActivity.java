@@ -385,24 +385,24 @@ public class StudyNewActivity extends BaseAcitivity implements ViewPager.OnPageC
         bean.setData(lb);
 
         String req = GsonUtil.getInstance().toJson2(bean);
-        Observable<HttpBaseBean> req1 = null;
+        Observable<HttpBaseBean> observable = null;
         if (lessonType == 0) {
-            req1 = apiService.updateSingleProgress(token, UserBean.getInfor().getUser_id(), req);
+            observable = apiService.updateSingleProgress(token, UserBean.getInfor().getUser_id(), req);
         } else if (lessonType == 2) {
-            req1 = apiService.updateDoubleProgress(token, UserBean.getInfor().getUser_id(), req);
+            observable = apiService.updateDoubleProgress(token, UserBean.getInfor().getUser_id(), req);
         } else if (lessonType == 4) {
-            req1 = apiService.updateVowelProgress(token, UserBean.getInfor().getUser_id(), req);
+            observable = apiService.updateVowelProgress(token, UserBean.getInfor().getUser_id(), req);
         } else if (lessonType == 5) {
-            req1 = apiService.updateConsonantProgress(token, UserBean.getInfor().getUser_id(), req);
+            observable = apiService.updateConsonantProgress(token, UserBean.getInfor().getUser_id(), req);
         } else if (lessonType == 6) {
-            req1 = apiService.updateSpecificProgress(token, UserBean.getInfor().getUser_id(), req);
+            observable = apiService.updateSpecificProgress(token, UserBean.getInfor().getUser_id(), req);
         }
-        if (req1 == null) {
+        if (observable == null) {
             return;
         }
         // Same lifecycle binding as submitPracticeResult. No progress view is shown for this
         // background update.
-        req1.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(cn.nekocode.rxlifecycle.RxLifecycle.bind(this).disposeObservableWhen(LifecycleEvent.DESTROY))
                 .subscribe(new Observer<HttpBaseBean>() {

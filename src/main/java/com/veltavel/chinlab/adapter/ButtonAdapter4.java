@@ -66,8 +66,7 @@ public class ButtonAdapter4 extends RecyclerView.Adapter {
     }
 
     public MyViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-        itemView = inflater.inflate(R.layout.button_item_1, parent, false);
+        View itemView = inflater.inflate(R.layout.button_item_1, parent, false);
         final MyViewHolder viewHolder = new MyViewHolder(itemView);
         return viewHolder;
     }

@@ -60,8 +60,7 @@ public class ButtonVerticalAdapter extends RecyclerView.Adapter {
 
     public MyViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
-        View itemView = null;
-        itemView = inflater.inflate(R.layout.button_vertical_item, parent, false);
+        View itemView = inflater.inflate(R.layout.button_vertical_item, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(itemView);
         return viewHolder;
     }

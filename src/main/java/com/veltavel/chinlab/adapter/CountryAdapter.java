@@ -57,8 +57,7 @@ public class CountryAdapter extends RecyclerView.Adapter {
     }
 
     public MyViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-        itemView = inflater.inflate(R.layout.layout_country, parent, false);
+        View itemView = inflater.inflate(R.layout.layout_country, parent, false);
 
         final MyViewHolder viewHolder =  new MyViewHolder(itemView);
         return  viewHolder;

@@ -55,8 +55,7 @@ public class CountryPhoneAdapter extends RecyclerView.Adapter {
     }
 
     public MyViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-        itemView = inflater.inflate(R.layout.item_country_phone, parent, false);
+        View itemView = inflater.inflate(R.layout.item_country_phone, parent, false);
 
         final MyViewHolder viewHolder =  new MyViewHolder(itemView);
         return  viewHolder;

@@ -55,8 +55,8 @@ public class PicAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int item) {
-        bindItem((MyViewHolder) viewHolder, item);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((MyViewHolder) viewHolder, position);
     }
 
     @Override

@@ -170,20 +170,19 @@ public class QuestionButtonAdapter extends RecyclerView.Adapter {
         }
         // Stays empty when getIssues() returns null, so the row then shows only its number.
         String q = "";
-        String question1 = question.getIssues();
+        String questionText = question.getIssues();
         // Breaks in the source text are the two characters backslash and n, not a real newline;
         // the regex "\\\\n" matches that pair. Every piece, the last one included, is followed by
         // a real newline and the no_break_space string. So "ab\ncd" becomes "ab", newline, that
         // string, "cd", newline, that string.
-        if (question1 != null && question1.contains("\\n")) {
-            String[] questionSplit;
-            questionSplit = question1.split("\\\\n");
+        if (questionText != null && questionText.contains("\\n")) {
+            String[] questionSplit = questionText.split("\\\\n");
             for (int n = 0; n < questionSplit.length; n++) {
                 q = q + questionSplit[n] + "\n"
                         + context.getResources().getString(R.string.no_break_space);
             }
-        } else if (question1 != null) {
-            q = question1;
+        } else if (questionText != null) {
+            q = questionText;
         }
         // Numbering is 1-based: position 0 shows "1、 " before the text.
         holder.tvQuestion.setText((i + 1) + "、 " + q);

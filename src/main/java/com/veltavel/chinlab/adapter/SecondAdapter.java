@@ -66,9 +66,9 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.MyViewHold
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // With an empty states list, every item uses this placeholder built with "0". A non-empty
         // list must have an entry for every position.
-        LearnState image_model = new LearnState("0");
+        LearnState learnState = new LearnState("0");
         if (this.states.size() > 0) {
-            image_model = this.states.get(position);
+            learnState = this.states.get(position);
         }
         if (this.viewMode == 2) {
             // Mode 2 copies the current params and forces a 50 x 50 dp icon.
@@ -81,7 +81,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.MyViewHold
         if(this.viewMode == 0 || this.viewMode == 2) {
             holder.iv.setImageResource(iconResIds[position]);
             // Items whose learned value is "0" are dimmed to 40% opacity.
-            holder.iv.setAlpha(image_model.getLearned().equals("0") ? 0.4F : 1.0F);
+            holder.iv.setAlpha(learnState.getLearned().equals("0") ? 0.4F : 1.0F);
             holder.iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -92,7 +92,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.MyViewHold
             });
         } else {
             //文字显示
-            holder.tv.setTextColor(image_model.getLearned().equals("0") ? this.context.getResources().getColor(R.color.color_66006BEF) : this.context.getResources().getColor(R.color.color_0066FF));
+            holder.tv.setTextColor(learnState.getLearned().equals("0") ? this.context.getResources().getColor(R.color.color_66006BEF) : this.context.getResources().getColor(R.color.color_0066FF));
             // Mode 6 enlarges the label text to 25 sp.
             if (this.viewMode == 6)
                 holder.tv.setTextSize(25);

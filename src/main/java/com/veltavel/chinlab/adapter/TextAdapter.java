@@ -35,10 +35,8 @@ public class TextAdapter extends RecyclerView.Adapter {
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-        MyViewHolder holder = null;
-        view = inflater.inflate(R.layout.item_text_1, parent, false);
-        holder = new MyViewHolder(view);
+        View view = inflater.inflate(R.layout.item_text_1, parent, false);
+        MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
 

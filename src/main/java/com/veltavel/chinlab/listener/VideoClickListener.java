@@ -8,8 +8,8 @@ import com.veltavel.chinlab.bean.VedioBean;
  */
 public interface VideoClickListener {
 	 /**
-	  * Passes the bean, then its category, then its index.
+	  * Passes the bean, then its position, then the count of locked videos (0 from the unlocked list).
 	  */
-	 void onVideoClick(VedioBean bean,int category,int index);
+	 void onVideoClick(VedioBean bean,int position,int lockedCount);
 
 }

@@ -115,12 +115,12 @@ public class IseHelper {
      */
     private float parseScore(String scoreData) {
         // 取 total_score="..." 属性值的前 8 个字符
-        int index1 = scoreData.indexOf("total_score=\"")
+        int scoreStart = scoreData.indexOf("total_score=\"")
                 + "total_score=\"".length();
 
         // Reads exactly eight characters after the opening quote, so the attribute must hold at
         // least eight. Example: total_score="3.200000" gives 3.2.
-        float score = Float.valueOf(scoreData.substring(index1, index1 + 8));
+        float score = Float.valueOf(scoreData.substring(scoreStart, scoreStart + 8));
 
         // The score is delivered before the finish callback, so a finish handler sees the score
         // already reported.

@@ -316,9 +316,9 @@ public class AudioHelper {
             // recording there instead. It still returns false, so a recording may be running even
             // though the caller sees failure.
             if (e instanceof FileNotFoundException) {
-                File file1 = new File(tempDir);
-                if (!file1.exists()) {
-                    file1.mkdirs();
+                File dir = new File(tempDir);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
                 tempFile = new File(AudioHelper.tempAudioPath);
                 if (!tempFile.exists()) {
