@@ -85,16 +85,16 @@ public class ToneCheckReportActivity extends BaseActivity implements View.OnClic
         // Both fragments must exist before switchTab, which reads either one.
         toneFragment = new ToneResultFragment(this);
 
-        int lessonType = 0;
+        int tabIndex = 0;
         String lessonTypeStr = getIntent().getStringExtra("lessonType");
 
         // The extra is read as a String and must be present. "8" or "9" opens the pinyin tab; any
         // other value opens the tone tab.
         if (lessonTypeStr.equals("8") || lessonTypeStr.equals("9")) {
-            lessonType = 1;
+            tabIndex = 1;
         }
 
-        switchTab(lessonType);
+        switchTab(tabIndex);
     }
 
     @Override

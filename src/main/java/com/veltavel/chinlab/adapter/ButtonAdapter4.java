@@ -24,7 +24,7 @@ public class ButtonAdapter4 extends RecyclerView.Adapter {
     private Context context;
     private final LayoutInflater inflater;
     private final List<StudyBean.IssuesModuleBean.WordOptionsBean> options;
-    private final boolean showResult;
+    private final boolean customFont;
     private final boolean clickable;
     private AnswerClickListener listener;
     private List<StudyBean.WritingsListBean> writings;
@@ -32,12 +32,12 @@ public class ButtonAdapter4 extends RecyclerView.Adapter {
     private final AnswerBean answer;
 
     public ButtonAdapter4(Context context, AnswerClickListener listener,
-                          List<StudyBean.IssuesModuleBean.WordOptionsBean> options, boolean showResult,
+                          List<StudyBean.IssuesModuleBean.WordOptionsBean> options, boolean customFont,
                           AnswerBean answer, boolean clickable) {
         this.selections = new ArrayList<>();
         this.context = context;
         this.options = options;
-        this.showResult = showResult;
+        this.customFont = customFont;
         this.listener = listener;
         this.answer = answer;
         this.clickable = clickable;
