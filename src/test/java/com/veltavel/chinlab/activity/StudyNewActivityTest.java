@@ -17,6 +17,7 @@ import com.veltavel.chinlab.Audio;
 import com.veltavel.chinlab.HomeTabTest;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.bean.AppDataBean;
+import com.veltavel.chinlab.bean.UpRecordBean;
 import com.veltavel.chinlab.bean.ZyProgressBean;
 import com.veltavel.chinlab.bean.ZyReportBean;
 import com.veltavel.chinlab.studychinese.activity.ZyReportActivity;
@@ -66,6 +67,8 @@ public class StudyNewActivityTest extends HomeTabTest {
     @Test
     @Config(shadows = Audio.Recorder.class)
     public void studyPagesPlayRecordCountAndChainOn() {
+        // another account's recording still waits on this device
+        RecordStore.getInstance().insertRecord(new UpRecordBean("another", "other.aac", "other.aac"));
         tap(tab(1).findViewById(R.id.rl_1));
         tap(host.current(), R.id.btn_learn);
         StudyNewActivity study = host.current(StudyNewActivity.class);

@@ -80,8 +80,8 @@ public class RecordStore {
 	}
 	public  ArrayList<UpRecordBean> listUpRecords(String user_id){
 		ArrayList<UpRecordBean>beans=new ArrayList<UpRecordBean>();
-		String sql="select * from recordContent order by user_id desc;";
-		Cursor cursor=dbWrapper.rawQuery(sql, null);
+		String sql="select * from recordContent where user_id=? order by user_id desc;";
+		Cursor cursor=dbWrapper.rawQuery(sql, new String[]{user_id});
 		while (cursor.moveToNext()) {
 			beans.add(cursorToUpRecord(cursor));
 		}
