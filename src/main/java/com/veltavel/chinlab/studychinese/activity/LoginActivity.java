@@ -671,10 +671,10 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
                 passwordHidden = !passwordHidden;
                 if (passwordHidden) {
                     ivHide.setImageResource(R.drawable.password_hidden);
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     ivHide.setImageResource(R.drawable.password_show);
-                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.ll_back:

@@ -302,33 +302,33 @@ public class SetPassActivity extends BaseAcitivity implements TokenCallback {
                 password1Hidden = !password1Hidden;
                 if (password1Hidden) {
                     ivHide.setImageResource(R.drawable.password_hidden);
-                    etPassword1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                } else {
-                    ivHide.setImageResource(R.drawable.password_show);
                     etPassword1.setInputType(InputType.TYPE_CLASS_TEXT | InputType
                             .TYPE_TEXT_VARIATION_PASSWORD);
+                } else {
+                    ivHide.setImageResource(R.drawable.password_show);
+                    etPassword1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.iv_hide_1:
                 password2Hidden = !password2Hidden;
                 if (password2Hidden) {
                     ivHide1.setImageResource(R.drawable.password_hidden);
-                    etPassword2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                } else {
-                    ivHide1.setImageResource(R.drawable.password_show);
                     etPassword2.setInputType(InputType.TYPE_CLASS_TEXT | InputType
                             .TYPE_TEXT_VARIATION_PASSWORD);
+                } else {
+                    ivHide1.setImageResource(R.drawable.password_show);
+                    etPassword2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.iv_hide_2:
                 password3Hidden = !password3Hidden;
                 if (password3Hidden) {
                     ivHide2.setImageResource(R.drawable.password_hidden);
-                    etPassword3.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                } else {
-                    ivHide2.setImageResource(R.drawable.password_show);
                     etPassword3.setInputType(InputType.TYPE_CLASS_TEXT | InputType
                             .TYPE_TEXT_VARIATION_PASSWORD);
+                } else {
+                    ivHide2.setImageResource(R.drawable.password_show);
+                    etPassword3.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
         }

@@ -237,20 +237,20 @@ public class SettingPwdActivity extends BaseAcitivity {
                 passwordHidden1 = !passwordHidden1;
                 if (passwordHidden1) {
                     ivHide1.setImageResource(R.drawable.password_hidden);
-                    etPassword1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     ivHide1.setImageResource(R.drawable.password_show);
-                    etPassword1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPassword1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.iv_hide_2:
                 passwordHidden2 = !passwordHidden2;
                 if (passwordHidden2) {
                     ivHide2.setImageResource(R.drawable.password_hidden);
-                    etPassword2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     ivHide2.setImageResource(R.drawable.password_show);
-                    etPassword2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPassword2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
         }

@@ -248,10 +248,10 @@ public class VerificationPasswordActivity extends BaseAcitivity implements Token
                 passwordHidden = !passwordHidden;
                 if (passwordHidden) {
                     ivHide.setImageResource(R.drawable.password_hidden);
-                    etPassword1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     ivHide.setImageResource(R.drawable.password_show);
-                    etPassword1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPassword1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.ll_back:

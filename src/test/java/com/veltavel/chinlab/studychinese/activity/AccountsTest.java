@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Spanned;
+import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -129,6 +130,11 @@ public abstract class AccountsTest extends AppTest {
     protected static boolean enabled(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view.isShown() && view.isEnabled() && view.isClickable();
+    }
+
+    /** Whether the field shows dots in place of its text. */
+    protected static boolean masked(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
     /** Runs until the screen on top shows this text (a string resource id or a String). */

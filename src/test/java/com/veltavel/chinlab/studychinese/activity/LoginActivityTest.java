@@ -21,6 +21,12 @@ public class LoginActivityTest extends AccountsTest {
         String email = registered(newEmail(), "secret12", null);
         LoginActivity login = loginScreen();
         type(login, R.id.et_password, "secret12");
+        // the eye shows the password and hides it again
+        assertTrue(masked(login, R.id.et_password));
+        click(login, R.id.iv_hide);
+        assertFalse(masked(login, R.id.et_password));
+        click(login, R.id.iv_hide);
+        assertTrue(masked(login, R.id.et_password));
         assertFalse(enabled(login, R.id.btn_login));
         type(login, R.id.et_account, email);
         type(login, R.id.et_password, "secre");

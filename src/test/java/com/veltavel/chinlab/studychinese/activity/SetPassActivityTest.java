@@ -18,6 +18,9 @@ public class SetPassActivityTest extends AccountsTest {
         SetPassActivity set = host.runUntilShown(SetPassActivity.class, 3000);
         type(set, R.id.et_password_1, "secret99");
         type(set, R.id.et_password_2, "changed1");
+        assertTrue(masked(set, R.id.et_password_2));
+        click(set, R.id.iv_hide_1);
+        assertFalse(masked(set, R.id.et_password_2));
         type(set, R.id.et_password_3, "changed2");
         assertFalse(enabled(set, R.id.btn_complete));
         type(set, R.id.et_password_3, "changed1");
