@@ -162,6 +162,8 @@ public class SettingPwdActivity extends BaseAcitivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        // The click binding makes the button clickable; it waits for two valid passwords.
+        setCompleteEnabled(false);
     }
 
     /**

@@ -40,6 +40,7 @@ public class RegisterNewActivityTest extends AccountsTest {
     /** The two password fields of SettingPwdActivity (6 to 15 characters), a mismatch first. */
     private void setPassword(String password) {
         SettingPwdActivity set = host.runUntilShown(SettingPwdActivity.class, 5000);
+        assertFalse(enabled(set, R.id.btn_complete));
         type(set, R.id.et_password_1, "short");
         type(set, R.id.et_password_2, "short");
         assertFalse(enabled(set, R.id.btn_complete));
