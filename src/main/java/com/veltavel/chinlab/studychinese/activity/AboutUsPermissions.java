@@ -28,11 +28,11 @@ final class AboutUsPermissions {
           target.needPermission();
         } else {
           // When Android will not show a rationale, for example after the user chose not to be
-          // asked again, showPermissionDenied is called. Otherwise callOnNeverAskAgain is called.
+          // asked again, callOnNeverAskAgain is called. Otherwise showPermissionDenied is called.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
-            target.showPermissionDenied();
-          } else {
             target.callOnNeverAskAgain();
+          } else {
+            target.showPermissionDenied();
           }
         }
         break;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.studychinese.service.DownloadApkService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Releases;
 
@@ -87,6 +89,20 @@ public class AboutUsActivityTest extends AppTest {
         about.findViewById(R.id.rl_aboutus_release).performClick();
         host.runUntil(() -> AppHost.describe(about).contains(about.getString(R.string.last_version)), 20000);
         assertNull(AppHost.dialog());
+    }
+
+    @Test
+    public void storageRefusedOnceIsSaidSo() {
+        AboutUsActivity about = open();
+        Dialog offer = check(about);
+        // the learner refuses storage, without asking never to be asked again
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(about.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        host.grantPermissions = false;
+        offer.findViewById(R.id.back_confirm_btn).performClick();
+        host.run(1000);
+        assertEquals(about.getString(R.string.define_permission), ShadowToast.getTextOfLatestToast());
+        assertFalse(host.services.containsKey(DownloadApkService.class));
     }
 
     @Test
