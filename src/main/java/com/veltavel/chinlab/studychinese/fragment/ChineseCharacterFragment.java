@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.activity.EntryConstructionActivity;
+import com.veltavel.chinlab.activity.MoreActivity;
 import com.veltavel.chinlab.activity.StudayChinesePracticeActivity;
 import com.veltavel.chinlab.activity.StudayRecognitionActivity;
 import com.veltavel.chinlab.studychinese.activity.ChinaReportActivity;
@@ -103,6 +104,9 @@ public class ChineseCharacterFragment extends BaseFragment implements View.OnCli
             case R.id.entry_test_result://成绩报告
                 // The report page gets no "type" extra.
                 intent = new Intent(getActivity(), ChinaReportActivity.class);
+                break;
+            case R.id.entry_about:
+                intent = new Intent(getActivity(), MoreActivity.class);
                 break;
             default:
                 return;
