@@ -113,11 +113,14 @@ public class DiamondLockedAdapter extends RecyclerView.Adapter{
             } else {
                 holder.ivDiamond.setImageResource(R.drawable.video_diamond_gray);
                 holder.btnUnlock.setVisibility(View.GONE);
+                // A recycled row must not keep the unlock of the video it showed before.
+                holder.rlTop.setOnClickListener(null);
             }
         }else{
             holder.llLock.setVisibility(View.GONE);
             holder.llUnlock.setVisibility(View.VISIBLE);
             holder.tvTitle.setVisibility(View.GONE);
+            holder.rlTop.setOnClickListener(null);
         }
     }
 

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
 import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.AppTest;
@@ -92,6 +93,9 @@ public class DiamondDetailActivityTest extends AppTest {
         assertTrue(!canUnlock(festival));
         festival.performClick();
         host.run(1000);
+        // the tap sent no unlock, so the centre shows no refusal
+        Snackbar shown = SnackbarManager.getCurrentSnackbar();
+        assertTrue(shown == null || shown.getContext() != detail);
         assertEquals(15, learner.stars());
         assertEquals("x15", detail.tvTotalDiamond.getText());
     }
