@@ -548,7 +548,7 @@ public class StudyBean implements Parcelable {
          */
         private List<AnswerRulesBean> answer_rules;
         private List<SubjectiveBean> subjective;
-        private ObjectivesBean objectives;
+        private List<ObjectivesBean> objectives;
         private List<PictureOptionsBean> picture_options;
         private List<WordOptionsBean> word_options;
         /**
@@ -618,7 +618,7 @@ public class StudyBean implements Parcelable {
             return keyword_rules;
         }
 
-        public ObjectivesBean getObjectives() {
+        public List<ObjectivesBean> getObjectives() {
             return objectives;
         }
 
@@ -666,7 +666,7 @@ public class StudyBean implements Parcelable {
             this.keyword_rules = keyword_rules;
         }
 
-        public void setObjectives(ObjectivesBean objectives) {
+        public void setObjectives(List<ObjectivesBean> objectives) {
             this.objectives = objectives;
         }
 
