@@ -812,7 +812,7 @@ public class DictationPracticeView extends LinearLayout implements View.OnClickL
             String[] rightTone = data.getTone().split("\\|");
             dataBean.setRighttone(rightTone[0]);
             dataBean.setRighttoneDown(rightTone[1]);
-            dataBean.setRighttoneDown(tonedown);
+            dataBean.setClicktoneDown(tonedown);
             // Typed text is compared with the phone text without separators, so "nihao" for
             // "ni|hao".
             if (toneUP.equals(rightTone[0]) && inputcontent.equals(data.getPhone().replace("|", "")) && tonedown.equals(rightTone[1])) {

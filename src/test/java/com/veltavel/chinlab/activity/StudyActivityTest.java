@@ -20,6 +20,8 @@ import com.veltavel.chinlab.AppTest;
 import com.veltavel.chinlab.Audio;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.db.LearnRecordDao;
+import com.veltavel.chinlab.studychinese.model.TextRecultBean;
+import com.veltavel.chinlab.studychinese.model.UserBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +150,21 @@ public class StudyActivityTest extends AppTest {
         assertTrue(shown.contains(typed.get(0).substring(1) + "x"));
         ViewGroup wrongTags = report.findViewById(R.id.fl_native_whystuday_cz);
         assertEquals(1, wrongTags.getChildCount());
+    }
+
+    @Test
+    public void twoSyllableDictationKeepsTheRightSecondTone() {
+        StudyActivity study = lesson(menu(host), R.id.tv_add_two);
+        host.run(500);
+        String phone = text(study, R.id.practise_words).replace(" ", "|");
+        String[] tones = column("tone", "type=9 and phone=?", phone).split("\\|");
+        int second = Integer.parseInt(tones[1]) % 4 + 1;
+        study.findViewById(R.id.first_word_layout).findViewById(TONES[Integer.parseInt(tones[0]) - 1]).performClick();
+        study.findViewById(R.id.second_word_layout).findViewById(TONES[second - 1]).performClick();
+        next(study);
+        TextRecultBean.DataBean answer = UserBean.getTetResultInfor().getData().get(0);
+        assertEquals(tones[1], answer.getRighttoneDown());
+        assertEquals("" + second, answer.getClicktoneDown());
     }
 
     /** Taps the word at this index of this section of a word list; returns its characters. */
