@@ -94,14 +94,14 @@ public class ConsonantStudyView extends LinearLayout {
 
         testResultBean.setTone(tone);
         testResultBean.setType(7);
-        // Exactly one existing row updates that row with its stored wrongTimes. No row, or
-        // several, inserts a new row with a count of 1.
+        // Exactly one existing row updates that row with its stored wrongTimes plus one. No row,
+        // or several, inserts a new row with a count of 1.
         if (cursor.getCount() == 1) {
             cursor.moveToFirst();
             String oldTone = cursor.getString(cursor.getColumnIndex("tone"));
             int wrongTimes = cursor.getInt(cursor.getColumnIndex("wrongTimes"));
             PronunciationLog.logError("devlog ： " + oldTone + " @  @ " + wrongTimes + " @  @ " + tone);
-            testResultBean.setWrongTimes(wrongTimes);
+            testResultBean.setWrongTimes(wrongTimes + 1);
             LearnRecordDao.getInstance(mContext)
                     .update(LearnRecordDao.ERROR_TABLE, testResultBean);
             cursor.close();
