@@ -149,8 +149,11 @@ public class ModelView17 extends BaseModelView implements AnswerClickListener {
         rv_model7.setLayoutManager(layoutManager);
         // The adapter gets the current first answer so it can show the earlier choice, plus
         // isTest, and it reports taps back through onClick.
-        ButtonAdapter1 buttonAdapterAdapter =new ButtonAdapter1(mContext, this,studyBean.getIssues_module().get(0).getWord_options(),font,answer.get(0),isTest);
-        rv_model7.setAdapter(buttonAdapterAdapter);
+        // Without an issues module there are no options to list.
+        if(studyBean.getIssues_module()!=null&&studyBean.getIssues_module().size()>0) {
+            ButtonAdapter1 buttonAdapterAdapter =new ButtonAdapter1(mContext, this,studyBean.getIssues_module().get(0).getWord_options(),font,answer.get(0),isTest);
+            rv_model7.setAdapter(buttonAdapterAdapter);
+        }
 
     }
 }
