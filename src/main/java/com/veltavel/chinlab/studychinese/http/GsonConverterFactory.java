@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -40,9 +41,14 @@ public class GsonConverterFactory extends Converter.Factory
 	}
 
 	@Override
-	public Converter<?, RequestBody> requestBodyConverter(Type type,
+	public Converter<?, RequestBody> requestBodyConverter(final Type type,
 														 Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-		return new GsonResponseConverter<>(gson, type);
+		return new Converter<Object, RequestBody>() {
+			@Override
+			public RequestBody convert(Object value) {
+				return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), gson.toJson(value, type));
+			}
+		};
 	}
 
 	/**
