@@ -1,5 +1,6 @@
 package com.veltavel.chinlab.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.listener.WheelSelectListener;
 import com.wx.wheelview.common.WheelData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +31,15 @@ public class CountryAdapter extends RecyclerView.Adapter {
     private List<Boolean> selectedFlags;
     private WheelSelectListener listener;
     private String selectedName;
+
+    public CountryAdapter(Context context, List<WheelData> countries, String selectedName, WheelSelectListener listener) {
+        this.countries = countries;
+        this.selectedName = selectedName;
+        this.listener = listener;
+        inflater = LayoutInflater.from(context);
+        selectedFlags = new ArrayList<>();
+        resetSelections();
+    }
 
     /**
      * Refills with one false per country. Bind only ever sets flags to true, so this reset is what

@@ -1,5 +1,6 @@
 package com.veltavel.chinlab.studychinese.adapters;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +13,8 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.veltavel.chinlab.R;
+
+import java.util.List;
 
 /**
  * Row of country icons. Each item is a Glide load source, and the selected icon shows a marker
@@ -59,8 +62,8 @@ public class NativeCountryAdapter extends TemplateListAdapter {
         return convertView;
     }
 
-    protected NativeCountryAdapter() {
-        super(null, null);
+    public NativeCountryAdapter(List items, Context context) {
+        super(items, context);
     }
 
 
