@@ -162,6 +162,21 @@ public abstract class AppTest {
         return user;
     }
 
+    /** While during runs, the app's backend client is made anew for a closed port, as with no network. */
+    protected static void unreachable(Runnable during) throws Exception {
+        String real = System.getProperty("chinlab.server");
+        Field client = RetrofitClient.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        System.setProperty("chinlab.server", "http://127.0.0.1:1/");
+        client.set(null, null);
+        try {
+            during.run();
+        } finally {
+            System.setProperty("chinlab.server", real);
+            client.set(null, null);
+        }
+    }
+
     protected static String token() {
         return PrefsHelper.getInstance(MyApplication.getInstance()).getString("authorization");
     }

@@ -28,6 +28,7 @@ import com.veltavel.chinlab.studychinese.model.CustomDialog;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UserBean;
 import com.veltavel.chinlab.studychinese.util.SessionManager;
+import com.veltavel.chinlab.studychinese.util.SnackbarUtils;
 import com.veltavel.chinlab.utils.PrefsHelper;
 import com.veltavel.chinlab.utils.TokenFetcher;
 
@@ -237,9 +238,11 @@ public class TestReportActivity extends BaseAcitivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         // On an expired token, a new one is fetched. getToken then repeats the
-                        // whole upload, not just this request.
+                        // whole upload, not just this request. Any other failure is shown.
                         if (e instanceof ResultException && ((ResultException) e).getState().equals(ConstantCodes.code10021))
                             TokenFetcher.fetchToken(apiService, UserBean.getInfor().getSession_key(), UserBean.getInfor().getUser_id(), TestReportActivity.this);
+                        else
+                            SnackbarUtils.showErrorMessage(TestReportActivity.this, getResources().getString(R.string.net_base_wrong));
                     }
 
                     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nispok.snackbar.SnackbarManager;
 import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.AppTest;
 import com.veltavel.chinlab.R;
@@ -53,6 +54,18 @@ public class TestReportActivityTest extends AppTest {
         assertEquals(1, plans(user));
         report.findViewById(R.id.btn_set).performClick();
         host.runUntil(report::isDestroyed, 20000);
+    }
+
+    @Test
+    public void aLevelThatCannotBeSentIsSaidSo() throws Exception {
+        RegisterBean.DataBean user = signedIn(newEmail(), "secret1");
+        unreachable(() -> {
+            TestReportActivity report = host.start(TestReportActivity.class, new Intent().putExtra("my_level", "2"));
+            host.runUntil(() -> SnackbarManager.getCurrentSnackbar() != null
+                    && SnackbarManager.getCurrentSnackbar().getContext() == report, 5000);
+            assertEquals(report.getString(R.string.net_base_wrong), SnackbarManager.getCurrentSnackbar().getText().toString());
+        });
+        assertEquals("", onServer(user).getUser_curlevel());
     }
 
     @Test
