@@ -206,6 +206,7 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
 
                         } else {
                             SnackbarUtils.showErrorMessage(LoginActivity.this, getResources().getString(R.string.net_base_wrong));
+                            hideProgress();
                         }
                     }
 
@@ -326,6 +327,7 @@ public class LoginActivity extends BaseAcitivity implements ApkUploadInterface {
                             hideProgress();
                         } else {
                             SnackbarUtils.showErrorMessage(LoginActivity.this, getResources().getString(R.string.net_base_wrong));
+                            hideProgress();
                         }
                     }
 

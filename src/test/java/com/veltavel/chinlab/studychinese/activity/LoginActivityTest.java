@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.veltavel.chinlab.AppHost;
 import com.veltavel.chinlab.R;
 import com.veltavel.chinlab.studychinese.model.RegisterBean;
 import com.veltavel.chinlab.studychinese.model.UserBean;
@@ -81,6 +82,18 @@ public class LoginActivityTest extends AccountsTest {
         wechatAnswers(openid);
         host.runUntilShown(HomeActivity.class, 5000);
         assertEquals(email, UserBean.getInfor().getUser_name());
+    }
+
+    @Test
+    public void wechatSignInWithoutNetworkLeavesTheScreenUsable() throws Exception {
+        LoginActivity login = loginScreen();
+        click(login, R.id.iv_wx_login);
+        unreachable(() -> {
+            wechatAnswers("wx-openid-offline");
+            shows(R.string.net_base_wrong);
+        });
+        assertEquals(null, AppHost.dialog());
+        assertEquals(login, host.current());
     }
 
     @Test
