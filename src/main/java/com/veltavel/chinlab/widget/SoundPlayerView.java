@@ -104,8 +104,8 @@ public class SoundPlayerView extends RelativeLayout {
             if (Thread.currentThread() != mProgressThread) {
                 return;
             }
-            // The finish message is sent however the loop ended: at the end of the duration or
-            // because canPlay went false.
+            // The finish message is sent whether the loop ended at the end of the duration or
+            // because canPlay went false; a pause has cleared mProgressThread and returned above.
             boolean repeat = count>1&&canPlay;
             mHandler.sendEmptyMessage(550);
             mPlayOrgFlag = false;
@@ -123,10 +123,11 @@ public class SoundPlayerView extends RelativeLayout {
         canPlay=false;
     }
     /**
-     * Clearing canPlay also ends the progress loop, which then sends the finish message.
+     * Ends the progress loop without the finish message, so reStartPlay goes on from here.
      */
     public void  pause(){
         AudioHelper.getInstance(mContext).pausePlayback();
+        mProgressThread = null;
         canPlay = false;
     }
     private int count;
@@ -149,6 +150,8 @@ public class SoundPlayerView extends RelativeLayout {
     public void reStartPlay(){
         AudioHelper.getInstance(mContext).resumePlayback();
         canPlay = true;
+        mProgressThread = new Thread(mRunnable);
+        mProgressThread.start();
     }
     private PlayListener mPlayListener;
 
