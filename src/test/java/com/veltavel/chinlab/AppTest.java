@@ -162,7 +162,7 @@ public abstract class AppTest {
         return user;
     }
 
-    /** While during runs, the app's backend client is made anew for a closed port, as with no network. */
+    /** While during runs, the server setting names a closed port (the backend client is made anew for it), as with no network. */
     protected static void unreachable(Runnable during) throws Exception {
         String real = System.getProperty("chinlab.server");
         Field client = RetrofitClient.class.getDeclaredField("instance");

@@ -65,21 +65,17 @@ public class EntryActivityTest extends AppTest {
     }
 
     @Test
-    public void uploadsTheLocalRecordsAndDeletesThemOnceAnswered() {
+    public void uploadsTheLocalRecordsAndDeletesThemOnceAnswered() throws Exception {
         menu(host);
         String uid = UserPrefs.getInstance(AppHost.app()).getUserInfo().getUid();
         LearnRecordDao dao = LearnRecordDao.getInstance(AppHost.app());
         dao.insert(learn("0|3", "ma"));
         dao.insert(learn("2|5", "mama"));
         dao.insert(answer("1|4", "ba"));
-        String real = System.getProperty("chinlab.server");
-        System.setProperty("chinlab.server", "http://127.0.0.1:1/");
-        try {
+        unreachable(() -> {
             host.start(EntryActivity.class);
             host.run(1000);
-        } finally {
-            System.setProperty("chinlab.server", real);
-        }
+        });
         assertEquals("kept while the host is unreachable", 2, rows(LearnRecordDao.TABLE_LEARN_RECORD));
         assertEquals(1, rows(LearnRecordDao.TABLE_ANSWER_RECORD));
 
